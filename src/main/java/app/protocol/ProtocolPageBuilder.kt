@@ -1,0 +1,326 @@
+package app.protocol
+
+import J5.n_2
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.database.LayoutIds
+import app.database.ResourceIds
+import app.database.StringRes
+import app.pdf.ProtocolDialogBuilder
+import app.pdf.page.ProtocolPageBase
+import app.ui.adapters.ThemeListAdapter
+import app.ui.binding.LabelsBinding
+import app.util.Categories.UserCategory
+import app.util.ViewUtils
+import ru.galretro.pdd.models.ProtocolByThemeModel
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Builds the protocol dialog pages from theme results, exam scores and the user fields stored in a
+ * Bundle under the keys read in fillBasicInfo and fillFullInfo.
+ */
+object ProtocolPageBuilder {
+
+    fun buildProtocolText(
+        usernameData: String,
+        phoneData: String,
+        regDateData: String,
+        avatarData: String,
+        items: ArrayList<ProtocolByThemeModel>,
+        examResult: ArrayList<Pair<Int, Int>>,
+    ): String {
+        val text = String()
+        n_2.b0(avatarData)
+        items.joinToString { "${it.video}${if (it.results) "1" else "0"}" }
+        examResult.joinToString { it.first.toString() }
+        return text
+    }
+
+    fun showProtocolDialog(
+        fragment: Fragment,
+        rootView: View,
+        userCategory: UserCategory,
+        data: ArrayList<ProtocolByThemeModel>,
+        examResult: ArrayList<Pair<Int, Int>>,
+        userBundle: Bundle,
+        callback: ProtocolDialogBuilder.Callback
+    ) {
+        ProtocolDialogBuilder(fragment.requireContext()).apply {
+            setTitle(StringRes.protocolTitle)
+            setMessage(StringRes.protocolMessage)
+            setWidth(ViewUtils.spToPx(rootView, 105f))
+            setHeight(ViewUtils.spToPx(rootView, 148.5f))
+            setOrientation(ProtocolDialogBuilder.Orientation.PORTRAIT)
+            setFileName("Protocol")
+            // getExternalFilesDir returns null when shared storage is unavailable, and that null
+            // is passed on unchanged.
+            setOutputDir(fragment.requireContext().getExternalFilesDir(null))
+            setShareEnabled(false)
+            setCallback(callback)
+            // A1 gets one page holding every item in data, so it has no minimum size; every other
+            // category gets three fixed-range pages.
+            if (userCategory == UserCategory.A1) {
+                addPage(
+                    createExamResultPage(
+                        fragment,
+                        data,
+                        examResult,
+                        userBundle,
+                        userCategory
+                    )
+                )
+            } else {
+                addPage(
+                    createUserInfoPage(
+                        fragment,
+                        data.slice(0..12),
+                        userBundle,
+                        userCategory
+                    )
+                )
+                addPage(
+                    createCategoryPage(
+                        fragment,
+                        data.slice(12..29),
+                        userBundle,
+                        userCategory
+                    )
+                )
+                // Slice ranges are inclusive, so data needs at least 37 entries (index 36) or
+                // slice throws IndexOutOfBoundsException. The first page gets 13 items (0 to 12).
+                addPage(
+                    createExamPage(
+                        fragment,
+                        data.slice(29..36),
+                        examResult,
+                        userBundle,
+                        userCategory
+                    )
+                )
+            }
+            show(fragment.requireContext())
+        }
+    }
+
+    private fun createUserInfoPage(
+        fragment: Fragment,
+        chunk: List<ProtocolByThemeModel>,
+        bundle: Bundle,
+        category: UserCategory
+    ): ProtocolPageBase =
+        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.userInfoPage) {
+            override fun onBindView(view: View) {
+                fillFullInfo(fragment, view, bundle, category)
+                fillBasicInfo(fragment, view, bundle, category)
+                setupListView(fragment, view, ResourceIds.userInfoList, chunk)
+            }
+        }
+
+    private fun createCategoryPage(
+        fragment: Fragment,
+        chunk: List<ProtocolByThemeModel>,
+        bundle: Bundle,
+        category: UserCategory
+    ): ProtocolPageBase =
+        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.categoryPage) {
+            override fun onBindView(view: View) {
+                fillBasicInfo(fragment, view, bundle, category)
+                setupListView(fragment, view, ResourceIds.categoryList, chunk)
+            }
+        }
+
+    private fun createExamPage(
+        fragment: Fragment,
+        chunk: List<ProtocolByThemeModel>,
+        examResult: ArrayList<Pair<Int, Int>>,
+        bundle: Bundle,
+        category: UserCategory
+    ): ProtocolPageBase =
+        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.examPage) {
+            override fun onBindView(view: View) {
+                fillBasicInfo(fragment, view, bundle, category)
+                setupListView(fragment, view, ResourceIds.examList, chunk)
+
+                // Add footer with exam results
+                val listEx = view.findViewById<ListView>(ResourceIds.examList)
+                val bindEx = LabelsBinding.inflate(fragment.layoutInflater)
+                bindEx.thirdText.typeface = Typeface.DEFAULT_BOLD
+
+                // examResult must hold at least two pairs; index 0 fills secondText and index 1
+                // fills firstText. A zero second value is shown as the fixed fallback instead.
+                bindEx.secondText.text = fragment.getString(
+                    StringRes.examScoreFormat,
+                    examResult[0].first,
+                    if (examResult[0].second == 0) 20 else examResult[0].second
+                )
+                bindEx.firstText.text = fragment.getString(
+                    StringRes.examScoreFormat,
+                    examResult[1].first,
+                    if (examResult[1].second == 0) 60 else examResult[1].second
+                )
+                listEx.addFooterView(bindEx.root)
+
+                // Add timestamp
+                val timestamp =
+                    SimpleDateFormat(
+                        "dd.MM.yyyy    HH:mm:ss",
+                        Locale.ROOT
+                    ).format(Calendar.getInstance().time)
+                view.findViewById<TextView>(ResourceIds.dateText).text = timestamp
+            }
+        }
+
+    fun createExamResultPage(
+        fragment: Fragment,
+        data: ArrayList<ProtocolByThemeModel>,
+        examResult: ArrayList<Pair<Int, Int>>,
+        userBundle: Bundle,
+        userCategory: UserCategory
+    ): ProtocolPageBase =
+        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.examResultPage) {
+            override fun onBindView(view: View) {
+                fillFullInfo(fragment, view, userBundle, userCategory)
+                fillBasicInfo(fragment, view, userBundle, userCategory)
+                setupListView(fragment, view, ResourceIds.examResultList, data)
+
+                // Add footer with exam results
+                val listEx = view.findViewById<ListView>(ResourceIds.examResultList)
+                val bindEx = LabelsBinding.inflate(fragment.layoutInflater)
+                bindEx.thirdText.typeface = Typeface.DEFAULT_BOLD
+
+                // Same layout as the exam page footer, but a zero second value falls back to 8 and
+                // 24 rather than 20 and 60.
+                bindEx.secondText.text = fragment.getString(
+                    StringRes.examScoreFormat,
+                    examResult[0].first,
+                    if (examResult[0].second == 0) 8 else examResult[0].second
+                )
+                bindEx.firstText.text = fragment.getString(
+                    StringRes.examScoreFormat,
+                    examResult[1].first,
+                    if (examResult[1].second == 0) 24 else examResult[1].second
+                )
+                listEx.addFooterView(bindEx.root)
+
+                // Add timestamp
+                val timestamp =
+                    SimpleDateFormat("dd.MM.yyyy    HH:mm:ss").format(Calendar.getInstance().time)
+                view.findViewById<TextView>(ResourceIds.dateText).text = timestamp
+            }
+        }
+
+    private fun setupListView(
+        fragment: Fragment,
+        view: View,
+        listId: Int,
+        items: List<ProtocolByThemeModel>
+    ) {
+        val list = view.findViewById<ListView>(listId)
+        // The list is passed as the parent only for layout params; attachToRoot is false because
+        // addHeaderView attaches it.
+        val header = fragment.layoutInflater.inflate(LayoutIds.listHeader, list, false)
+        // The header is added before the adapter is set; ListView before API 19 rejects headers
+        // added after setAdapter.
+        list.addHeaderView(header)
+        // The adapter gets its own ArrayList copy of the chunk, so later changes to the caller's
+        // list do not reach it.
+        list.adapter = ThemeListAdapter(fragment.requireContext(), ArrayList(items))
+    }
+
+    private fun fillBasicInfo(
+        fragment: Fragment,
+        view: View,
+        data: Bundle,
+        category: UserCategory,
+    ) {
+        // getString with a default returns "" when a key is absent, so these values are never
+        // null.
+        val username = data.getString("USERNAME_DATA", "")
+        val phone = data.getString("PHONE_DATA", "")
+        val name = data.getString("DEVICENAME_DATA", "")
+
+        val cat = fragment.getString(
+            StringRes.categoryFormat,
+            category.name
+        )
+
+        view.findViewById<TextView>(ResourceIds.basicInfoText).text =
+            fragment.getString(
+                StringRes.basicInfoFormat,
+                cat,
+                fragment.getString(StringRes.infoLabel),
+                username.ifEmpty { "Неизвестный пользователь" },
+                name,
+                phone
+            )
+    }
+
+    private fun fillFullInfo(fragment: Fragment, view: View, data: Bundle, category: UserCategory) {
+        val username = data.getString("USERNAME_DATA", "")
+        val avatar = data.getString("AVATAR_DATA", "")
+        val date = data.getString("REGDATE_DATA", "")
+        val model = data.getString("SYSTEMNAME_DATA", "")
+        val systemNm = data.getString("DEVICENAME_DATA", "")
+        val phone = data.getString("PHONE_DATA", "")
+
+        view.findViewById<TextView>(ResourceIds.categoryText).text =
+            fragment.getString(
+                StringRes.categoryFormat,
+                category.name
+            )
+
+        // Set username
+        view.findViewById<TextView>(ResourceIds.usernameText).text =
+            username.ifEmpty { "Неизвестный пользователь" }
+
+        // Set phone
+        view.findViewById<TextView>(ResourceIds.phoneText).apply {
+            // An empty phone hides the row instead of showing an empty formatted label.
+            if (phone.isEmpty()) {
+                visibility = View.GONE
+            } else {
+                text = fragment.getString(
+                    StringRes.phoneFormat,
+                    phone
+                )
+            }
+        }
+
+        // Set registration date
+        view.findViewById<TextView>(ResourceIds.regDateText).apply {
+            // An empty registration date hides the row, the same way as the phone.
+            if (date.isEmpty()) {
+                visibility = View.GONE
+            } else {
+                text =
+                    fragment.getString(
+                        StringRes.regDateFormat,
+                        date
+                    )
+            }
+        }
+
+        view.findViewById<TextView>(ResourceIds.systemNameText).text = model
+        view.findViewById<TextView>(ResourceIds.deviceNameText).text = systemNm
+
+        // Set avatar
+        if (avatar.isNotEmpty()) {
+            val avatarFile = File(avatar)
+            if (avatarFile.exists()) {
+                val avatarDrawable = Drawable.createFromPath(avatar)
+                view.findViewById<ImageView>(ResourceIds.avatarImage)
+                    .setImageDrawable(avatarDrawable)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.adapters
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.ui.binding.ReviewBinding
+import ru.galretro.pdd.models.ReviewModel
+
+/**
+ * Creates one ReviewFragment per review, in list order.
+ */
+class ReviewPagerAdapter(fragment: Fragment, private val reviews: ArrayList<ReviewModel>) :
+    FragmentStateAdapter(fragment) {
+    private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
+
+    override fun createFragment(position: Int): Fragment {
+        val review = reviews.get(position)
+        // Inserts at the position and shifts later entries. ArrayList.add throws if the position
+        // is beyond the current count.
+        fragments.add(position, ReviewFragment(review))
+
+        return fragments.get(position)
+    }
+
+    /**
+     * Returns null when no fragment is stored at that index.
+     */
+    fun getFragmentAt(position: Int): Fragment? {
+        return fragments.getOrNull(position)
+    }
+
+    override fun getItemCount(): Int {
+        return reviews.size
+    }
+
+    class ReviewFragment(private val review: ReviewModel) : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+            val binding = ReviewBinding.inflate(inflater, container, false)
+
+            // A blank name hides the name line entirely.
+            binding.nameView.setVisibility(if (review.name.isBlank()) View.GONE else View.VISIBLE)
+            binding.nameView.setText(review.name)
+            binding.contentView.setText(review.content)
+
+            return binding.getRoot()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.database.ColorRes
+import app.database.LayoutIds
+import app.database.ResourceIds
+import ru.galretro.pdd.models.TicketByNumberModel
+
+/**
+ * questionCount is the shared denominator for every ticket score in this list.
+ */
+class TicketNumberAdapter(private val listener: TicketNumberClickListener?,
+                          private val questionCount: Int) : RecyclerView.Adapter<TicketNumberAdapter.TicketNumberViewHolder>() {
+    private val tickets: ArrayList<TicketByNumberModel> = ArrayList<TicketByNumberModel>()
+
+    fun setItems(items: List<TicketByNumberModel>) {
+        tickets.clear()
+        tickets.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position : Int) = tickets[position]
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketNumberViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view: View = inflater.inflate(LayoutIds.ticketNumberItem, parent, false)
+        return TicketNumberViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: TicketNumberViewHolder, position : Int) {
+        // This reads holder.adapterPosition, the same index that onClick passes to getItem.
+        holder.bind(tickets[holder.adapterPosition])
+    }
+
+    override fun getItemCount(): Int {
+        return tickets.size
+    }
+
+    interface TicketNumberClickListener {
+        fun onTicketClick(position: Int, item: TicketByNumberModel)
+    }
+
+    inner class TicketNumberViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
+        private val ticketNumber: TextView = view.findViewById(ResourceIds.textChar)
+        private val title: TextView = view.findViewById(ResourceIds.title)
+        private val score: TextView = view.findViewById(ResourceIds.score)
+        private val container: LinearLayout = view.findViewById(ResourceIds.container)
+
+        private val colorNeutral = ContextCompat.getColor(container.context, ColorRes.neutral)
+        private val colorPositive = ContextCompat.getColor(container.context, ColorRes.positive)
+        private val colorNegative = ContextCompat.getColor(container.context, ColorRes.negative)
+
+        fun bind(item: TicketByNumberModel) {
+            ticketNumber.text = item.ticket.id.toString()
+            // The score is shown as result/questionCount, for example "17/20".
+            score.text = "%s/%s".format(item.result, questionCount)
+            score.setTextColor(
+                when {
+                    item.result == 0 -> colorNeutral
+                    item.result < questionCount -> colorNegative
+                    else -> colorPositive
+                })
+        }
+
+        override fun onClick(v: View) {
+            listener?.onTicketClick(adapterPosition, getItem(adapterPosition))
+        }
+
+        init {
+            // The whole row is clickable here, not just a single button.
+            view.setOnClickListener(this)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import d2.a_2;
+import d2.b_2;
+
+/**
+ * Binding for the inputForm layout: two text views, one text input with its layout, and a button.
+ */
+public final class InputFormBinding implements a_2 {
+   @NonNull
+	private final LinearLayout rootView;
+
+   @NonNull
+	public final TextView titleText;
+
+   @NonNull
+	public final TextView subtitleText;
+
+   @NonNull
+	public final TextInputLayout inputLayout;
+
+   @NonNull
+	public final TextInputEditText inputField;
+
+   @NonNull
+	public final Button actionButton;
+
+   private InputFormBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+       @NonNull TextView subtitleText, @NonNull TextInputLayout inputLayout, @NonNull TextInputEditText inputField,
+       @NonNull Button actionButton) {
+      this.rootView = rootView;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      this.inputLayout = inputLayout;
+      this.inputField = inputField;
+      this.actionButton = actionButton;
+   }
+
+   @NonNull
+	@Override
+   public LinearLayout getRoot() {
+      return this.rootView;
+   }
+
+   @NonNull
+	public static InputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+       boolean attachToParent) {
+      // Inflated detached. A true attachToParent requires a non-null parent.
+      View root = inflater.inflate(app.database.LayoutIds.inputForm, parent, false);
+      if(attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   @NonNull
+	public static InputFormBinding bind(@NonNull View rootView) {
+
+      // Lookups stop at the first null, and id then names that view in the exception.
+      int id = app.database.ResourceIds.titleText;
+      TextView titleText = (TextView)b_2.a(rootView, id);
+      if(titleText != null) {
+         // subtitleText is bound from the captionText id.
+         id = app.database.ResourceIds.captionText;
+         TextView subtitleText = (TextView)b_2.a(rootView, id);
+         if(subtitleText != null) {
+            id = app.database.ResourceIds.inputLayout;
+            TextInputLayout inputLayout = (TextInputLayout)b_2.a(rootView, id);
+            if(inputLayout != null) {
+               id = app.database.ResourceIds.inputField;
+               TextInputEditText inputField =
+                   (TextInputEditText)b_2.a(rootView, id);
+               if(inputField != null) {
+                  // actionButton uses the submitButton id, which TextInputFormBinding binds as
+                  // submitButton.
+                  id = app.database.ResourceIds.submitButton;
+                  Button actionButton = (Button)b_2.a(rootView, id);
+                  if(actionButton != null) {
+                     // The root must be a LinearLayout for this cast to succeed.
+                     return new InputFormBinding((LinearLayout)rootView, titleText, subtitleText, inputLayout, inputField, actionButton);
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only after a failed lookup.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

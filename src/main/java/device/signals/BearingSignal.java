@@ -1,0 +1,57 @@
+package device.signals;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+import lombok.SneakyThrows;
+import zone.bi.mobile.fingerprint.api.CachePolicy;
+import zone.bi.mobile.fingerprint.api.SignalId;
+
+public final class BearingSignal extends SignalBase implements CachedSignal {
+    public final CacheStore cache;
+    public final Context context;
+    public final CachePolicy config;
+    public final LocationManager locationManager;
+
+    public BearingSignal(Context context, CacheStore cacheStore, LocationManager locationManager, CachePolicy cachePolicy) {
+        super(SignalId.o0);
+        this.context = context;
+        this.cache = cacheStore;
+        this.locationManager = locationManager;
+        this.config = cachePolicy;
+    }
+
+    @Override
+    public final CacheStore getStore() {
+        return this.cache;
+    }
+
+    @Override
+    @SneakyThrows
+    public final Serializable computeValue() {
+        String value = (String) readCache(this.config.maxAge);
+        // The cached value is kept unless a fresh location can be read.
+        if (value == null || (this.locationManager != null && LocationUtils.isGpsUsable(this.locationManager))) {
+            if (PermissionUtils.hasPermission(this.context, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (this.locationManager != null) {
+                    Location bestLocation = LocationUtils.getBestLocation(this.locationManager);
+                    if (bestLocation != null) {
+                        value = String.format(Locale.US, "", new Object[]{Float.valueOf(bestLocation.getBearing())});
+                        writeCache(value);
+                    } else {
+                        throw new SignalUnavailableException("bestLocation == null");
+                    }
+                } else {
+                    throw new SignalUnavailableException("mLocationManager == null");
+                }
+            } else {
+                throw new SignalUnavailableException("permission ACCESS_FINE_LOCATION was not granted");
+            }
+        }
+        return value;
+    }
+}

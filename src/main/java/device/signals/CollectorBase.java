@@ -1,0 +1,7 @@
+package device.signals;
+
+/**
+ * Empty abstract base; it declares no members.
+ */
+public abstract class CollectorBase {
+}

@@ -1,0 +1,7 @@
+package device.signals;
+
+public final class NativeLoader {
+    static {
+        NativeLibraries.load(new byte[]{});
+    }
+}

@@ -1,0 +1,11 @@
+package device.signals;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+public abstract class PermissionUtils {
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+}

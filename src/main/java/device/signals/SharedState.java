@@ -1,0 +1,6 @@
+package device.signals;
+
+public abstract class SharedState {
+    public static ConfigStore sharedStore;
+    public static NativeLoader sharedTracker;
+}

@@ -1,0 +1,3 @@
+package device.signals;
+
+public abstract class SignalBase2 {}

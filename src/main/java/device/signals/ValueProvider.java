@@ -1,0 +1,5 @@
+package device.signals;
+
+public interface ValueProvider {
+    Object get();
+}

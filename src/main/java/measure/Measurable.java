@@ -1,0 +1,17 @@
+package measure;
+
+import V0.LayoutDirection;
+
+public interface Measurable {
+
+	float getStart();
+
+	/**
+	 * Unlike getStart, this result may change with the given layout direction.
+	 */
+	float measureStart(LayoutDirection direction);
+
+	float getEnd();
+
+	float measureEnd(LayoutDirection direction);
+}

@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Marker interface; adds nothing to SdkHandler beyond the type itself.
+ */
+public interface ActionHandler extends SdkHandler {
+}

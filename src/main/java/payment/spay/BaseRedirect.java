@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Abstract base that declares no members of its own.
+ */
+public abstract class BaseRedirect {
+}

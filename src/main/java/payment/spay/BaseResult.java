@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Empty base type; EmptyResult is one of its shared singleton subclasses.
+ */
+public abstract class BaseResult {
+}

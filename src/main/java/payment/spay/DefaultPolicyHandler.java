@@ -1,0 +1,13 @@
+package payment.spay;
+
+public final class DefaultPolicyHandler implements ResultHandler {
+    @Override
+    public final Object resolve(FeaturePayload payload) {
+        // Always resolves to TRUE; apply ignores whatever result it receives.
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public final void apply(FeatureResult result) {
+    }
+}

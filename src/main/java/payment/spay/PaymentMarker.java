@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Empty marker interface; it declares no members to implement.
+ */
+public interface PaymentMarker {
+}

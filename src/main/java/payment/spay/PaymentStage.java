@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Abstract base for the stage singletons; it declares no members.
+ */
+public abstract class PaymentStage {
+}

@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Abstract base with no members, used only as a common supertype.
+ */
+public abstract class ServiceBase {
+}

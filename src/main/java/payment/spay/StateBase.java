@@ -1,0 +1,7 @@
+package payment.spay;
+
+/**
+ * Abstract base with no members; subclasses supply all state.
+ */
+public abstract class StateBase {
+}

@@ -1,0 +1,16 @@
+package ru.evtatia.sdk.guiCompose.views.icons;
+
+import enums.EnumEntriesFactory;
+import enums.EnumEntryList;
+
+public enum IconShape {
+    CIRCLE,
+    ROUNDED_CORNER,
+    RECTANGLE;
+
+    /**
+     * Built once from values(), so it lists the constants in declaration order. Moving a constant
+     * changes both its place here and its ordinal.
+     */
+    private static final EnumEntryList entries = EnumEntriesFactory.create(values());
+}

@@ -1,0 +1,61 @@
+package ru.evtatia.sdk.guiCompose.views.listItems.action;
+
+import runtime.CompletionSink;
+
+import androidx.compose.ui.e_2;
+
+import images.ImageSource;
+
+import ru.evtatia.sdk.guiCompose.views.icons.IconShape;
+import ru.evtatia.sdk.guiCompose.views.listItems.constructor.ListItemStyle;
+
+import callbacks.AllVideosCallback;
+import callbacks.ItemClickCallback;
+
+/**
+ * Snapshot of the arguments to ActionItemsKt.actionItemView. invoke forwards them in constructor
+ * order and appends the sink and flags it receives. The fields are final, so every invoke repeats
+ * the same call apart from those two.
+ */
+public final class ActionListItem implements ItemClickCallback {
+    public final String title;
+    public final e_2 modifier;
+    public final ListItemStyle style;
+    public final ImageSource primaryText;
+    public final ImageSource secondaryText;
+    public final boolean showDivider;
+    public final boolean showIcon;
+    public final boolean showBadge;
+    public final boolean enabled;
+    public final IconShape iconShape;
+    public final AllVideosCallback callback;
+    public final int paddingTop;
+    public final int paddingBottom;
+    public final int position;
+
+    public ActionListItem(String title, e_2 modifier, ListItemStyle style, ImageSource primaryText, ImageSource secondaryText, boolean showDivider, boolean showIcon, boolean showBadge, boolean enabled, IconShape iconShape, AllVideosCallback callback, int paddingTop, int paddingBottom, int position) {
+        this.title = title;
+        this.modifier = modifier;
+        this.style = style;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.showDivider = showDivider;
+        this.showIcon = showIcon;
+        this.showBadge = showBadge;
+        this.enabled = enabled;
+        this.iconShape = iconShape;
+        this.callback = callback;
+        this.paddingTop = paddingTop;
+        this.paddingBottom = paddingBottom;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke(Object sink, Object flags) {
+        // primaryText and secondaryText are both ImageSource, the four booleans share a type, and
+        // paddingTop, paddingBottom and position are all int. A reorder here compiles and silently
+        // shifts values. A sink that is not a CompletionSink, or flags that is not an Integer,
+        // throws ClassCastException.
+        return ActionItemsKt.actionItemView(this.title, this.modifier, this.style, this.primaryText, this.secondaryText, this.showDivider, this.showIcon, this.showBadge, this.enabled, this.iconShape, this.callback, this.paddingTop, this.paddingBottom, this.position, (CompletionSink) sink, (Integer) flags);
+    }
+}

@@ -1,0 +1,67 @@
+package ru.evtatia.sdk.guiCompose.views.listItems.tag;
+
+import runtime.CompletionSink;
+
+import androidx.compose.ui.e_2;
+
+import images.ImageSource;
+
+import ru.evtatia.sdk.guiCompose.views.icons.IconShape;
+import ru.evtatia.sdk.guiCompose.views.listItems.constructor.ListItemStyle;
+import ru.evtatia.sdk.guiCompose.views.tags.TagStyle;
+
+import callbacks.AllVideosCallback;
+import callbacks.ItemClickCallback;
+
+/**
+ * Same as TagListItem plus a subtitle, which sits second, ahead of modifier, both in the
+ * constructor and in the call to TagItemsAltKt.tagItemAltView. Values are fixed at construction.
+ */
+public final class TagListItemAlt implements ItemClickCallback {
+    public final String title;
+    public final String subtitle;
+    public final e_2 modifier;
+    public final ListItemStyle style;
+    public final String text;
+    public final boolean checked;
+    public final ImageSource primaryText;
+    public final ImageSource secondaryText;
+    public final boolean enabled;
+    public final boolean showIcon;
+    public final TagStyle tagStyle;
+    public final boolean selected;
+    public final IconShape iconShape;
+    public final AllVideosCallback callback;
+    public final int paddingTop;
+    public final int paddingBottom;
+    public final int position;
+
+    public TagListItemAlt(String title, String subtitle, e_2 modifier, ListItemStyle style, String text, boolean checked, ImageSource primaryText, ImageSource secondaryText, boolean enabled, boolean showIcon, TagStyle tagStyle, boolean selected, IconShape iconShape, AllVideosCallback callback, int paddingTop, int paddingBottom, int position) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.modifier = modifier;
+        this.style = style;
+        this.text = text;
+        this.checked = checked;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.enabled = enabled;
+        this.showIcon = showIcon;
+        this.tagStyle = tagStyle;
+        this.selected = selected;
+        this.iconShape = iconShape;
+        this.callback = callback;
+        this.paddingTop = paddingTop;
+        this.paddingBottom = paddingBottom;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke(Object sink, Object flags) {
+        // This order matches the constructor's, with subtitle second. Three String arguments
+        // (title, subtitle, text) and four booleans mean a misplaced argument still compiles. sink
+        // and flags are cast to CompletionSink and Integer, which throws ClassCastException on any
+        // other type; null passes unchanged.
+        return TagItemsAltKt.tagItemAltView(this.title, this.subtitle, this.modifier, this.style, this.text, this.checked, this.primaryText, this.secondaryText, this.enabled, this.showIcon, this.tagStyle, this.selected, this.iconShape, this.callback, this.paddingTop, this.paddingBottom, this.position, (CompletionSink) sink, (Integer) flags);
+    }
+}

@@ -1,0 +1,63 @@
+package ru.galretro.pdd
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import app.billing.Prefs
+import app.billing.TableNames
+import L5.g_2
+import app.database.TicketDatabase
+import unnamed.CustomizedExceptionHandler
+
+class PDDApplication : Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        J1.a_2.k(this)
+    }
+
+    override fun onCreate() {
+        // Installed before super.onCreate so crashes during the rest of startup are also recorded.
+        Thread.setDefaultUncaughtExceptionHandler(CustomizedExceptionHandler("StackTraces"))
+        super.onCreate()
+        instance = this
+        R4.a_2.a(this)
+        Prefs.initialize(this)
+        androidx.appcompat.app.g_2.I(true)
+        g_2.f {
+            // Обновление базы данных при каждом запуске приложения
+            updateDatabases()
+        }
+    }
+
+    private fun updateDatabases() {
+        val ticketDbHelper = TicketDatabase(applicationContext)
+        val newDb = with(TableNames) { ticketDbHelper.openDatabase(TableNames.AccessMode.WRITE) }
+
+        val userDbHelper = UserDbHelper(applicationContext)
+        val oldDb = with(TableNames) { userDbHelper.openDatabase(TableNames.AccessMode.WRITE) }
+        Log.d("viewed_video", "updateDB")
+        val migrator = UserDbHelper.maintenance
+        migrator.migrateViewedVideo(oldDb, newDb)
+        migrator.migrateViewedVideoCd(oldDb, newDb)
+        migrator.migrateViewedVideoA1(oldDb, newDb)
+        // Each database is closed before its helper.
+        oldDb.close()
+        userDbHelper.close()
+        newDb.close()
+        ticketDbHelper.close()
+    }
+
+    companion object {
+        fun log(message: String) {}
+
+        /**
+         * Calling requireInstance before onCreate sets this throws
+         * UninitializedPropertyAccessException.
+         */
+        private lateinit var instance: PDDApplication
+
+        fun requireInstance(): PDDApplication {
+            return instance
+        }
+    }
+}

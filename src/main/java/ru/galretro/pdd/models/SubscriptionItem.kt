@@ -1,0 +1,20 @@
+package ru.galretro.pdd.models
+
+import category.Categories.UserCategory
+
+/**
+ * isEnabled, isTrial and nextPay are mutable; nextPay and duration default to 0.
+ */
+data class SubscriptionItem(
+    var isEnabled: Boolean = true,
+    val id: String,
+    val title: String,
+    val icon: Int,
+    val isActive: Boolean,
+    var isTrial: Boolean,
+    val price: String,
+    var nextPay: Number = 0,
+    val duration: Number = 0,
+    val overtime: Boolean,
+    val categoryGroup: UserCategory
+)

@@ -1,5 +1,7 @@
 package brilevan
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -19,8 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.AppUtils
 import app.billing.Refreshable
 import app.billing.TableNames
-import app.database.ColorRes
-import app.database.StringRes
 import app.database.TicketDatabase
 import app.network.UserSettings
 import app.pdf.ProtocolDialogBuilder
@@ -127,8 +127,8 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
         regDate = settingsPrefs.getString("date", "").toString()
         avatarPath = settingsPrefs.getString("avatar", "").toString()
 
-        systemName = getString(StringRes.system_version, Build.VERSION.RELEASE)
-        deviceName = getString(StringRes.device_model, Build.MODEL)
+        systemName = getString(R.string.system_version, Build.VERSION.RELEASE)
+        deviceName = getString(R.string.device_model, Build.MODEL)
 
         savedResults = settingsPrefs.getString("results", "").toString()
     }
@@ -142,7 +142,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
 
         AppUtils.setProgressTint(
             binding.loadingProgress,
-            ContextCompat.getColor(requireContext(), ColorRes.progress_tint)
+            ContextCompat.getColor(requireContext(), R.color.progress_tint)
         )
 
         binding.listView.layoutManager = LinearLayoutManager(activity)
@@ -171,13 +171,13 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
         if (phone.isEmpty()) {
             binding.hintView.visibility = View.GONE
         } else {
-            binding.hintView.text = getString(StringRes.phone_number, phone)
+            binding.hintView.text = getString(R.string.phone_number, phone)
         }
 
         if (regDate.isEmpty()) {
             binding.summaryView.visibility = View.GONE
         } else {
-            binding.summaryView.text = getString(StringRes.registration_date, regDate)
+            binding.summaryView.text = getString(R.string.registration_date, regDate)
         }
 
         binding.detailView.text = systemName
@@ -410,7 +410,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
                 // The adapter is created in setupViews, which onCreateView runs before
                 // loadDataAsync, so it is set by the time this runs.
                 adapter!!.setItems(themeItems)
-                mView.actionButton.setText(StringRes.protocol_button)
+                mView.actionButton.setText(R.string.protocol_button)
                 mView.buttonRow.visibility = View.GONE
                 mView.listView.visibility = View.VISIBLE
                 // The flag is cleared on the main thread after the list is shown, so reloadIfReady
@@ -466,7 +466,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
         // Otherwise the press goes straight to handleAction.
         if (currentResults != savedResults) {
             isLoading = true
-            mView.actionButton.setText(StringRes.protocol_sending)
+            mView.actionButton.setText(R.string.protocol_sending)
             sendReport()
             return
         }
@@ -496,7 +496,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
             object : ProtocolDialogBuilder.Callback {
 
                 override fun onSuccess(file: File) {
-                    mView.actionButton.setText(StringRes.protocol_button)
+                    mView.actionButton.setText(R.string.protocol_button)
                     isLoading = false
 
                     // The results are saved only on success, so after a failed send the next press
@@ -509,12 +509,12 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
                 }
 
                 override fun onError(e: Exception) {
-                    mView.actionButton.setText(StringRes.protocol_button)
+                    mView.actionButton.setText(R.string.protocol_button)
                     isLoading = false
 
                     Toast.makeText(
                         context,
-                        StringRes.protocol_send_error,
+                        R.string.protocol_send_error,
                         Toast.LENGTH_LONG
                     ).show()
 

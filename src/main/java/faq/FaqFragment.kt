@@ -1,10 +1,10 @@
 package faq
 
+import ru.galretro.pdd.R
+
 import app.ui.adapters.FaqAdapter
 import collections.CollectionUtils
 import app.ui.binding.FaqBinding
-import app.database.StringRes
-import app.database.StyleRes
 import ru.galretro.pdd.VideoDialogView
 import ru.galretro.pdd.models.FAQItem
 import app.billing.AppUtils
@@ -34,8 +34,8 @@ class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
     private fun createDialog() {
         // requireActivity throws if the fragment is not attached. showAnswer builds every answer
         // dialog from this one builder, so whatever is set on it here carries over to each dialog.
-        faqDialog = AlertDialog.Builder(requireActivity(), StyleRes.DialogTheme)
-        faqDialog.m(getString(StringRes.close)) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
+        faqDialog = AlertDialog.Builder(requireActivity(), R.style.DialogTheme)
+        faqDialog.m(getString(R.string.close)) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
     }
 
     private fun dismissDialog(dialog: DialogInterface, arg: Int) {

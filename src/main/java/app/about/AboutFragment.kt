@@ -1,5 +1,7 @@
 package app.about
 
+import ru.galretro.pdd.R
+
 import android.app.UiModeManager
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -17,8 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.billing.PurchaseManager
 import app.billing.TableNames
-import app.database.ResourceIds
-import app.database.StringRes
 import app.ui.binding.AboutBinding
 import faq.FaqFragment
 import faq.FeedbackDialog
@@ -234,7 +234,7 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
         icon = binding.icon
         seventhRow = binding.seventhRow
         eighthRow = binding.eighthRow
-        storeLabel?.text = resources.getString(StringRes.storeFormat, "Google Play")
+        storeLabel?.text = resources.getString(R.string.storeFormat, "Google Play")
     }
 
     /**
@@ -245,12 +245,12 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
         // Both branches make the title visible, and only the texts differ.
         if (subscriptions!!.hasAnySubscription()) {
             statusTitle!!.visibility = View.VISIBLE
-            statusTitle!!.setText(StringRes.subscribedStatus)
+            statusTitle!!.setText(R.string.subscribedStatus)
             statusDetails!!.text = describeSubscriptions()
         } else {
             statusTitle!!.visibility = View.VISIBLE
-            statusTitle!!.setText(StringRes.notSubscribedTitle)
-            statusDetails!!.setText(StringRes.notSubscribedDetails)
+            statusTitle!!.setText(R.string.notSubscribedTitle)
+            statusDetails!!.setText(R.string.notSubscribedDetails)
         }
     }
 
@@ -290,7 +290,7 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
         setClickListeners()
         // The version is kept in a field so the text can be restored after the developer message.
         versionName = "2.49"
-        versionText!!.text = getString(StringRes.versionFormat, versionName)
+        versionText!!.text = getString(R.string.versionFormat, versionName)
         updateStatus()
 
         PDDApplication.log(AboutFragment::class.java.simpleName)
@@ -316,26 +316,26 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
         val id = view.id
         // This check stands apart from the chain below, so the id is still tested against every
         // branch that follows.
-        if (id == ResourceIds.disabledItem) {
+        if (id == R.id.disabledItem) {
             placeholder()
         }
-        if (id == ResourceIds.overviewItem) {
+        if (id == R.id.overviewItem) {
             val intent = Intent(activity, OverviewActivity::class.java)
             intent.putExtra("isAbout", true)
             startActivity(intent)
-        } else if (id == ResourceIds.welcomeItem) {
+        } else if (id == R.id.welcomeItem) {
             val intent = Intent(activity, WelcomeActivity::class.java)
             intent.putExtra("isAbout", true)
             startActivity(intent)
-        } else if (id == ResourceIds.faqItem) {
+        } else if (id == R.id.faqItem) {
             val fragment = FaqFragment()
-            var title = resources.getString(StringRes.faqTitle)
+            var title = resources.getString(R.string.faqTitle)
             // FAQ, license and feedback screens are shown in the host's frame through
             // setFrameFragment instead of as separate activities.
             mainInterface.setFrameFragment(fragment, title)
-        } else if (id == ResourceIds.inactiveItem) {
+        } else if (id == R.id.inactiveItem) {
             placeholder()
-        }  else if (id == ResourceIds.externalLinkItem) {
+        }  else if (id == R.id.externalLinkItem) {
             // This throws if the fragment is no longer attached when the click arrives.
             val context = activity!!
             val uiManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -353,7 +353,7 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
                 // No application can handle this request
                 // e.g. no browser application installed on your device
             }
-        } else if (id == ResourceIds.versionItem) {
+        } else if (id == R.id.versionItem) {
             // The message appears on the 22nd tap: taps 1 to 21 raise clickCount from 0 to 21, and
             // the next tap finds 21 > 20.
             if (clickCount > 20) {
@@ -366,18 +366,18 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
                     delay(2_000L)
                     // Restores the text from the saved versionName, so both must use the same
                     // format string.
-                    versionText?.text = getString(StringRes.versionFormat, versionName)
+                    versionText?.text = getString(R.string.versionFormat, versionName)
                 }
             } else {
                 clickCount++
             }
-        }  else if (id == ResourceIds.licenseItem) {
+        }  else if (id == R.id.licenseItem) {
             val fragment = LicenseDialog()
-            var title = resources.getString(StringRes.licenseTitle)
+            var title = resources.getString(R.string.licenseTitle)
             mainInterface.setFrameFragment(fragment, title)
-        }  else if (id == ResourceIds.feedbackItem) {
+        }  else if (id == R.id.feedbackItem) {
             val fragment = FeedbackDialog()
-            var title = resources.getString(StringRes.feedbackTitle)
+            var title = resources.getString(R.string.feedbackTitle)
             mainInterface.setFrameFragment(fragment, title)
         }
 

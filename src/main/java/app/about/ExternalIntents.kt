@@ -1,11 +1,12 @@
 package app.about
 
+import ru.galretro.pdd.R
+
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.fragment.app.Fragment
-import app.database.StringRes
 
 /**
  * Builds support and store launch intents used by the about screen.
@@ -28,7 +29,7 @@ object ExternalIntents {
         fragment.startActivity(
             Intent.createChooser(
                 emailIntent,
-                fragment.getString(StringRes.shareChooserTitle),
+                fragment.getString(R.string.shareChooserTitle),
             ),
         )
     }

@@ -1,5 +1,7 @@
 package app.account
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -8,7 +10,6 @@ import android.util.Log
 import app.billing.AppUtils
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
-import app.database.StringRes
 import app.database.TicketDatabase
 import app.profile.ProfileStore
 import io.jsonwebtoken.Claims
@@ -429,8 +430,8 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
         lkPrefs = appContext.getSharedPreferences("LK", android.content.Context.MODE_PRIVATE)
         // Both keys are Base64 X.509 RSA public keys from string resources. A malformed value
         // makes the constructor throw.
-        tokenKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(appContext.getString(StringRes.token_public_key), Base64.DEFAULT)))
-        licenseKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(appContext.getString(StringRes.license_public_key), Base64.DEFAULT)))
+        tokenKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(appContext.getString(R.string.token_public_key), Base64.DEFAULT)))
+        licenseKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(appContext.getString(R.string.license_public_key), Base64.DEFAULT)))
         accessModels = ArrayList()
         // Restores how many exam logs were already sent, so only newer rows are read.
         examLogOffset = lkPrefs.getInt("EXAM_LOG_OFFSET", 0)

@@ -1,5 +1,7 @@
 package app.allatra
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -21,10 +23,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.AppUtils
 import app.billing.TableNames
-import app.database.ColorRes
-import app.database.LayoutIds
-import app.database.ResourceIds
-import app.database.StringRes
 import app.ui.adapters.ProtocolAdapter
 import app.ui.adapters.ProtocolListAdapter
 import app.ui.binding.AllaTraBinding
@@ -103,8 +101,8 @@ class AllaTraFragment : Fragment(), CoroutineScope {
         phone = lkPrefs.getString("phone", "").toString()
         date = lkPrefs.getString("date", "").toString()
         avatarPath = lkPrefs.getString("avatar", "").toString()
-        androidVersion = getString(StringRes.androidVersionLabel, Build.VERSION.RELEASE)
-        deviceModel = getString(StringRes.deviceModelLabel, Build.MODEL)
+        androidVersion = getString(R.string.androidVersionLabel, Build.VERSION.RELEASE)
+        deviceModel = getString(R.string.deviceModelLabel, Build.MODEL)
         // This is the hash stored after the last successful PDF export. It is empty if no protocol
         // was ever generated, so the first press always generates one.
         savedHash = allaTraPrefs.getString("hash", "").toString()
@@ -123,9 +121,9 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
         mView.fullNameView.text = if (fullName == "") "Неизвестный пользователь" else fullName
         if (phone == "") mView.phoneView.visibility = View.GONE else mView.phoneView.text =
-            getString(StringRes.phoneLabel, phone)
+            getString(R.string.phoneLabel, phone)
         if (date == "") mView.dateLabelView.visibility =
-            View.GONE else mView.dateLabelView.text = getString(StringRes.dateLabel, date)
+            View.GONE else mView.dateLabelView.text = getString(R.string.dateLabel, date)
         mView.androidVersionView.text = androidVersion
         mView.deviceModelView.text = deviceModel
         // The avatar is set only when a path is stored and the file still exists. Otherwise the
@@ -138,7 +136,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
         mView.actionButton.setOnClickListener { submitOrOpenProtocol() }
         val loadingProgress = mView.loadingProgress
-        val tint = ContextCompat.getColor(requireContext(), ColorRes.progressTint)
+        val tint = ContextCompat.getColor(requireContext(), R.color.progressTint)
         AppUtils.setProgressTint(loadingProgress, tint)
         launch {
             runBlocking {
@@ -164,8 +162,8 @@ class AllaTraFragment : Fragment(), CoroutineScope {
             loading = true
             launch {
                 val protocolDialog = O4.a_2(requireContext()).apply {
-                    x(StringRes.protocolTitle)
-                    w(StringRes.protocolSubtitle)
+                    x(R.string.protocolTitle)
+                    w(R.string.protocolSubtitle)
 
                     z(AppUtils.spToPx(mView.root, 105f))
                     y(AppUtils.spToPx(mView.root, 148.5f))
@@ -176,7 +174,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
                     u(object : O4.a_2.c_2 {
                         override fun a(file: File) {
-                            mView.actionButton.setText(StringRes.openProtocolButton)
+                            mView.actionButton.setText(R.string.openProtocolButton)
                             // The hash is saved only after the file is written. A failed export
                             // leaves savedHash unchanged, so the next press retries.
                             allaTraPrefs.edit().putString("hash", currentHash).apply()
@@ -186,7 +184,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
                         }
 
                         override fun b(e: Exception) {
-                            Toast.makeText(this@AllaTraFragment.context, StringRes.pdfErrorMessage, Toast.LENGTH_LONG)
+                            Toast.makeText(this@AllaTraFragment.context, R.string.pdfErrorMessage, Toast.LENGTH_LONG)
                                 .show()
                             loading = false
                             val sw = StringWriter()
@@ -206,7 +204,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
             }
             // This runs right after launching, before the PDF callback fires. The success callback
             // later replaces this text.
-            mView.actionButton.setText(StringRes.generateProtocolButton)
+            mView.actionButton.setText(R.string.generateProtocolButton)
         } else {
             mainInterface.hasPermission(fullName)
         }
@@ -291,90 +289,90 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
         @Suppress("RemoveRedundantQualifierName")
         with(view) {
-            correctCountView.text = getString(StringRes.resultCountFormat, correctCount, questions.size)
+            correctCountView.text = getString(R.string.resultCountFormat, correctCount, questions.size)
             timeView.text = time
-            protocolDateView.text = getString(StringRes.protocolDateFormat, dbDate)
-            actionButton.setText(StringRes.openProtocolButton)
+            protocolDateView.text = getString(R.string.protocolDateFormat, dbDate)
+            actionButton.setText(R.string.openProtocolButton)
         }
 
         // These page builders capture correctCount and the loaded questions. They are rebuilt on
         // every load.
-        pdf_page1 = object : Q4.a_2(this.context, LayoutIds.pdfPage1Layout) {
+        pdf_page1 = object : Q4.a_2(this.context, R.layout.pdf_page1_layout) {
             override fun d(view: View) {
-                val firstList = view.findViewById<View>(ResourceIds.page1QuestionsList) as ListView
-                val header = layoutInflater.inflate(LayoutIds.headerLayout, null)
+                val firstList = view.findViewById<View>(R.id.page1QuestionsList) as ListView
+                val header = layoutInflater.inflate(R.layout.header_layout, null)
                 // Page one holds questions 0 through 20, which is 21 items. slice needs at least
                 // 21 questions here, or it throws IndexOutOfBoundsException.
                 val sub = 0..20
                 val examQuestions = ArrayList(questions.slice(sub))
-                val examTableLabel = view.findViewById<TextView>(ResourceIds.examTableLabel)
-                examTableLabel.text = getString(StringRes.examTableLabel, resolveExamTable().name)
+                val examTableLabel = view.findViewById<TextView>(R.id.examTableLabel)
+                examTableLabel.text = getString(R.string.examTableLabel, resolveExamTable().name)
                 firstList.addHeaderView(header)
                 firstList.adapter = ProtocolListAdapter(requireContext(), examQuestions)
-                (view.findViewById<View>(ResourceIds.fullNameView) as TextView).text =
+                (view.findViewById<View>(R.id.fullNameView) as TextView).text =
                     if (fullName == "") "Неизвестный пользователь" else fullName
-                val mPhone = view.findViewById<View>(ResourceIds.phoneView) as TextView
+                val mPhone = view.findViewById<View>(R.id.phoneView) as TextView
                 if (phone == "") mPhone.visibility = View.GONE else mPhone.text =
-                    getString(StringRes.phoneLabel, phone)
-                val mDate = view.findViewById<View>(ResourceIds.dateLabelView) as TextView
+                    getString(R.string.phoneLabel, phone)
+                val mDate = view.findViewById<View>(R.id.dateLabelView) as TextView
                 if (date == "") mDate.visibility = View.GONE else mDate.text =
-                    getString(StringRes.dateLabel, date)
-                (view.findViewById<View>(ResourceIds.androidVersionView) as TextView).text = androidVersion
-                (view.findViewById<View>(ResourceIds.deviceModelView) as TextView).text = deviceModel
-                if (avatarPath != "" && File(avatarPath).exists()) (view.findViewById<View>(ResourceIds.avatarView) as ImageView).setImageDrawable(
+                    getString(R.string.dateLabel, date)
+                (view.findViewById<View>(R.id.androidVersionView) as TextView).text = androidVersion
+                (view.findViewById<View>(R.id.deviceModelView) as TextView).text = deviceModel
+                if (avatarPath != "" && File(avatarPath).exists()) (view.findViewById<View>(R.id.avatarView) as ImageView).setImageDrawable(
                     Drawable.createFromPath(avatarPath)
                 )
-                (view.findViewById<View>(ResourceIds.footerView) as TextView).text = getString(
-                    StringRes.protocolFooterFormat, getString(StringRes.protocolName),
-                    getString(StringRes.protocolFooterSource), if (fullName != "") fullName
+                (view.findViewById<View>(R.id.footerView) as TextView).text = getString(
+                    R.string.protocolFooterFormat, getString(R.string.protocolName),
+                    getString(R.string.protocolFooterSource), if (fullName != "") fullName
                     else "Неизвестный пользователь", deviceModel, phone
                 )
             }
         }
 
-        pdf_page2 = object : Q4.a_2(this.context, LayoutIds.pdfPage2Layout) {
+        pdf_page2 = object : Q4.a_2(this.context, R.layout.pdf_page2_layout) {
             override fun d(view: View) {
-                val secondList = view.findViewById<View>(ResourceIds.page2QuestionsList) as ListView
+                val secondList = view.findViewById<View>(R.id.page2QuestionsList) as ListView
                 // Page two holds questions 21 through 51, which is 31 items. It needs at least 52
                 // questions loaded.
                 val sub = 21..51
                 val sheetNumberTwoQuestions = ArrayList(questions.slice(sub))
-                val header = layoutInflater.inflate(LayoutIds.headerLayout, null)
+                val header = layoutInflater.inflate(R.layout.header_layout, null)
                 secondList.addHeaderView(header)
                 secondList.adapter = ProtocolListAdapter(requireContext(), sheetNumberTwoQuestions)
-                (view.findViewById<View>(ResourceIds.footerView) as TextView).text = getString(
-                    StringRes.protocolFooterFormat, getString(StringRes.protocolName),
-                    getString(StringRes.protocolFooterSource), if (fullName == "") "Неизвестный пользователь"
+                (view.findViewById<View>(R.id.footerView) as TextView).text = getString(
+                    R.string.protocolFooterFormat, getString(R.string.protocolName),
+                    getString(R.string.protocolFooterSource), if (fullName == "") "Неизвестный пользователь"
                     else fullName, deviceModel, phone
                 )
             }
         }
 
-        pdf_page3 = object : Q4.a_2(this.context, LayoutIds.pdfPage3Layout) {
+        pdf_page3 = object : Q4.a_2(this.context, R.layout.pdf_page3_layout) {
             override fun d(view: View) {
-                val thirdList = view.findViewById<View>(ResourceIds.page3QuestionsList) as ListView
+                val thirdList = view.findViewById<View>(R.id.page3QuestionsList) as ListView
                 // Page three takes everything from index 52 on. With 52 or fewer questions the
                 // range is empty and the list shows only its header and footer.
                 val sub = 52 until questions.size
                 val sheetNumberThreeQuestions = ArrayList(questions.slice(sub))
-                val header = layoutInflater.inflate(LayoutIds.headerLayout, null)
-                val footer = layoutInflater.inflate(LayoutIds.footerLayout, null)
-                footer.findViewById<TextView>(ResourceIds.resultCountFooterView).text =
-                    getString(StringRes.resultCountFormat, correctCount, questions.size)
+                val header = layoutInflater.inflate(R.layout.header_layout, null)
+                val footer = layoutInflater.inflate(R.layout.footer_layout, null)
+                footer.findViewById<TextView>(R.id.resultCountFooterView).text =
+                    getString(R.string.resultCountFormat, correctCount, questions.size)
                 // Time and date are read from preferences again when the page is rendered, not
                 // taken from the values shown on screen.
-                footer.findViewById<TextView>(ResourceIds.timeFooterView).text =
+                footer.findViewById<TextView>(R.id.timeFooterView).text =
                     allaTraPrefs.getString("time", "")
                 // The date is written without the protocolDateFormat used for the on-screen view.
-                view.findViewById<TextView>(ResourceIds.protocolDateView).text =
+                view.findViewById<TextView>(R.id.protocolDateView).text =
                     allaTraPrefs.getString("date", "")
                 thirdList.addHeaderView(header)
                 // The footer carries the overall result, so it sits only on the last page.
                 thirdList.addFooterView(footer)
                 thirdList.adapter = ProtocolListAdapter(requireContext(), sheetNumberThreeQuestions)
-                (view.findViewById<View>(ResourceIds.footerView) as TextView).text = getString(
-                    StringRes.protocolFooterFormat, getString(StringRes.protocolName),
-                    getString(StringRes.protocolFooterSource), if (fullName == "") "Неизвестный пользователь"
+                (view.findViewById<View>(R.id.footerView) as TextView).text = getString(
+                    R.string.protocolFooterFormat, getString(R.string.protocolName),
+                    getString(R.string.protocolFooterSource), if (fullName == "") "Неизвестный пользователь"
                     else fullName, deviceModel, phone
                 )
             }

@@ -1,7 +1,8 @@
 package app.allatra
 
+import ru.galretro.pdd.R
+
 import app.billing.TabbedPageFragment
-import app.database.StringRes
 import ru.galretro.pdd.models.Page
 
 class MainPagesProvider : TabbedPageFragment() {
@@ -11,8 +12,8 @@ class MainPagesProvider : TabbedPageFragment() {
      */
     override fun getPages(): List<Page> {
         return listOf(
-                Page(getString(StringRes.trialExamTab), TrialExamFragment()),
-                Page(getString(StringRes.finalExamTab), ProfileFragment()),
+                Page(getString(R.string.trialExamTab), TrialExamFragment()),
+                Page(getString(R.string.finalExamTab), ProfileFragment()),
             )
     }
 }

@@ -1,5 +1,7 @@
 package app.allatra
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -15,9 +17,6 @@ import androidx.fragment.app.Fragment
 import app.billing.AppUtils
 import billing.PurchaseManager
 import app.billing.UrlClickMovement
-import app.database.ResourceIds
-import app.database.StringRes
-import app.database.StyleRes
 import app.exam.TicketFragment
 import app.ui.binding.ProfileBinding
 import app.ui.binding.WebViewBinding2
@@ -62,17 +61,17 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     }
 
     private fun createPolicyDialog(inflater: LayoutInflater): AlertDialog {
-        val builder = AlertDialog.Builder(requireContext(), StyleRes.dialogTheme)
+        val builder = AlertDialog.Builder(requireContext(), R.style.dialogTheme)
         val binding = WebViewBinding2.inflate(inflater)
-        binding.titleText.setText(resources.getString(StringRes.policyTitle))
+        binding.titleText.setText(resources.getString(R.string.policyTitle))
         // The charset is given in the MIME type as well, so non-ASCII policy text renders
         // correctly.
         binding.webView.loadData(
-            resources.getString(StringRes.policyText), "text/html; charset=UTF-8", "UTF-8"
+            resources.getString(R.string.policyText), "text/html; charset=UTF-8", "UTF-8"
         )
         builder.setView(binding.root)
         // Its handler cancels the dialog rather than dismissing it.
-        builder.l(StringRes.policyClose) { dialog, _ -> dialog.cancel() }
+        builder.l(R.string.policyClose) { dialog, _ -> dialog.cancel() }
         return builder.create()
     }
 
@@ -137,7 +136,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         // With no saved protocols there is nothing to list, so the button is hidden.
         mView.positiveButton.visibility = if (count == 0) View.GONE else View.VISIBLE
         val textView = mView.titleText
-        textView.text = AppUtils.toSpanned(textView.resources.getString(StringRes.policyLinkText))
+        textView.text = AppUtils.toSpanned(textView.resources.getString(R.string.policyLinkText))
         textView.movementMethod =
             UrlClickMovement { _, _ -> policyDialog.show() }
     }
@@ -155,7 +154,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == ResourceIds.negativeButton) {
+        if (id == R.id.negativeButton) {
             fullName = mView.inputText.text.toString()
 
             // The name is saved before the exam starts, so it is restored the next time the view
@@ -181,9 +180,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 // limited-functionality dialog.
                 mainInterface.onShowDialogAppLimitedFunctional(getExamSession())
             }
-        } else if (id == ResourceIds.positiveButton) {
-            mainInterface.setFrameFragment(AllaTraFragment(), getString(StringRes.allaTraTitle))
-        } else if (id == ResourceIds.closeImage || id == ResourceIds.shareImage || id == ResourceIds.iconImage || id == ResourceIds.avatarImage) {
+        } else if (id == R.id.positiveButton) {
+            mainInterface.setFrameFragment(AllaTraFragment(), getString(R.string.allaTraTitle))
+        } else if (id == R.id.closeImage || id == R.id.shareImage || id == R.id.iconImage || id == R.id.avatarImage) {
             mainInterface.resetState()
         }
     }

@@ -1,8 +1,7 @@
 package app.billing
 
-import app.database.DrawableRes
-import app.database.StringRes
-import app.database.StyleRes
+import ru.galretro.pdd.R
+
 import app.database.TicketDatabase
 import app.extensions.toIntOrZero
 import app.ui.adapters.ReviewPagerAdapter
@@ -126,18 +125,18 @@ object AppUtils {
     }
 
     fun createStoreRateDialog(fragment: Fragment): AlertDialog {
-        val builder = AlertDialog.Builder(fragment.requireContext(), StyleRes.AlertDialogTheme)
+        val builder = AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme)
         val ctx = fragment.requireContext()
 
         val preferenceManager = ctx.getSharedPreferences("SETTING", Context.MODE_PRIVATE)
 
         with(builder) {
             setTitle("Оцените приложение в Google Play")
-            setPositiveButton(StringRes.two_ostalis_dialog_toStore_dismiss_btn, DialogInterface.OnClickListener{ dialog, which ->
+            setPositiveButton(R.string.two_ostalis_dialog_toStore_dismiss_btn, DialogInterface.OnClickListener{ dialog, which ->
                 dialog.dismiss()
             })
             // This button takes no action.
-            setNegativeButton(StringRes.two_ostalis_dialog_delay_btn, DialogInterface.OnClickListener{ dialog, which ->
+            setNegativeButton(R.string.two_ostalis_dialog_delay_btn, DialogInterface.OnClickListener{ dialog, which ->
                 return@OnClickListener
             })
         }
@@ -146,7 +145,7 @@ object AppUtils {
     }
 
     private fun createFeedbackDialog(ctx: Context): AlertDialog {
-        val builder = AlertDialog.Builder(ctx, StyleRes.AlertDialogTheme)
+        val builder = AlertDialog.Builder(ctx, R.style.AlertDialogTheme)
         val pInfo = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
         val versionApp = pInfo.versionName ?: " - "
 
@@ -154,11 +153,11 @@ object AppUtils {
             setTitle("Напишите, что нужно улучшить")
 
             setPositiveButton(
-                StringRes.two_ostalis_dialog_toStore_dismiss_btn,
+                R.string.two_ostalis_dialog_toStore_dismiss_btn,
                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             )
             setNegativeButton(
-                StringRes.write_feedback,
+                R.string.write_feedback,
                 DialogInterface.OnClickListener { _, _ ->
                     val mailto = Uri.parse(
                         "mailto:?subject=Предложение улучшение приложения Мой Автогид" +
@@ -182,15 +181,15 @@ object AppUtils {
     }
 
     fun createVideoLessonsDialog(fragment: Fragment): AlertDialog {
-        val builder = AlertDialog.Builder(fragment.requireContext(), StyleRes.AlertDialogTheme)
+        val builder = AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme)
 
         with(builder) {
             setTitle("Вам нравятся наши видеоуроки?")
-            setPositiveButton(StringRes.video_lessons_dislike_btn, DialogInterface.OnClickListener { dialog, _ ->
+            setPositiveButton(R.string.video_lessons_dislike_btn, DialogInterface.OnClickListener { dialog, _ ->
                 createFeedbackDialog(fragment.requireContext()).show()
                 dialog.dismiss()
             })
-            setNegativeButton(StringRes.video_lessons_like_btn, DialogInterface.OnClickListener { dialog, _ ->
+            setNegativeButton(R.string.video_lessons_like_btn, DialogInterface.OnClickListener { dialog, _ ->
                 createStoreRateDialog(fragment).show()
                 dialog.dismiss()
             })
@@ -297,10 +296,10 @@ object AppUtils {
             val months = millis / (30L * 24 * 60 * 60 * 1000)
 
             return when {
-                months < 1 -> DrawableRes.ic_rule10
-                months == 1L -> DrawableRes.ic_rule8
-                months in 2..6 -> DrawableRes.ic_rule9
-                else -> DrawableRes.ic_rule11
+                months < 1 -> R.drawable.ic_rule10
+                months == 1L -> R.drawable.ic_rule8
+                months in 2..6 -> R.drawable.ic_rule9
+                else -> R.drawable.ic_rule11
             }
         }
 

@@ -1,5 +1,7 @@
 package app.billing
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -16,11 +18,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import app.database.DrawableRes
-import app.database.LayoutIds
-import app.database.ResourceIds
-import app.database.StringRes
-import app.database.StyleRes
 import app.lead.WebinarFragment
 import app.parking.ParkingPaymentFragment
 import app.parking.ParkingVideoFragment2
@@ -41,16 +38,16 @@ object HintDialogs {
         // The hosting context must implement VideoDialogView, or this cast throws
         // ClassCastException before any dialog is shown.
         val mainInterface = context as VideoDialogView
-        showHintIfNeeded(fragment, LayoutIds.ticketsLayout, context.getString(
-            StringRes.ticketsTitle), "hint_tickets", onDismiss) {
+        showHintIfNeeded(fragment, R.layout.tickets_layout, context.getString(
+            R.string.ticketsTitle), "hint_tickets", onDismiss) {
             showTicketsFragment(mainInterface, category, onDismiss)
         }
     }
 
     fun showDoubleClickHint(fragment: Fragment, onDismiss: (() -> Unit)?) {
         val context = fragment.requireContext()
-        showHintIfNeeded(fragment, LayoutIds.doubleClickLayout, context.getString(
-            StringRes.doubleClickTitle), "hint_double_click", onDismiss ) { onDismiss?.invoke() }
+        showHintIfNeeded(fragment, R.layout.double_click_layout, context.getString(
+            R.string.doubleClickTitle), "hint_double_click", onDismiss ) { onDismiss?.invoke() }
     }
 
     fun showAllErrorsHint(fragment: Fragment) {
@@ -61,8 +58,8 @@ object HintDialogs {
         val onComplete = { disableAllErrorsHint(prefs) }
         showHintIfNeeded(
             fragment,
-            LayoutIds.allErrorsLayout,
-            context.getString(StringRes.allErrorsTitle),
+            R.layout.all_errors_layout,
+            context.getString(R.string.allErrorsTitle),
             "hint_all_errors",
             onComplete,
             onComplete
@@ -72,8 +69,8 @@ object HintDialogs {
     fun showVideosHint(fragment: Fragment, category: TableNames.UserCategory, onDismiss: (() -> Unit)? = null) {
         val context = fragment.requireContext()
         val mainInterface = context as VideoDialogView
-        showHintIfNeeded(fragment, LayoutIds.videosLayout, context.getString(
-            StringRes.videosTitle), "hint_videos", onDismiss) {
+        showHintIfNeeded(fragment, R.layout.videos_layout, context.getString(
+            R.string.videosTitle), "hint_videos", onDismiss) {
             showVideosFragment(mainInterface, category, onDismiss)
         }
     }
@@ -82,15 +79,15 @@ object HintDialogs {
         val context = fragment.requireContext()
         val activity = fragment.requireActivity()
         val mainInterface = context as VideoDialogView
-        showHintIfNeeded(fragment, LayoutIds.manyErrorsLayout, context.getString(
-            StringRes.manyErrorsTitle), "hint_many_errors", onDismiss) {
+        showHintIfNeeded(fragment, R.layout.many_errors_layout, context.getString(
+            R.string.manyErrorsTitle), "hint_many_errors", onDismiss) {
             showManyErrorsFragment(mainInterface, context, onDismiss)
         }
     }
 
     fun showPurchaseHint(fragment: Fragment, onWatchNow: ((Boolean) -> Unit)?) {
         val context = fragment.requireContext()
-        val dialogBuilder = MaterialAlertDialogBuilder(context, StyleRes.dialogTheme)
+        val dialogBuilder = MaterialAlertDialogBuilder(context, R.style.dialogTheme)
         dialogBuilder.setCancelable(true)
         // Cancelling with back or an outside tap reaches this listener and reports false, the same
         // as the close button.
@@ -106,10 +103,10 @@ object HintDialogs {
         dialogBuilder.setView(binding.root)
         val dialog = dialogBuilder.show()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.findViewById<Button>(ResourceIds.confirmButton)?.setOnClickListener {
+        dialog.findViewById<Button>(R.id.confirmButton)?.setOnClickListener {
             dismissAndConfirm(dialog, onWatchNow, it)
         }
-        dialog.findViewById<AppCompatImageView>(ResourceIds.closeButton)?.setOnClickListener {
+        dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
             dismissAndDecline(dialog, onWatchNow, it)
         }
     }
@@ -124,7 +121,7 @@ object HintDialogs {
         // This uses its own layout and actions instead of showHintIfNeeded, but reads the flag the
         // same way, with true when the flag has never been written.
         if (prefs.getBoolean("hint_instructions", true)) {
-            val dialogBuilder = MaterialAlertDialogBuilder(context, StyleRes.dialogTheme)
+            val dialogBuilder = MaterialAlertDialogBuilder(context, R.style.dialogTheme)
             dialogBuilder.setCancelable(true)
             dialogBuilder.setOnDismissListener { onInstructionsDismissed(onDismiss, it) }
             val binding = RelativeHeaderBinding.inflate(LayoutInflater.from(context), null, false).apply {
@@ -141,15 +138,15 @@ object HintDialogs {
             val dialog = dialogBuilder.show()
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            dialog.findViewById<TextView>(ResourceIds.hintSettingsText)?.setOnClickListener {
+            dialog.findViewById<TextView>(R.id.hintSettingsText)?.setOnClickListener {
                 dismissAndShowInstructions(dialog, fragment, context, onDismiss, it)
             }
 
-            dialog.findViewById<Button>(ResourceIds.confirmButton)?.setOnClickListener {
+            dialog.findViewById<Button>(R.id.confirmButton)?.setOnClickListener {
                 dismissAndRunAction(dialog, onComplete, it)
             }
 
-            dialog.findViewById<AppCompatImageView>(ResourceIds.closeButton)?.setOnClickListener {
+            dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
                 dismissAndRunCallback(dialog, onDismiss, it)
             }
         } else {
@@ -164,8 +161,8 @@ object HintDialogs {
         // Parking access is read from "LOCAL_PURCHASE_PREFS", separate from the "SETTING" file
         // that holds the hint flags.
         val prefs = context.getSharedPreferences("LOCAL_PURCHASE_PREFS", Context.MODE_PRIVATE)
-        showHintIfNeeded(fragment, LayoutIds.parkingLayout, context.getString(
-            StringRes.parkingTitle), "hint_parking", onDismiss) {
+        showHintIfNeeded(fragment, R.layout.parking_layout, context.getString(
+            R.string.parkingTitle), "hint_parking", onDismiss) {
             showParkingFragment(mainInterface, prefs, context, onDismiss)
         }
     }
@@ -238,7 +235,7 @@ object HintDialogs {
         // When the flag is off, no dialog is built and onDismiss runs at once, so callers continue
         // the same way whether or not the hint was shown.
         if (prefs.getBoolean(preferenceKey, true)) {
-            val dialogBuilder = AlertDialog.Builder(activity, StyleRes.dialogTheme)
+            val dialogBuilder = AlertDialog.Builder(activity, R.style.dialogTheme)
             dialogBuilder.setCancelable(true)
             // The builder is cancelable, so back or an outside tap also ends up here.
             dialogBuilder.setOnDismissListener { onHintDismissed(onDismiss, it) }
@@ -250,13 +247,13 @@ object HintDialogs {
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Each lookup is null-safe, so a layout without one of these ids simply gets no
             // listener for it.
-            dialog.findViewById<TextView>(ResourceIds.hintSettingsText)?.setOnClickListener {
+            dialog.findViewById<TextView>(R.id.hintSettingsText)?.setOnClickListener {
                 dismissAndShowHint(dialog, fragment, title, preferenceKey, onDismiss, it)
             }
-            dialog.findViewById<Button>(ResourceIds.confirmButton)?.setOnClickListener {
+            dialog.findViewById<Button>(R.id.confirmButton)?.setOnClickListener {
                 dismissAndRunFirst(dialog, onWatchNow, it)
             }
-            dialog.findViewById<AppCompatImageView>(ResourceIds.closeButton)?.setOnClickListener {
+            dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
                 dismissAndRunSecond(dialog, onDismiss, it)
             }
         } else onDismiss?.invoke()
@@ -291,7 +288,7 @@ object HintDialogs {
         mainInterface.hideDialog()
         mainInterface.showStep(0)
         val webinarFragment = WebinarFragment()
-        val title = context.resources.getString(StringRes.webinarTitle)
+        val title = context.resources.getString(R.string.webinarTitle)
         mainInterface.setFrameFragment(webinarFragment, title)
         onDismiss?.invoke()
     }
@@ -309,11 +306,11 @@ object HintDialogs {
         // Otherwise the payment screen opens.
         if (mainInterface.isValidUrl("parking2490") || localPrefs.getBoolean("parking2490", false)) {
             val fragment = ParkingVideoFragment2()
-            val title = context.resources.getString(StringRes.parkingVideoTitle)
+            val title = context.resources.getString(R.string.parkingVideoTitle)
             mainInterface.setFrameFragment(fragment, title)
         } else {
             val fragment = ParkingPaymentFragment()
-            val title = context.resources.getString(StringRes.parkingPaymentTitle)
+            val title = context.resources.getString(R.string.parkingPaymentTitle)
             mainInterface.setFrameFragment(fragment, title)
         }
         onDismiss?.invoke()
@@ -400,7 +397,7 @@ object HintDialogs {
         it: View
     ) {
         dialog.dismiss()
-        val title = context.getString(StringRes.instructionsTitle)
+        val title = context.getString(R.string.instructionsTitle)
         showHintDialog(fragment, title, "hint_instructions", onDismiss)
     }
 
@@ -424,15 +421,15 @@ object HintDialogs {
         val context = fragment.requireContext()
         val activity = fragment.requireActivity()
         val prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE)
-        val dialogBuilder = AlertDialog.Builder(activity, StyleRes.dialogTheme)
+        val dialogBuilder = AlertDialog.Builder(activity, R.style.dialogTheme)
         dialogBuilder.setCancelable(true)
         val inflater = LayoutInflater.from(context)
-        dialogBuilder.setView(inflater.inflate(LayoutIds.hintSwitchLayout, null))
+        dialogBuilder.setView(inflater.inflate(R.layout.hint_switch_layout, null))
         val dialog = dialogBuilder.show()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.findViewById<TextView>(ResourceIds.hintTitleText)?.text =
-            context.getString(StringRes.titleFormat, title)
-        dialog.findViewById<SwitchCompat>(ResourceIds.hintSwitch)?.apply {
+        dialog.findViewById<TextView>(R.id.hintTitleText)?.text =
+            context.getString(R.string.titleFormat, title)
+        dialog.findViewById<SwitchCompat>(R.id.hintSwitch)?.apply {
             // The switch starts from the stored flag, with true when unset, matching the default
             // used by showHintIfNeeded.
             isChecked = prefs.getBoolean(preferenceKey, true)
@@ -441,14 +438,14 @@ object HintDialogs {
                 saveHintFlag(prefs, preferenceKey, view, value)
             }
         }
-        dialog.findViewById<AppCompatImageView>(ResourceIds.closeButton)?.setOnClickListener {
+        dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
             dismissAndRunThird(dialog, onDismiss, it)
         }
     }
 
     private fun loadBlurredBackground(context: android.content.Context, binding: RelativeHeaderBinding, ) {
         try {
-            val originalBitmap = BitmapFactory.decodeResource(context.resources, DrawableRes.instructionsBackground)
+            val originalBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.instructions_background)
             // 12 dp is converted to pixels, e.g. density 3.0 gives a 36 px radius.
             val radiusPx = 12 * context.resources.displayMetrics.density
             val padding = 0
@@ -468,7 +465,7 @@ object HintDialogs {
 
     private fun loadBlurredPurchaseBackground(context: android.content.Context, binding: RelativeCardBinding) {
         try {
-            val originalBitmap = BitmapFactory.decodeResource(context.resources, DrawableRes.purchaseBackground)
+            val originalBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.purchase_background)
             // This uses the same 12 dp radius and 150-alpha black overlay as the instructions
             // background.
             val radiusPx = 12 * context.resources.displayMetrics.density

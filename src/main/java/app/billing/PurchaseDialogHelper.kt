@@ -1,5 +1,7 @@
 package app.billing
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Typeface
@@ -10,10 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.billing.TableNames.UserCategory
-import app.database.DrawableRes
-import app.database.LayoutIds
-import app.database.StringRes
-import app.database.StyleRes
 import app.ui.binding.RadioListBinding
 import app.ui.view.PurchaseItemView
 import ru.galretro.pdd.VideoDialogView
@@ -38,9 +36,9 @@ internal object PurchaseDialogHelper {
             addItem(
                 result, context,
                 "accessABM",
-                StringRes.accessTitle,
-                StringRes.accessSubtitle,
-                DrawableRes.badgeAccess,
+                R.string.accessTitle,
+                R.string.accessSubtitle,
+                R.drawable.badge_access,
                 false,
                 UserCategory.ABM
             )
@@ -48,9 +46,9 @@ internal object PurchaseDialogHelper {
             addItem(
                 result, context,
                 "product499",
-                StringRes.productTitle,
-                StringRes.productSubtitle,
-                DrawableRes.badgeAccess,
+                R.string.productTitle,
+                R.string.productSubtitle,
+                R.drawable.badge_access,
                 false,
                 UserCategory.ABM
             )
@@ -58,18 +56,18 @@ internal object PurchaseDialogHelper {
             addItem(
                 result, context,
                 "product",
-                StringRes.productTitle,
-                StringRes.productSubtitle,
-                DrawableRes.badgeAccess,
+                R.string.productTitle,
+                R.string.productSubtitle,
+                R.drawable.badge_access,
                 false,
                 UserCategory.ABM
             )
         } else {
             val abmPlans = listOf(
-                Triple("ru.galretro.pdd.subs.year2990", StringRes.yearPlanTitle, StringRes.yearPlanSubtitle),
-                Triple("ru.galretro.pdd.subs.three1790", StringRes.threeMonthPlanTitle, StringRes.threeMonthPlanSubtitle),
-                Triple("ru.galretro.pdd.subs.one899", StringRes.monthPlanTitle, null),
-                Triple("ru.galretro.pdd.subs.week499", StringRes.weekPlanTitle, null)
+                Triple("ru.galretro.pdd.subs.year2990", R.string.yearPlanTitle, R.string.yearPlanSubtitle),
+                Triple("ru.galretro.pdd.subs.three1790", R.string.threeMonthPlanTitle, R.string.threeMonthPlanSubtitle),
+                Triple("ru.galretro.pdd.subs.one899", R.string.monthPlanTitle, null),
+                Triple("ru.galretro.pdd.subs.week499", R.string.weekPlanTitle, null)
             )
             for (plan in abmPlans) {
                 addPlanItem(currentPlans, result, context, plan, UserCategory.ABM)
@@ -81,18 +79,18 @@ internal object PurchaseDialogHelper {
             addItem(
                 result, context,
                 "accessCD",
-                StringRes.accessTitle,
-                StringRes.accessSubtitle,
-                DrawableRes.badgeAccess,
+                R.string.accessTitle,
+                R.string.accessSubtitle,
+                R.drawable.badge_access,
                 false,
                 UserCategory.C
             )
         } else {
             val cdPlans = listOf(
-                Triple("ru.galretro.pdd.subs.cd.year3990", StringRes.cdYearPlanTitle, StringRes.cdPlanSubtitle),
-                Triple("ru.galretro.pdd.subs.cd.three1950", StringRes.cdThreeMonthPlanTitle, StringRes.cdPlanSubtitle),
-                Triple("ru.galretro.pdd.subs.cd.one995", StringRes.cdMonthPlanTitle, null),
-                Triple("ru.galretro.pdd.subs.cd.week695", StringRes.cdWeekPlanTitle, null)
+                Triple("ru.galretro.pdd.subs.cd.year3990", R.string.cdYearPlanTitle, R.string.cdPlanSubtitle),
+                Triple("ru.galretro.pdd.subs.cd.three1950", R.string.cdThreeMonthPlanTitle, R.string.cdPlanSubtitle),
+                Triple("ru.galretro.pdd.subs.cd.one995", R.string.cdMonthPlanTitle, null),
+                Triple("ru.galretro.pdd.subs.cd.week695", R.string.cdWeekPlanTitle, null)
             )
             for (plan in cdPlans) {
                 addPlanItem(currentPlans, result, context, plan, UserCategory.C)
@@ -104,18 +102,18 @@ internal object PurchaseDialogHelper {
             addItem(
                 result, context,
                 "accessA1",
-                StringRes.accessTitle,
-                StringRes.accessSubtitle,
-                DrawableRes.badgeAccess,
+                R.string.accessTitle,
+                R.string.accessSubtitle,
+                R.drawable.badge_access,
                 false,
                 UserCategory.A1
             )
         } else {
             val a1Plans = listOf(
-                Triple("ru.galretro.pdd.subs.a1.year3990", StringRes.a1YearPlanTitle, StringRes.a1PlanSubtitle),
-                Triple("ru.galretro.pdd.subs.a1.three1950", StringRes.a1ThreeMonthPlanTitle, StringRes.a1PlanSubtitle),
-                Triple("ru.galretro.pdd.subs.a1.one995", StringRes.a1MonthPlanTitle, null),
-                Triple("ru.galretro.pdd.subs.a1.week695", StringRes.a1WeekPlanTitle, null)
+                Triple("ru.galretro.pdd.subs.a1.year3990", R.string.a1YearPlanTitle, R.string.a1PlanSubtitle),
+                Triple("ru.galretro.pdd.subs.a1.three1950", R.string.a1ThreeMonthPlanTitle, R.string.a1PlanSubtitle),
+                Triple("ru.galretro.pdd.subs.a1.one995", R.string.a1MonthPlanTitle, null),
+                Triple("ru.galretro.pdd.subs.a1.week695", R.string.a1WeekPlanTitle, null)
             )
             for (plan in a1Plans) {
                 addPlanItem(currentPlans, result, context, plan, UserCategory.A1)
@@ -155,7 +153,7 @@ internal object PurchaseDialogHelper {
         category: UserCategory
     ) {
         val already = purchased.contains(plan.first)
-        val title = if (already) StringRes.planActiveTitle else plan.second
+        val title = if (already) R.string.planActiveTitle else plan.second
         val subtitle = if (already) plan.second else plan.third
         val image = badgeFor(plan.first)
         addItem(items, context, plan.first, title, subtitle, image, !already, category)
@@ -166,19 +164,19 @@ internal object PurchaseDialogHelper {
      */
     private fun badgeFor(id: String): Int {
         return when (id) {
-            "ru.galretro.pdd.subs.one899" -> DrawableRes.badgeMonth
-            "ru.galretro.pdd.subs.week499" -> DrawableRes.badgeWeek
-            "ru.galretro.pdd.subs.year2990" -> DrawableRes.badgeYear
-            "ru.galretro.pdd.subs.three1790" -> DrawableRes.badgeThreeMonths
-            "ru.galretro.pdd.subs.cd.year3990" -> DrawableRes.badgeYear
-            "ru.galretro.pdd.subs.cd.three1950" -> DrawableRes.badgeThreeMonths
-            "ru.galretro.pdd.subs.cd.one995" -> DrawableRes.badgeMonth
-            "ru.galretro.pdd.subs.cd.week695" -> DrawableRes.badgeWeek
-            "ru.galretro.pdd.subs.a1.year3990" -> DrawableRes.badgeYear
-            "ru.galretro.pdd.subs.a1.three1950" -> DrawableRes.badgeThreeMonths
-            "ru.galretro.pdd.subs.a1.one995" -> DrawableRes.badgeMonth
-            "ru.galretro.pdd.subs.a1.week695" -> DrawableRes.badgeWeek
-            else -> DrawableRes.badgeWeek
+            "ru.galretro.pdd.subs.one899" -> R.drawable.badge_month
+            "ru.galretro.pdd.subs.week499" -> R.drawable.badge_week
+            "ru.galretro.pdd.subs.year2990" -> R.drawable.badge_year
+            "ru.galretro.pdd.subs.three1790" -> R.drawable.badge_three_months
+            "ru.galretro.pdd.subs.cd.year3990" -> R.drawable.badge_year
+            "ru.galretro.pdd.subs.cd.three1950" -> R.drawable.badge_three_months
+            "ru.galretro.pdd.subs.cd.one995" -> R.drawable.badge_month
+            "ru.galretro.pdd.subs.cd.week695" -> R.drawable.badge_week
+            "ru.galretro.pdd.subs.a1.year3990" -> R.drawable.badge_year
+            "ru.galretro.pdd.subs.a1.three1950" -> R.drawable.badge_three_months
+            "ru.galretro.pdd.subs.a1.one995" -> R.drawable.badge_month
+            "ru.galretro.pdd.subs.a1.week695" -> R.drawable.badge_week
+            else -> R.drawable.badge_week
         }
     }
 
@@ -192,8 +190,8 @@ internal object PurchaseDialogHelper {
         userCategory: UserCategory,
         listener: VideoDialogView
     ): AlertDialog {
-        val title = context.getString(StringRes.purchaseDialogTitle)
-        val message = context.getString(StringRes.purchaseDialogMessage, "Google Play")
+        val title = context.getString(R.string.purchaseDialogTitle)
+        val message = context.getString(R.string.purchaseDialogMessage, "Google Play")
         return createDialog(
             context, title, message, false,
             buildPlanItems(context, currentPlans), userCategory, listener
@@ -209,13 +207,13 @@ internal object PurchaseDialogHelper {
         pos: DialogInterface.OnClickListener,
         neg: DialogInterface.OnClickListener
     ): AlertDialog.Builder {
-        val builder = AlertDialog.Builder(context, StyleRes.dialogTheme)
-        builder.setTitle(context.getString(StringRes.confirmTitle))
+        val builder = AlertDialog.Builder(context, R.style.dialogTheme)
+        builder.setTitle(context.getString(R.string.confirmTitle))
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with no parent because the dialog supplies the container when it is shown.
-        builder.setView(inflater.inflate(LayoutIds.confirmDialog, null))
-        builder.setPositiveButton(StringRes.confirmPositive, pos)
-        builder.setNegativeButton(StringRes.confirmNegative, neg)
+        builder.setView(inflater.inflate(R.layout.confirm_dialog, null))
+        builder.setPositiveButton(R.string.confirmPositive, pos)
+        builder.setNegativeButton(R.string.confirmNegative, neg)
         return builder
     }
 
@@ -287,23 +285,23 @@ internal object PurchaseDialogHelper {
         }
 
         binding.hintText.text = text
-        binding.titleText.text = context.getString(StringRes.storeNote, "Google Play")
+        binding.titleText.text = context.getString(R.string.storeNote, "Google Play")
         if (showSkipButton) {
             binding.headerLayout.visibility = View.VISIBLE
         } else {
             binding.headerLayout.visibility = View.GONE
         }
 
-        val builder = AlertDialog.Builder(context, StyleRes.dialogTheme)
+        val builder = AlertDialog.Builder(context, R.style.dialogTheme)
         builder.setTitle(title)
         builder.setView(binding.root)
 
         // The skip button is added only in skip mode. Both callers here pass false, so they get
         // only the cancel button and the action button.
         if (showSkipButton) {
-            builder.setNegativeButton(StringRes.skipButton) { dlg, _ -> listener.onDialogShow(dlg) }
+            builder.setNegativeButton(R.string.skipButton) { dlg, _ -> listener.onDialogShow(dlg) }
         }
-        builder.setNeutralButton(context.getString(StringRes.cancelButton)) { dlg, _ ->
+        builder.setNeutralButton(context.getString(R.string.cancelButton)) { dlg, _ ->
             listener.onDialogCancel(dlg)
         }
 
@@ -340,8 +338,8 @@ internal object PurchaseDialogHelper {
         listener: VideoDialogView,
         userCategory: UserCategory
     ): AlertDialog {
-        val title = context.getString(StringRes.purchaseDialogTitle)
-        val message = context.getString(StringRes.defaultPlanDialogMessage, "Google Play")
+        val title = context.getString(R.string.purchaseDialogTitle)
+        val message = context.getString(R.string.defaultPlanDialogMessage, "Google Play")
         return createDialog(
             context, title, message, false,
             buildPlanItems(context), userCategory, listener
@@ -356,85 +354,85 @@ internal object PurchaseDialogHelper {
         context: Context,
         id: String
     ): AlertDialog {
-        val builder = AlertDialog.Builder(context, StyleRes.dialogTheme)
-        builder.setPositiveButton(StringRes.okButton) { dlg, _ -> dlg.cancel() }
+        val builder = AlertDialog.Builder(context, R.style.dialogTheme)
+        builder.setPositiveButton(R.string.okButton) { dlg, _ -> dlg.cancel() }
 
         when (id) {
             "ru.galretro.pdd.subs.one899" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый месяц", "299", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый месяц", "299", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.week499" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждую неделю", "", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждую неделю", "", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.year2990" -> {
-                builder.setTitle(context.getString(StringRes.yearInfoTitle))
+                builder.setTitle(context.getString(R.string.yearInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый год", "999", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый год", "999", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.three1790" -> {
-                builder.setTitle(context.getString(StringRes.threeMonthInfoTitle))
+                builder.setTitle(context.getString(R.string.threeMonthInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждые 3 месяца", "699", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждые 3 месяца", "699", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.cd.year3990" -> {
-                builder.setTitle(context.getString(StringRes.yearInfoTitle))
+                builder.setTitle(context.getString(R.string.yearInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый год", "1390", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый год", "1390", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.cd.three1950" -> {
-                builder.setTitle(context.getString(StringRes.threeMonthInfoTitle))
+                builder.setTitle(context.getString(R.string.threeMonthInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждые 3 месяца", "999", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждые 3 месяца", "999", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.cd.one995" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый месяц", "399", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый месяц", "399", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.cd.week695" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждую неделю", "", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждую неделю", "", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.a1.year3990" -> {
-                builder.setTitle(context.getString(StringRes.yearInfoTitle))
+                builder.setTitle(context.getString(R.string.yearInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый год", "1790", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый год", "1790", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.a1.three1950" -> {
-                builder.setTitle(context.getString(StringRes.threeMonthInfoTitle))
+                builder.setTitle(context.getString(R.string.threeMonthInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждые 3 месяца", "899", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждые 3 месяца", "899", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.a1.one995" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждый месяц", "499", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждый месяц", "499", "Google Play")
                 )
             }
             "ru.galretro.pdd.subs.a1.week695" -> {
-                builder.setTitle(context.getString(StringRes.shortPlanInfoTitle))
+                builder.setTitle(context.getString(R.string.shortPlanInfoTitle))
                 builder.setMessage(
-                    context.getString(StringRes.planInfoMessage, "каждую неделю", "", "Google Play")
+                    context.getString(R.string.planInfoMessage, "каждую неделю", "", "Google Play")
                 )
             }
             "product499" -> {
-                builder.setTitle(context.getString(StringRes.productInfoTitle))
-                builder.setMessage(context.getString(StringRes.productInfoMessage))
+                builder.setTitle(context.getString(R.string.productInfoTitle))
+                builder.setMessage(context.getString(R.string.productInfoMessage))
             }
         }
 

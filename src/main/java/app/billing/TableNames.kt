@@ -1,5 +1,8 @@
 package app.billing
 
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+
 /**
  * Maps a user category to its table name. ABM uses the bare name, A1 adds "_a1", and C and D share
  * the "_cd" tables.
@@ -195,4 +198,9 @@ object TableNames {
     enum class UserCategory { ABM, C, D, A1 }
 
     enum class AccessMode { READ, WRITE }
+
+    fun SQLiteOpenHelper.openDatabase(mode: AccessMode): SQLiteDatabase = when (mode) {
+        AccessMode.READ -> readableDatabase
+        AccessMode.WRITE -> writableDatabase
+    }
 }

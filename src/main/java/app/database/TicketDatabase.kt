@@ -10,7 +10,7 @@ import ru.galretro.pdd.models.TicketModel
 
 class TicketDatabase(private val context: Context) : DatabaseOpenHelper(context, DB_NAME, null, DB_VER) {
 
-    companion object {
+    companion object queries {
         private const val DB_VER = 59
         private const val DB_NAME = "db_pdd_3"
 

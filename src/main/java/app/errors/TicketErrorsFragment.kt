@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FrameListBinding
 import app.exam.TicketFragment
-import resources.R
+import ru.galretro.pdd.R
 import ru.galretro.pdd.PDDApplication
 import ru.galretro.pdd.UserDbHelper
 import ru.galretro.pdd.VideoDialogView

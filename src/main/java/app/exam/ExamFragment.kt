@@ -1,8 +1,8 @@
 package app.exam
 
+import ru.galretro.pdd.R
+
 import app.billing.PurchaseManager
-import app.database.ColorRes
-import app.database.StringRes
 import app.network.UpdateListener
 import app.network.UserSettings
 import app.ui.adapters.ExamListAdapter
@@ -55,7 +55,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = RecyclerListBinding.inflate(inflater, container, false)
-        AppUtils.setProgressTint(binding.loadingProgress, ContextCompat.getColor(requireContext(), ColorRes.progressTint))
+        AppUtils.setProgressTint(binding.loadingProgress, ContextCompat.getColor(requireContext(), R.color.progressTint))
         val listLayout = binding.loadingLayout
         adapter = ExamListAdapter(this)
         binding.listView.setLayoutManager(LinearLayoutManager(activity))
@@ -151,7 +151,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
      */
     private fun buildExamList(): ArrayList<TicketByExamModel> {
         return arrayListOf(
-                TicketByExamModel(ExamModel(6, getString(StringRes.favoritesExamName), getString(StringRes.favoritesExamDescription), 18, 0), ItemExam(0, 0, 0, 0)),
+                TicketByExamModel(ExamModel(6, getString(R.string.favoritesExamName), getString(R.string.favoritesExamDescription), 18, 0), ItemExam(0, 0, 0, 0)),
                 TicketByExamModel(ExamModel(1, categoryCaption(currentCategory), categorySummary(currentCategory), 2, categoryLimit(currentCategory)), ItemExam(0, categoryLimit(currentCategory), 0, 0)),
                 TicketByExamModel(ExamModel(2, categoryFooter(currentCategory), categoryTag(currentCategory), 3, categoryTimeLimit(currentCategory)), ItemExam(0, categoryTimeLimit(currentCategory), 0, 0)),
         )
@@ -199,15 +199,15 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
 
     private fun categoryCaption(category: UserCategory): String {
         return when (category) {
-            UserCategory.A1 -> getString(StringRes.examOneNameA1)
-            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(StringRes.examOneName)
+            UserCategory.A1 -> getString(R.string.examOneNameA1)
+            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(R.string.examOneName)
         }
     }
 
     private fun categorySummary(category: UserCategory): String {
         return when (category) {
-            UserCategory.A1 -> getString(StringRes.examOneDescriptionA1)
-            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(StringRes.examOneDescription)
+            UserCategory.A1 -> getString(R.string.examOneDescriptionA1)
+            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(R.string.examOneDescription)
         }
     }
 
@@ -224,8 +224,8 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
 
     private fun categoryTag(category: UserCategory): String {
         return when (category) {
-            UserCategory.A1 -> getString(StringRes.examTwoDescriptionA1)
-            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(StringRes.examTwoDescription)
+            UserCategory.A1 -> getString(R.string.examTwoDescriptionA1)
+            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(R.string.examTwoDescription)
         }
     }
 
@@ -242,18 +242,18 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
 
     private fun categoryFooter(category: UserCategory): String {
         return when (category) {
-            UserCategory.A1, UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(StringRes.examTwoName)
+            UserCategory.A1, UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(R.string.examTwoName)
         }
     }
 
     private fun categoryNote(category: UserCategory): String {
-        return getString(StringRes.examThreeName)
+        return getString(R.string.examThreeName)
     }
 
     private fun categoryTitle(category: UserCategory): String {
         return when (category) {
-            UserCategory.A1 -> getString(StringRes.examThreeDescriptionA1)
-            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(StringRes.examThreeDescription)
+            UserCategory.A1 -> getString(R.string.examThreeDescriptionA1)
+            UserCategory.C, UserCategory.D, UserCategory.ABM -> getString(R.string.examThreeDescription)
         }
     }
 
@@ -269,11 +269,11 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
     }
 
     private fun categoryTopic(category: UserCategory): String {
-        return getString(StringRes.examFourDescription)
+        return getString(R.string.examFourDescription)
     }
 
     private fun categoryRemark(category: UserCategory): String {
-        return getString(StringRes.examFiveDescription)
+        return getString(R.string.examFiveDescription)
     }
 
     private fun categoryPassScore(category: UserCategory): Int {
@@ -281,7 +281,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
     }
 
     private fun categoryDetail(category: UserCategory): String {
-        return getString(StringRes.examFourName)
+        return getString(R.string.examFourName)
     }
 
     private fun categoryMaxScore(category: UserCategory): Int {
@@ -289,7 +289,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
     }
 
     private fun categoryLabel(category: UserCategory): String {
-        return getString(StringRes.examFiveName)
+        return getString(R.string.examFiveName)
     }
 
     /**

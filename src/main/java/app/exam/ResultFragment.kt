@@ -1,5 +1,7 @@
 package app.exam
 
+import ru.galretro.pdd.R
+
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -19,9 +21,6 @@ import androidx.fragment.app.Fragment
 import app.billing.HintDialogs
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
-import app.database.DrawableRes
-import app.database.ResourceIds
-import app.database.StringRes
 import app.database.TicketDatabase
 import app.allatra.AllaTraFragment
 import app.pdd.ui.HomeMenuFragment
@@ -254,19 +253,19 @@ class ResultFragment : Fragment(), View.OnClickListener {
             UserCategory.A1-> {
                 mainInterface.hideDialog()
                 mainInterface.showStep(0)
-                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstanceAfterClose(), resources.getString(StringRes.home_title))
+                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstanceAfterClose(), resources.getString(R.string.home_title))
             }
         }
     }
 
     override fun onClick(view: View) {
         when (view.id) {
-            ResourceIds.backButton -> navigateBack()
-            ResourceIds.resultRepeat -> repeat()
-            ResourceIds.resultThemeList -> openThemeList()
-            ResourceIds.playMarketLink -> openStorePage()
-            ResourceIds.hintButton -> showInfo()
-            ResourceIds.resultClose -> exitScreen()
+            R.id.backButton -> navigateBack()
+            R.id.resultRepeat -> repeat()
+            R.id.resultThemeList -> openThemeList()
+            R.id.playMarketLink -> openStorePage()
+            R.id.hintButton -> showInfo()
+            R.id.resultClose -> exitScreen()
         }
     }
 
@@ -555,16 +554,16 @@ class ResultFragment : Fragment(), View.OnClickListener {
      */
     private fun buildDescription(): String {
         val info = mutableListOf<String>()
-        answer?.let { info.add(getString(StringRes.result_answer, it)) }
+        answer?.let { info.add(getString(R.string.result_answer, it)) }
         when {
-            isExam -> info.add(getString(StringRes.result_time, formatTime(time)))
-            else -> info.add(getString(StringRes.result_hints, hint))
+            isExam -> info.add(getString(R.string.result_time, formatTime(time)))
+            else -> info.add(getString(R.string.result_hints, hint))
         }
 
         when(type) {
             0 -> {
                 val themes = loadThemes().first
-                if(themes.isNotEmpty()) info.add(getString(StringRes.result_error_themes, themes))
+                if(themes.isNotEmpty()) info.add(getString(R.string.result_error_themes, themes))
             }
         }
         return info.joinToString("\n")
@@ -572,8 +571,8 @@ class ResultFragment : Fragment(), View.OnClickListener {
 
     private fun getTitleText() : String {
         return when {
-            isExam -> getString(if (isGood) StringRes.exam_passed else StringRes.exam_failed)
-            else -> getString(if (isGood) StringRes.training_passed else StringRes.training_failed)
+            isExam -> getString(if (isGood) R.string.exam_passed else R.string.exam_failed)
+            else -> getString(if (isGood) R.string.training_passed else R.string.training_failed)
         }
     }
 
@@ -584,13 +583,13 @@ class ResultFragment : Fragment(), View.OnClickListener {
     private fun showInfo() {
         when(category) {
             UserCategory.C, UserCategory.D, UserCategory.ABM -> {
-                mainInterface.setFrameFragmentWithCallback(AllaTraFragment(), getString(StringRes.local_exam_title), true)
+                mainInterface.setFrameFragmentWithCallback(AllaTraFragment(), getString(R.string.local_exam_title), true)
                 mainInterface.clearBackStack()
             }
             UserCategory.A1 -> {
                 mainInterface.hideDialog()
                 mainInterface.showStep(0)
-                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstance(), resources.getString(StringRes.home_title))
+                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstance(), resources.getString(R.string.home_title))
                 mainInterface.clearBackStack()
             }
         }
@@ -642,8 +641,8 @@ class ResultFragment : Fragment(), View.OnClickListener {
 
         // Настройка внешнего вида
         image.setImageResource(
-            if (isGood) DrawableRes.ic_lesson_valid
-            else DrawableRes.ic_hint_info
+            if (isGood) R.drawable.ic_lesson_valid
+            else R.drawable.ic_hint_info
         )
 
         titleView.setTextColor(

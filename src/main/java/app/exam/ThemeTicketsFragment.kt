@@ -1,5 +1,7 @@
 package app.exam
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
@@ -14,7 +16,6 @@ import app.billing.AppUtils
 import app.billing.PurchaseManager
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
-import app.database.ColorRes
 import app.database.TicketDatabase
 import app.listeners.TicketsReloadable
 import app.network.UserSettings
@@ -94,7 +95,7 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         rootView.recyclerView.adapter = adapter
         rootView.recyclerView.visibility = View.GONE
 
-        val tintColor = ContextCompat.getColor(requireContext(), ColorRes.progressTint)
+        val tintColor = ContextCompat.getColor(requireContext(), R.color.progressTint)
         AppUtils.setProgressTint(rootView.loadingProgress, tintColor)
 
         rootView.emptyView.visibility = View.VISIBLE

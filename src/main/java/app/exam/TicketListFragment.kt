@@ -1,5 +1,7 @@
 package app.exam
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,8 +16,6 @@ import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.billing.ViewUtils
 import app.callbacks.UpdateListener
-import app.database.ColorRes
-import app.database.StringRes
 import app.database.TicketDatabase
 import app.network.UserSettings
 import app.ui.adapters.TicketNumberAdapter
@@ -79,7 +79,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
 
         ViewUtils.setProgressTint(
             binding.loadingProgress,
-            ContextCompat.getColor(requireContext(), ColorRes.progressTint)
+            ContextCompat.getColor(requireContext(), R.color.progressTint)
         )
 
         binding.loadingContainer.setVisibility(View.VISIBLE)
@@ -162,7 +162,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
                                                 // The ticket number is taken from the outer ticket query
                                                 ticket = TicketModel(
                                                     TableNames.getValue<Int>(ticketsCursor, "number_ticket"),
-                                                    this@TicketListFragment.getString(StringRes.ticket)
+                                                    this@TicketListFragment.getString(R.string.ticket)
                                                 ), result = TableNames.getValue<Int?>(this, "result") ?: 0
                                             )
                                         )

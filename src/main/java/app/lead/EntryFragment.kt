@@ -1,5 +1,7 @@
 package app.lead
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.ScrollButtonBinding
-import app.database.StringRes
 import ru.galretro.pdd.VideoDialogView
 
 class EntryFragment : Fragment() {
@@ -37,7 +38,7 @@ class EntryFragment : Fragment() {
     private fun onOpenClicked(view: View) {
         // Each click builds a new RegistrationFragment and hands it to the host with the sign-up
         // title.
-        val title = resources.getString(StringRes.training_signup)
+        val title = resources.getString(R.string.training_signup)
         val dialogFragment = RegistrationFragment()
         mainInterface.setFrameFragment(dialogFragment, title)
     }

@@ -1,11 +1,12 @@
 package app.lead
 
+import ru.galretro.pdd.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.database.LayoutIds
 
 /** Screen shown once a registration request has been sent. */
 class LayoutFragment : Fragment() {
@@ -18,7 +19,7 @@ class LayoutFragment : Fragment() {
 
         // attachToRoot stays false because the fragment manager adds the returned view to
         // container itself.
-        val view = inflater.inflate(LayoutIds.request_sent, container, false)
+        val view = inflater.inflate(R.layout.request_sent, container, false)
         return view
     }
 

@@ -1,5 +1,7 @@
 package app.lead
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,8 +18,6 @@ import androidx.fragment.app.Fragment
 import app.account.WebinarApi
 import app.billing.AppUtils
 import app.billing.UrlClickMovement
-import app.database.StringRes
-import app.database.StyleRes
 import app.ui.binding.InputFormBinding
 import app.ui.binding.WebViewBinding2
 import java.io.IOException
@@ -62,17 +62,17 @@ class LeadFormFragment : Fragment() {
     }
 
     private fun createPolicyDialog(inflater: LayoutInflater): AlertDialog =
-        AlertDialog.Builder(requireContext(), StyleRes.dialogTheme).apply {
+        AlertDialog.Builder(requireContext(), R.style.dialogTheme).apply {
             val dialogBinding = WebViewBinding2.inflate(inflater)
-            dialogBinding.titleText.text = resources.getString(StringRes.policyTitle)
+            dialogBinding.titleText.text = resources.getString(R.string.policyTitle)
             dialogBinding.webView.loadData(
-                resources.getString(StringRes.policyHtml),
+                resources.getString(R.string.policyHtml),
                 "text/html; charset=UTF-8",
                 "UTF-8",
             )
 
             setView(dialogBinding.root)
-            setNegativeButton(StringRes.policyClose) { dialog, id -> cancelDialog(dialog, id) }
+            setNegativeButton(R.string.policyClose) { dialog, id -> cancelDialog(dialog, id) }
         }.create()
 
     private fun cancelDialog(dialog: DialogInterface, id: Int) = dialog.cancel()
@@ -113,7 +113,7 @@ class LeadFormFragment : Fragment() {
 
                     mainInterface.setFrameFragment(
                         LayoutFragment(),
-                        resources.getString(StringRes.leadSentTitle)
+                        resources.getString(R.string.leadSentTitle)
                     )
                 }
             }
@@ -122,7 +122,7 @@ class LeadFormFragment : Fragment() {
 
     private fun setupPolicyLink() {
 
-        val title = resources.getString(StringRes.consentText)
+        val title = resources.getString(R.string.consentText)
         mView.titleText.text = AppUtils.toSpanned(title)
         mView.titleText.movementMethod = UrlClickMovement(::showPolicyDialog)
     }

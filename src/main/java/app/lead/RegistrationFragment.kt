@@ -1,5 +1,7 @@
 package app.lead
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,8 +21,6 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
-import app.database.StringRes
-import app.database.StyleRes
 import ru.galretro.pdd.VideoDialogView
 import app.billing.AppUtils
 import app.billing.UrlClickMovement
@@ -52,13 +52,13 @@ class RegistrationFragment : Fragment() {
     }
 
     private fun createPolicyDialog(inflater: LayoutInflater): AlertDialog {
-        val builder = AlertDialog.Builder(requireContext(), StyleRes.AlertDialogTheme)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         val binding = WebViewBinding2.inflate(inflater)
-        binding.titleText.text = resources.getString(StringRes.policy_title)
+        binding.titleText.text = resources.getString(R.string.policy_title)
         // setup document body
-        binding.webView.loadData(resources.getString(StringRes.policy_html), "text/html; charset=UTF-8", "UTF-8")
+        binding.webView.loadData(resources.getString(R.string.policy_html), "text/html; charset=UTF-8", "UTF-8")
         builder.q(binding.root)
-        builder.l(StringRes.policy_button) {
+        builder.l(R.string.policy_button) {
                 dialog, id -> dismissDialog(dialog, id)
             }
         return builder.create()
@@ -111,7 +111,7 @@ class RegistrationFragment : Fragment() {
             val mainInterface = fragment.mainInterface
             // Replaces the form with the confirmation screen under the same title.
             val successFragment = LayoutFragment()
-            val title = fragment.resources.getString(StringRes.training_signup)
+            val title = fragment.resources.getString(R.string.training_signup)
             mainInterface.setFrameFragment(successFragment, title)
         }
         private fun onSendFailed() {
@@ -121,7 +121,7 @@ class RegistrationFragment : Fragment() {
     }
 
     private fun setupPolicyLink() {
-        val fullText = resources.getString(StringRes.policy_consent)
+        val fullText = resources.getString(R.string.policy_consent)
         mView.titleText.text = AppUtils.toSpanned(fullText)
         mView.titleText.movementMethod = UrlClickMovement { textView, text -> showPolicyDialog(textView, text) }
     }

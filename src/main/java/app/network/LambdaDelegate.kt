@@ -11,7 +11,7 @@ class LambdaDelegate<T>(
     private val setter: (T) -> Unit
 ) : ReadWriteProperty<Any?, T> {
 
-    companion object
+    companion object {}
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return getter()

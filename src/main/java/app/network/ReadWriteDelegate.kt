@@ -10,7 +10,7 @@ class ReadWriteDelegate<T>(
     private val getter: () -> T,
     private val setter: (T) -> Unit
 ) : ReadWriteProperty<Any?, T> {
-    companion object
+    companion object {}
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return getter()

@@ -22,7 +22,7 @@ object UserSettings {
      * This property is tied to the "LK" file, not "SETTING". Changing a key string orphans values
      * already stored under the old key.
      */
-    private var token: String? by lkPrefs().let { prefs ->
+    @set:JvmName("storeToken") private var token: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("token", null) },
             { prefs.edit().putString("token", it).apply() }
@@ -35,7 +35,7 @@ object UserSettings {
      * The key differs from the property name. The key is what is persisted, so renaming the
      * property is harmless but renaming the key is not.
      */
-    private var storedEmail: String? by lkPrefs().let { prefs ->
+    @set:JvmName("storeStoredEmail") private var storedEmail: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("storedData1", null) },
             { prefs.edit().putString("storedData1", it).apply() }
@@ -48,7 +48,7 @@ object UserSettings {
         storedEmail = s1
     }
 
-    private var storedPassword: String? by lkPrefs().let { prefs ->
+    @set:JvmName("storeStoredPassword") private var storedPassword: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("storedData2", null) },
             { prefs.edit().putString("storedData2", it).apply() }
@@ -61,7 +61,7 @@ object UserSettings {
         storedPassword = s1
     }
 
-    private var studentId: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeStudentId") private var studentId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("studentId", null) },
             { prefs.edit().putString("studentId", it).apply() }
@@ -81,7 +81,7 @@ object UserSettings {
      * object writes this key.
      */
     val userCategory: TableNames.UserCategory
-        get() = TableNames.instance.fromIndex(settingPrefs().getInt("userCategory", 0))
+        get() = TableNames.fromIndex(settingPrefs().getInt("userCategory", 0))
 
     private fun settingPrefs(): SharedPreferences = settingsDelegate.value
 
@@ -95,7 +95,7 @@ object UserSettings {
     private fun createLkPrefs(): SharedPreferences =
         PDDApplication.getInstance().getSharedPreferences("LK", Context.MODE_PRIVATE)
 
-    private var schoolId: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeSchoolId") private var schoolId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolId", null) },
             { prefs.edit().putString("schoolId", it).apply() }
@@ -117,7 +117,7 @@ object UserSettings {
      * Unlike the ID and token fields, this defaults to "" when unset, so callers get an empty
      * string rather than null.
      */
-    private var fio: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeFio") private var fio: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("fio", "") },
             { prefs.edit().putString("fio", it).apply() }
@@ -130,7 +130,7 @@ object UserSettings {
         fio = s1
     }
 
-    private var email: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeEmail") private var email: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("email", "") },
             { prefs.edit().putString("email", it).apply() }
@@ -143,7 +143,7 @@ object UserSettings {
         email = s1
     }
 
-    private var phone: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storePhone") private var phone: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("phone", "") },
             { prefs.edit().putString("phone", it).apply() }
@@ -156,14 +156,14 @@ object UserSettings {
         phone = s1
     }
 
-    private var date: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeDate") private var date: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("date", "") },
             { prefs.edit().putString("date", it).apply() }
         )
     }
 
-    private var avatar: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeAvatar") private var avatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("avatar", "") },
             { prefs.edit().putString("avatar", it).apply() }
@@ -179,8 +179,8 @@ object UserSettings {
     /**
      * Reads as 0 when the key was never written.
      */
-    private var avatarSize: Long by settingPrefs().let { prefs ->
-        NonNullLambdaDelegate(
+    @set:JvmName("storeAvatarSize") private var avatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
+        LambdaDelegate(
             { prefs.getLong("avatarSize", 0L) },
             { prefs.edit().putLong("avatarSize", it).apply() }
         )
@@ -192,7 +192,7 @@ object UserSettings {
         avatarSize = l1
     }
 
-    private var avatarUUID: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeAvatarUUID") private var avatarUUID: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("avatarUUID", "") },
             { prefs.edit().putString("avatarUUID", it).apply() }
@@ -203,7 +203,7 @@ object UserSettings {
         avatarUUID = s1
     }
 
-    private var school: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeSchool") private var school: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("school", "") },
             { prefs.edit().putString("school", it).apply() }
@@ -216,7 +216,7 @@ object UserSettings {
         school = s1
     }
 
-    private var group: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeGroup") private var group: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("group", "") },
             { prefs.edit().putString("group", it).apply() }
@@ -229,7 +229,7 @@ object UserSettings {
         group = s1
     }
 
-    private var schoolPhone: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeSchoolPhone") private var schoolPhone: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolPhone", "") },
             { prefs.edit().putString("schoolPhone", it).apply() }
@@ -242,7 +242,7 @@ object UserSettings {
         schoolPhone = s1
     }
 
-    private var schoolAvatar: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeSchoolAvatar") private var schoolAvatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolAvatar", "") },
             { prefs.edit().putString("schoolAvatar", it).apply() }
@@ -255,8 +255,8 @@ object UserSettings {
         schoolAvatar = s1
     }
 
-    private var schoolAvatarSize: Long by settingPrefs().let { prefs ->
-        NonNullLambdaDelegate(
+    @set:JvmName("storeSchoolAvatarSize") private var schoolAvatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
+        LambdaDelegate(
             { prefs.getLong("schoolAvatarSize", 0L) },
             { prefs.edit().putLong("schoolAvatarSize", it).apply() }
         )
@@ -266,7 +266,7 @@ object UserSettings {
         schoolAvatarSize = l1
     }
 
-    private var schoolAvatarUUID: String? by settingPrefs().let { prefs ->
+    @set:JvmName("storeSchoolAvatarUUID") private var schoolAvatarUUID: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolAvatarUUID", "") },
             { prefs.edit().putString("schoolAvatarUUID", it).apply() }
@@ -280,8 +280,8 @@ object UserSettings {
     /**
      * The key is upper-case, unlike the other keys in this file.
      */
-    private var diag: Boolean by settingPrefs().let { prefs ->
-        NonNullLambdaDelegate(
+    @set:JvmName("storeDiag") private var diag: Boolean by settingPrefs().let<SharedPreferences, LambdaDelegate<Boolean>> { prefs ->
+        LambdaDelegate(
             { prefs.getBoolean("DIAG", false) },
             { prefs.edit().putBoolean("DIAG", it).apply() }
         )

@@ -1,12 +1,13 @@
 package app.overlay
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.RawRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.database.StringRes
 import app.ui.binding.OverlayBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ class OverlayView(context: Context) : ConstraintLayout(context) {
         // Inflated unattached so the root is added explicitly below.
         binding = OverlayBinding.inflate(inflater, container as ViewGroup, false)
         container.addView(binding.root)
-        binding.message.text = text ?: resources.getString(StringRes.defaultMessage)
+        binding.message.text = text ?: resources.getString(R.string.defaultMessage)
         animation?.let { binding.animation.setAnimation(it) }
         // The delay waits off the main thread, and dismiss is switched to Main because it removes
         // a view. After a dismissal scope is null, so later calls start no timer.

@@ -1,5 +1,7 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -11,7 +13,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.AppUtils
 import app.billing.Refreshable
-import app.database.ResourceIds
 import app.network.UserSettings
 import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
@@ -70,9 +71,9 @@ class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             // All three views lead to the same profile screen.
-            ResourceIds.avatar_reg,
-            ResourceIds.no_ava_reg,
-            ResourceIds.bottom_icon -> mainInterface.openProfile()
+            R.id.avatar_reg,
+            R.id.no_ava_reg,
+            R.id.bottom_icon -> mainInterface.openProfile()
         }
     }
 

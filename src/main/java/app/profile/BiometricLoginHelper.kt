@@ -1,12 +1,13 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.util.Log
 import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.billing.AppUtils
-import app.database.StringRes
 import app.network.UserSettings
 import app.users.UserFormatter
 import org.threeten.bp.LocalDateTime
@@ -89,7 +90,7 @@ class BiometricLoginHelper(private val fragment: Fragment) {
 
     private fun buildCredentials(): HashMap<String, String> {
         // Must derive the key the same way as saveCredentials, or stored values no longer decrypt.
-        val rawKey = context.getString(StringRes.aes_key)
+        val rawKey = context.getString(R.string.aes_key)
         // Only the first 48 characters of the key resource are used
         val keyBase64 = rawKey.take(48)
         
@@ -109,7 +110,7 @@ class BiometricLoginHelper(private val fragment: Fragment) {
     }
 
     private fun saveCredentials(email: String, password: String) {
-        val rawKey = context.getString(StringRes.aes_key)
+        val rawKey = context.getString(R.string.aes_key)
         val keyBase64 = rawKey.take(48)
         
         prefs.storedEmail = AppUtils.encrypt(email, keyBase64)

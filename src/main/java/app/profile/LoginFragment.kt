@@ -1,5 +1,7 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -11,7 +13,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.account.AccountApi
 import app.billing.AppUtils
-import app.database.StringRes
 import app.ui.binding.LoginBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +110,7 @@ class LoginFragment : Fragment(), CoroutineScope {
         }
         mView.helpButton.setOnClickListener {
             val str: String = resources.getString(
-                StringRes.resetPasswordTitle,
+                R.string.resetPasswordTitle,
             )
             mainInterface.setFrameFragment(
                 ResetPasswordFragment(),
@@ -135,7 +136,7 @@ class LoginFragment : Fragment(), CoroutineScope {
         }
         // This label is restored in runLoginPipeline once the request finishes.
         mView.loginButton.text = requireContext().getString(
-            StringRes.loginInProgress,
+            R.string.loginInProgress,
         )
         runLoginPipeline(buildLoginParams())
     }
@@ -176,7 +177,7 @@ class LoginFragment : Fragment(), CoroutineScope {
                 resolveLoginResult(y, LKInterface.login(y))
             }
             // The label is restored only while the fragment still has a context.
-            context?.getString(StringRes.loginButtonText)?.let {
+            context?.getString(R.string.loginButtonText)?.let {
                 mView.loginButton.text = it
             }
             // The loading flag is cleared on every outcome, so a failed attempt can be retried.
@@ -186,7 +187,7 @@ class LoginFragment : Fragment(), CoroutineScope {
                 mainInterface.setFrameFragment(
                     ProfileFragment(),
                     resources.getString(
-                        StringRes.profileTitle,
+                        R.string.profileTitle,
                     ),
                     clearBackStack = true,
                 )

@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.R
+import ru.galretro.pdd.R
 import app.billing.AppUtils
 import app.billing.TableNames.UserCategory
 import app.ui.binding.SettingsRadioBinding

@@ -1,5 +1,7 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -16,8 +18,6 @@ import androidx.fragment.app.Fragment
 import app.account.AccountApi
 import app.billing.AppUtils
 import app.billing.TableNames
-import app.database.DrawableRes
-import app.database.StringRes
 import app.network.UserSettings
 import app.schedule.InstructionFragment
 import app.ui.binding.ProfileBinding
@@ -100,7 +100,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
             // With no stored avatar path, the placeholder is shown and the run block ends.
             val schoolAvatar =
                 diagnostics.getSchoolAvatar2().orEmpty().ifBlank { null }
-                    ?: return@run mView.schoolAvatar.setImageResource(DrawableRes.school_placeholder)
+                    ?: return@run mView.schoolAvatar.setImageResource(R.drawable.school_placeholder)
 
             Log.d("FQ", "store.schoolAvatar: $schoolAvatar")
             // If the file is missing, the current image is left as it is rather than replaced with
@@ -165,7 +165,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
     private fun showInfoDialog() {
         mainInterface.setFrameFragment(
             AuthTabsFragment(),
-            resources.getString(StringRes.auth_title),
+            resources.getString(R.string.auth_title),
             clearBackStack = true
         )
     }
@@ -217,10 +217,10 @@ class ProfileFragment : Fragment(), CoroutineScope {
         chanageAvatar.setOnClickListener { mainInterface.resetState() }
         callSchool.setOnClickListener { dialSchool() }
         purchaseButton.setOnClickListener {
-            mainInterface.setFrameFragment(PurchaseFragment(), resources.getString(StringRes.purchase_title))
+            mainInterface.setFrameFragment(PurchaseFragment(), resources.getString(R.string.purchase_title))
         }
         instructionButton.setOnClickListener {
-            mainInterface.setFrameFragment(InstructionFragment(), resources.getString(StringRes.instruction_title))
+            mainInterface.setFrameFragment(InstructionFragment(), resources.getString(R.string.instruction_title))
         }
     }
 
@@ -310,7 +310,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
                 mView.avatar.setImageDrawable(Drawable.createFromPath(it))
             } else {
                 AppUtils.hide(mView.chanageAvatar)
-                mView.avatar.setImageResource(DrawableRes.avatar_placeholder)
+                mView.avatar.setImageResource(R.drawable.avatar_placeholder)
             }
         }
     }

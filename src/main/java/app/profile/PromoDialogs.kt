@@ -1,5 +1,7 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.text.InputType
 import android.view.LayoutInflater
@@ -9,8 +11,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
-import app.database.StringRes
-import app.database.StyleRes
 import app.ui.binding.WebViewBinding2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -24,15 +24,15 @@ object PromoDialogs {
     ): AlertDialog {
         val builder = DialogBuilder(
             fragment.requireContext(),
-            StyleRes.ConfirmDialogTheme,
+            R.style.ConfirmDialogTheme,
         )
-        builder.setMessage(fragment.getString(StringRes.confirmMessage))
-        builder.setNegativeButton(fragment.getString(StringRes.cancelButton)) { dialogInterface, _ ->
+        builder.setMessage(fragment.getString(R.string.confirmMessage))
+        builder.setNegativeButton(fragment.getString(R.string.cancelButton)) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
         // No explicit dismiss is needed: AlertDialog closes itself after a button click, once the
         // listener has run.
-        builder.setPositiveButton(fragment.getString(StringRes.confirmButton)) { dialogInterface, _ ->
+        builder.setPositiveButton(fragment.getString(R.string.confirmButton)) { dialogInterface, _ ->
             listener.invoke()
         }
         return builder.create()
@@ -44,10 +44,10 @@ object PromoDialogs {
     ): AlertDialog {
         val builder = AlertDialog.Builder(
             fragment.requireContext(),
-            StyleRes.AlertDialogView,
+            R.style.AlertDialogView,
         )
         builder.setView(inflateHelpView(inflater, fragment))
-        builder.setPositiveButton(StringRes.closeButton) { dialogInterface, _ ->
+        builder.setPositiveButton(R.string.closeButton) { dialogInterface, _ ->
             dialogInterface.cancel()
         }
         return builder.create()
@@ -84,11 +84,11 @@ object PromoDialogs {
 
         // Both buttons get null listeners here only so that they exist. Their click handling is
         // replaced in setupOnShow, which stops the default auto-dismiss.
-        val builder = DialogBuilder(context, StyleRes.AlertDialogView).apply {
+        val builder = DialogBuilder(context, R.style.AlertDialogView).apply {
             setTitle(s)
             setView(layout)
-            setNegativeButton(fragment.getString(StringRes.cancelButton), null)
-            setPositiveButton(fragment.getString(StringRes.submitButton), null)
+            setNegativeButton(fragment.getString(R.string.cancelButton), null)
+            setPositiveButton(fragment.getString(R.string.submitButton), null)
         }
 
         val dialog = builder.create()
@@ -101,7 +101,7 @@ object PromoDialogs {
         hintId: String,
     ): Triple<FrameLayout, TextInputLayout, TextInputEditText> {
         // Only the input views use the themed context; the outer frame keeps the dialog's context.
-        val themed = ContextThemeWrapper(context, StyleRes.MyTheme)
+        val themed = ContextThemeWrapper(context, R.style.MyTheme)
 
         val layout = FrameLayout(context).apply {
             // 24dp converted to pixels, e.g. density 2.0 gives 48px. There is no bottom padding,
@@ -180,11 +180,11 @@ object PromoDialogs {
     ): LinearLayout {
         val binding = WebViewBinding2.inflate(inflater)
         binding.titleText.text = fragment.resources.getString(
-            StringRes.helpTitle,
+            R.string.helpTitle,
         )
         // The charset is given in the MIME type as well, so non-ASCII help text renders correctly.
         binding.webView.loadData(
-            fragment.resources.getString(StringRes.helpHtml),
+            fragment.resources.getString(R.string.helpHtml),
             "text/html; charset=UTF-8",
             "UTF-8",
         )

@@ -1,5 +1,7 @@
 package app.profile
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -21,7 +23,6 @@ import app.continuation.JobHandle
 import app.continuation.MainDispatchers
 import app.continuation.launch
 import app.continuation.withContext
-import app.database.StringRes
 import app.network.UserSettings
 import app.phone.PhoneUtil
 import app.ui.binding.FormBinding
@@ -132,7 +133,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
 
     private fun setupPolicyText() {
         val textView = this.mView.titleText
-        val html = textView.getResources().getString(StringRes.registerPolicy)
+        val html = textView.getResources().getString(R.string.registerPolicy)
         textView.setText(AppUtils.toSpanned(html))
         // Tapping a link in the policy text opens the help dialog.
         textView.setMovementMethod(UrlClickMovement { _, _ ->
@@ -157,7 +158,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
             session.setEmail(mView.nameInput.getText().toString())
             session.setPhone(mView.fieldInput5.getText().toString())
             // The button shows progress text until the request returns.
-            mView.submitButton.setText(requireContext().getString(StringRes.registerProgress))
+            mView.submitButton.setText(requireContext().getString(R.string.registerProgress))
             launch {
                 var error: LKErrorModel? = null
                 // The request runs on a background dispatcher, the result is handled back here
@@ -176,10 +177,10 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
                 }
                 // After withContext the code is back on the main dispatcher, so views can be
                 // updated.
-                mView.submitButton.setText(requireContext().getString(StringRes.registerButton))
+                mView.submitButton.setText(requireContext().getString(R.string.registerButton))
                 val registerError = error
                 if (registerError == null) {
-                    val title = getResources().getString(StringRes.registerCompleteTitle)
+                    val title = getResources().getString(R.string.registerCompleteTitle)
                     mainInterface.openFragment(RegisterCompleteFragment(), title, clearBackStack = true)
                 } else if (registerError.message != null) {
                     // An error without a message shows nothing and leaves the form open.

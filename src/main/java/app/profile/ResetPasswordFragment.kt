@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.R
+import ru.galretro.pdd.R
 import app.billing.AppUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.binding.DialogInputBinding
@@ -86,9 +86,9 @@ class ResetPasswordFragment : Fragment() {
         binding.imageView.apply {
             setImageDrawable(
                 if (status) {
-                    ContextCompat.getDrawable(context, R.drawable.successIcon)
+                    ContextCompat.getDrawable(context, R.drawable.success_icon)
                 } else {
-                    ContextCompat.getDrawable(context, R.drawable.errorIcon)
+                    ContextCompat.getDrawable(context, R.drawable.error_icon)
                 }
             )
         }

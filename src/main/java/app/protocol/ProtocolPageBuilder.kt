@@ -1,5 +1,7 @@
 package app.protocol
 
+import ru.galretro.pdd.R
+
 import J5.n_2
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -9,9 +11,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.database.LayoutIds
-import app.database.ResourceIds
-import app.database.StringRes
 import app.pdf.ProtocolDialogBuilder
 import app.pdf.page.ProtocolPageBase
 import app.ui.adapters.ThemeListAdapter
@@ -56,8 +55,8 @@ object ProtocolPageBuilder {
         callback: ProtocolDialogBuilder.Callback
     ) {
         ProtocolDialogBuilder(fragment.requireContext()).apply {
-            setTitle(StringRes.protocolTitle)
-            setMessage(StringRes.protocolMessage)
+            setTitle(R.string.protocolTitle)
+            setMessage(R.string.protocolMessage)
             setWidth(ViewUtils.spToPx(rootView, 105f))
             setHeight(ViewUtils.spToPx(rootView, 148.5f))
             setOrientation(ProtocolDialogBuilder.Orientation.PORTRAIT)
@@ -118,11 +117,11 @@ object ProtocolPageBuilder {
         bundle: Bundle,
         category: UserCategory
     ): ProtocolPageBase =
-        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.userInfoPage) {
+        object : ProtocolPageBase(fragment.requireContext(), R.layout.user_info_page) {
             override fun onBindView(view: View) {
                 fillFullInfo(fragment, view, bundle, category)
                 fillBasicInfo(fragment, view, bundle, category)
-                setupListView(fragment, view, ResourceIds.userInfoList, chunk)
+                setupListView(fragment, view, R.id.userInfoList, chunk)
             }
         }
 
@@ -132,10 +131,10 @@ object ProtocolPageBuilder {
         bundle: Bundle,
         category: UserCategory
     ): ProtocolPageBase =
-        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.categoryPage) {
+        object : ProtocolPageBase(fragment.requireContext(), R.layout.category_page) {
             override fun onBindView(view: View) {
                 fillBasicInfo(fragment, view, bundle, category)
-                setupListView(fragment, view, ResourceIds.categoryList, chunk)
+                setupListView(fragment, view, R.id.categoryList, chunk)
             }
         }
 
@@ -146,25 +145,25 @@ object ProtocolPageBuilder {
         bundle: Bundle,
         category: UserCategory
     ): ProtocolPageBase =
-        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.examPage) {
+        object : ProtocolPageBase(fragment.requireContext(), R.layout.exam_page) {
             override fun onBindView(view: View) {
                 fillBasicInfo(fragment, view, bundle, category)
-                setupListView(fragment, view, ResourceIds.examList, chunk)
+                setupListView(fragment, view, R.id.examList, chunk)
 
                 // Add footer with exam results
-                val listEx = view.findViewById<ListView>(ResourceIds.examList)
+                val listEx = view.findViewById<ListView>(R.id.examList)
                 val bindEx = LabelsBinding.inflate(fragment.layoutInflater)
                 bindEx.thirdText.typeface = Typeface.DEFAULT_BOLD
 
                 // examResult must hold at least two pairs; index 0 fills secondText and index 1
                 // fills firstText. A zero second value is shown as the fixed fallback instead.
                 bindEx.secondText.text = fragment.getString(
-                    StringRes.examScoreFormat,
+                    R.string.examScoreFormat,
                     examResult[0].first,
                     if (examResult[0].second == 0) 20 else examResult[0].second
                 )
                 bindEx.firstText.text = fragment.getString(
-                    StringRes.examScoreFormat,
+                    R.string.examScoreFormat,
                     examResult[1].first,
                     if (examResult[1].second == 0) 60 else examResult[1].second
                 )
@@ -176,7 +175,7 @@ object ProtocolPageBuilder {
                         "dd.MM.yyyy    HH:mm:ss",
                         Locale.ROOT
                     ).format(Calendar.getInstance().time)
-                view.findViewById<TextView>(ResourceIds.dateText).text = timestamp
+                view.findViewById<TextView>(R.id.dateText).text = timestamp
             }
         }
 
@@ -187,26 +186,26 @@ object ProtocolPageBuilder {
         userBundle: Bundle,
         userCategory: UserCategory
     ): ProtocolPageBase =
-        object : ProtocolPageBase(fragment.requireContext(), LayoutIds.examResultPage) {
+        object : ProtocolPageBase(fragment.requireContext(), R.layout.exam_result_page) {
             override fun onBindView(view: View) {
                 fillFullInfo(fragment, view, userBundle, userCategory)
                 fillBasicInfo(fragment, view, userBundle, userCategory)
-                setupListView(fragment, view, ResourceIds.examResultList, data)
+                setupListView(fragment, view, R.id.examResultList, data)
 
                 // Add footer with exam results
-                val listEx = view.findViewById<ListView>(ResourceIds.examResultList)
+                val listEx = view.findViewById<ListView>(R.id.examResultList)
                 val bindEx = LabelsBinding.inflate(fragment.layoutInflater)
                 bindEx.thirdText.typeface = Typeface.DEFAULT_BOLD
 
                 // Same layout as the exam page footer, but a zero second value falls back to 8 and
                 // 24 rather than 20 and 60.
                 bindEx.secondText.text = fragment.getString(
-                    StringRes.examScoreFormat,
+                    R.string.examScoreFormat,
                     examResult[0].first,
                     if (examResult[0].second == 0) 8 else examResult[0].second
                 )
                 bindEx.firstText.text = fragment.getString(
-                    StringRes.examScoreFormat,
+                    R.string.examScoreFormat,
                     examResult[1].first,
                     if (examResult[1].second == 0) 24 else examResult[1].second
                 )
@@ -215,7 +214,7 @@ object ProtocolPageBuilder {
                 // Add timestamp
                 val timestamp =
                     SimpleDateFormat("dd.MM.yyyy    HH:mm:ss").format(Calendar.getInstance().time)
-                view.findViewById<TextView>(ResourceIds.dateText).text = timestamp
+                view.findViewById<TextView>(R.id.dateText).text = timestamp
             }
         }
 
@@ -228,7 +227,7 @@ object ProtocolPageBuilder {
         val list = view.findViewById<ListView>(listId)
         // The list is passed as the parent only for layout params; attachToRoot is false because
         // addHeaderView attaches it.
-        val header = fragment.layoutInflater.inflate(LayoutIds.listHeader, list, false)
+        val header = fragment.layoutInflater.inflate(R.layout.list_header, list, false)
         // The header is added before the adapter is set; ListView before API 19 rejects headers
         // added after setAdapter.
         list.addHeaderView(header)
@@ -250,15 +249,15 @@ object ProtocolPageBuilder {
         val name = data.getString("DEVICENAME_DATA", "")
 
         val cat = fragment.getString(
-            StringRes.categoryFormat,
+            R.string.categoryFormat,
             category.name
         )
 
-        view.findViewById<TextView>(ResourceIds.basicInfoText).text =
+        view.findViewById<TextView>(R.id.basicInfoText).text =
             fragment.getString(
-                StringRes.basicInfoFormat,
+                R.string.basicInfoFormat,
                 cat,
-                fragment.getString(StringRes.infoLabel),
+                fragment.getString(R.string.infoLabel),
                 username.ifEmpty { "Неизвестный пользователь" },
                 name,
                 phone
@@ -273,52 +272,52 @@ object ProtocolPageBuilder {
         val systemNm = data.getString("DEVICENAME_DATA", "")
         val phone = data.getString("PHONE_DATA", "")
 
-        view.findViewById<TextView>(ResourceIds.categoryText).text =
+        view.findViewById<TextView>(R.id.categoryText).text =
             fragment.getString(
-                StringRes.categoryFormat,
+                R.string.categoryFormat,
                 category.name
             )
 
         // Set username
-        view.findViewById<TextView>(ResourceIds.usernameText).text =
+        view.findViewById<TextView>(R.id.usernameText).text =
             username.ifEmpty { "Неизвестный пользователь" }
 
         // Set phone
-        view.findViewById<TextView>(ResourceIds.phoneText).apply {
+        view.findViewById<TextView>(R.id.phoneText).apply {
             // An empty phone hides the row instead of showing an empty formatted label.
             if (phone.isEmpty()) {
                 visibility = View.GONE
             } else {
                 text = fragment.getString(
-                    StringRes.phoneFormat,
+                    R.string.phoneFormat,
                     phone
                 )
             }
         }
 
         // Set registration date
-        view.findViewById<TextView>(ResourceIds.regDateText).apply {
+        view.findViewById<TextView>(R.id.regDateText).apply {
             // An empty registration date hides the row, the same way as the phone.
             if (date.isEmpty()) {
                 visibility = View.GONE
             } else {
                 text =
                     fragment.getString(
-                        StringRes.regDateFormat,
+                        R.string.regDateFormat,
                         date
                     )
             }
         }
 
-        view.findViewById<TextView>(ResourceIds.systemNameText).text = model
-        view.findViewById<TextView>(ResourceIds.deviceNameText).text = systemNm
+        view.findViewById<TextView>(R.id.systemNameText).text = model
+        view.findViewById<TextView>(R.id.deviceNameText).text = systemNm
 
         // Set avatar
         if (avatar.isNotEmpty()) {
             val avatarFile = File(avatar)
             if (avatarFile.exists()) {
                 val avatarDrawable = Drawable.createFromPath(avatar)
-                view.findViewById<ImageView>(ResourceIds.avatarImage)
+                view.findViewById<ImageView>(R.id.avatarImage)
                     .setImageDrawable(avatarDrawable)
             }
         }

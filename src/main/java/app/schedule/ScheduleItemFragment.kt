@@ -1,5 +1,7 @@
 package app.schedule
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -14,10 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.agenda.adapter.AgendaAdapter
 import app.billing.AppUtils
-import app.database.ColorRes
-import app.database.DrawableRes
-import app.database.StringRes
-import app.database.StyleRes
 import app.network.ApiClient
 import app.network.UserSettings
 import app.schedule.cache.ScheduleCache
@@ -119,7 +117,7 @@ class ScheduleItemFragment(
     private fun fillEventTypeDropdown(slotItem: ScheduleItem.SlotItem) {
         val context = context ?: return
         val inflated = LinearSectionBinding.inflate(LayoutInflater.from(context), null, false)
-        dropdownDialog = MaterialAlertDialogBuilder(context, StyleRes.dialogTheme)
+        dropdownDialog = MaterialAlertDialogBuilder(context, R.style.dialogTheme)
             .setView(inflated.root)
             .create()
 
@@ -172,13 +170,13 @@ class ScheduleItemFragment(
                 headerText,
                 studentInED && !studentCanEvent
             )
-            headerText.text = getString(StringRes.createNotAllowed)
+            headerText.text = getString(R.string.createNotAllowed)
 
             AppUtils.setVisible(
                 actionButton,
                 studentInED && studentCanEvent
             )
-            actionButton.text = getString(StringRes.createEventButton)
+            actionButton.text = getString(R.string.createEventButton)
             actionButton.setOnClickListener { createDialog.show() }
 
             listView.visibility = View.GONE
@@ -196,8 +194,8 @@ class ScheduleItemFragment(
             // cannot be used here.
             withContext(Dispatchers.Main) {
                 showError(
-                    getString(StringRes.eventDeletedTitle),
-                    getString(StringRes.eventDeletedMessage)
+                    getString(R.string.eventDeletedTitle),
+                    getString(R.string.eventDeletedMessage)
                 )
             }
         }
@@ -230,16 +228,16 @@ class ScheduleItemFragment(
                 headerText,
                 !eventItem.config.allowStudentsDeleteEvents && studentCanChange
             )
-            headerText.text = getString(StringRes.deleteNotAllowed)
+            headerText.text = getString(R.string.deleteNotAllowed)
 
 
             AppUtils.setVisible(
                 actionButton,
                 eventItem.config.allowStudentsDeleteEvents && studentCanChange
             )
-            actionButton.text = getString(StringRes.deleteEventButton)
+            actionButton.text = getString(R.string.deleteEventButton)
             actionButton.backgroundTintList =
-                ColorStateList.valueOf(ContextCompat.getColor(context, ColorRes.deleteButtonTint))
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.deleteButtonTint))
             actionButton.setOnClickListener { deleteDialog.show() }
 
             listView.visibility = View.VISIBLE
@@ -256,7 +254,7 @@ class ScheduleItemFragment(
             bodyText.text = AgendaFormatter.formatDate(header.start)
             secondLabel.text =
                 getString(
-                    StringRes.timeRange,
+                    R.string.timeRange,
                     AgendaFormatter.formatTime(header.start),
                     AgendaFormatter.formatTime(header.end)
                 )
@@ -288,7 +286,7 @@ class ScheduleItemFragment(
                 bitmap?.let { imageView.setImageBitmap(it) }
             } catch (e: Exception) {
 
-                imageView.setImageResource(DrawableRes.avatarPlaceholder)
+                imageView.setImageResource(R.drawable.avatar_placeholder)
                 Log.e("ImageLoad", "Error loading avatar: ${e.message}")
             }
         }
@@ -304,18 +302,18 @@ class ScheduleItemFragment(
 
 
     private fun createSlotDialog(context: Context, item: ScheduleItem.SlotItem): MaterialAlertDialogBuilder {
-        val dialog = MaterialAlertDialogBuilder(context, StyleRes.dialogTheme)
-        dialog.setTitle(getString(StringRes.createEventTitle))
-        dialog.setPositiveButton(getString(StringRes.createEventConfirm)) { _, _ -> submitSlotEvent(item) }
-        dialog.setNegativeButton(getString(StringRes.cancel)) { d, _ -> d.dismiss() }
+        val dialog = MaterialAlertDialogBuilder(context, R.style.dialogTheme)
+        dialog.setTitle(getString(R.string.createEventTitle))
+        dialog.setPositiveButton(getString(R.string.createEventConfirm)) { _, _ -> submitSlotEvent(item) }
+        dialog.setNegativeButton(getString(R.string.cancel)) { d, _ -> d.dismiss() }
         return dialog
     }
 
     private fun createDeleteDialog(context: Context, item: ScheduleItem.EventItem): MaterialAlertDialogBuilder {
-        val dialog = MaterialAlertDialogBuilder(context, StyleRes.dialogTheme)
-        dialog.setMessage(getString(StringRes.deleteEventMessage))
-        dialog.setPositiveButton(getString(StringRes.delete)) { _, _ -> deleteEvent(item) }
-        dialog.setNegativeButton(getString(StringRes.cancel)) { d, _ -> d.dismiss() }
+        val dialog = MaterialAlertDialogBuilder(context, R.style.dialogTheme)
+        dialog.setMessage(getString(R.string.deleteEventMessage))
+        dialog.setPositiveButton(getString(R.string.delete)) { _, _ -> deleteEvent(item) }
+        dialog.setNegativeButton(getString(R.string.cancel)) { d, _ -> d.dismiss() }
         return dialog
     }
 
@@ -354,8 +352,8 @@ class ScheduleItemFragment(
             )
             withContext(Dispatchers.Main) {
                 showError(
-                    getString(StringRes.eventCreatedTitle),
-                    getString(StringRes.eventCreatedMessage)
+                    getString(R.string.eventCreatedTitle),
+                    getString(R.string.eventCreatedMessage)
                 )
             }
         }
@@ -425,7 +423,7 @@ class ScheduleItemFragment(
             listView.visibility = View.GONE
             headerRow.visibility = View.GONE
 
-            actionButton.text = getString(StringRes.back)
+            actionButton.text = getString(R.string.back)
             // Clears the red delete tint set in bindBookingItem, so Back uses the theme colour.
             actionButton.backgroundTintList = null
             actionButton.setOnClickListener {

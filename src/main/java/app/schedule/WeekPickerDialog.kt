@@ -1,5 +1,7 @@
 package app.schedule
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -7,10 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.database.DrawableRes
-import app.database.LayoutIds
 import app.database.ResourceIds
-import app.database.StyleRes
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
@@ -35,7 +34,7 @@ class WeekPickerDialog(
     private var updating = false
 
     fun show() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.dialogWeekPicker, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_week_picker, null)
         val calendar = view.findViewById<MaterialCalendarView>(ResourceIds.resourceId2131361976)
 
         // The first selection is the whole week that contains initialDate.
@@ -65,13 +64,13 @@ class WeekPickerDialog(
 
         // A missing drawable throws here, before the dialog is built, so nothing is shown.
         val selectionDrawable =
-            ContextCompat.getDrawable(context, DrawableRes.weekSelection)
+            ContextCompat.getDrawable(context, R.drawable.week_selection)
                 ?: throw Exception("No selection drawable")
         val startDrawable =
-            ContextCompat.getDrawable(context, DrawableRes.weekCorner)
+            ContextCompat.getDrawable(context, R.drawable.week_corner)
                 ?: throw Exception("No corner drawable")
         val endDrawable =
-            ContextCompat.getDrawable(context, DrawableRes.weekCornerEnd)
+            ContextCompat.getDrawable(context, R.drawable.week_corner_end)
                 ?: throw Exception("No corner end drawable")
 
         val startDecorator = WeekStartDecorator(startDrawable, weekStart)
@@ -158,7 +157,7 @@ class WeekPickerDialog(
 
         dialog =
             AlertDialog
-                .Builder(context, StyleRes.dialogTheme)
+                .Builder(context, R.style.dialogTheme)
                 .setView(view)
                 .create()
 

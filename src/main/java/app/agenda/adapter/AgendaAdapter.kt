@@ -17,7 +17,7 @@ import app.ui.binding.PlaceholderItemBinding
 import app.schedule.AgendaFormatter
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
-import resources.R
+import ru.galretro.pdd.R
 import schedule.ScheduleItem
 import schedule.ScheduleItem.EmptyItem
 import schedule.ScheduleItem.EventItem

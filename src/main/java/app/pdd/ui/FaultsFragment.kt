@@ -1,5 +1,7 @@
 package app.pdd.ui
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -16,8 +18,6 @@ import app.billing.UrlClickMovement
 import app.billing.forEachRow
 import app.billing.getValue
 import app.billing.mapRows
-import app.database.StringRes
-import app.database.StyleRes
 import app.ui.binding.ScrollTextBinding
 import app.ui.binding.ViewDialogFaultsBinding
 import material.DialogBuilder
@@ -79,8 +79,8 @@ class FaultsFragment : Fragment() {
     /** Открывает диалог с заголовком и описанием подраздела (по коду) из таблицы faults_subsections. */
     private fun showFaultDialog(id: String, aTitle: String) {
         val context = requireContext()
-        val builder = DialogBuilder(context, StyleRes.dialogTheme)
-        builder.setPositiveButton(StringRes.ok, this::cancelDialog)
+        val builder = DialogBuilder(context, R.style.dialogTheme)
+        builder.setPositiveButton(R.string.ok, this::cancelDialog)
         // Inflated without a parent because the dialog supplies its own container through setView.
         val binding = ViewDialogFaultsBinding.inflate(layoutInflater, null, false)
 

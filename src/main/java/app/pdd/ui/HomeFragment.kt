@@ -1,5 +1,7 @@
 package app.pdd.ui
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.BaseClickListener
 import app.billing.DownloadTracker
 import app.billing.Prefs
-import app.database.ColorRes
-import app.database.DrawableRes
-import app.database.StringRes
 import app.database.TicketDatabase
 import app.ui.adapters.HomeAdapter
 import app.ui.adapters.NumberedTextAdapter
@@ -116,7 +115,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
         when (status) {
             1 -> {
                 mView.apply {
-                    actionButton.text = requireContext().getString(StringRes.openLabel)
+                    actionButton.text = requireContext().getString(R.string.openLabel)
                     secondButton.visibility = View.VISIBLE
                 }
             }
@@ -133,7 +132,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
 
             3 -> {
                 mView.apply {
-                    actionButton.text = requireContext().getString(StringRes.downloadLabel)
+                    actionButton.text = requireContext().getString(R.string.downloadLabel)
                     secondButton.visibility = View.GONE
                 }
             }
@@ -142,7 +141,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     }
 
     private fun setupPdf() {
-        val pdf = PDFModel(resources.getString(StringRes.pdfTitle), "https://www.driving-lessons.example/videolessons/PDD.pdf")
+        val pdf = PDFModel(resources.getString(R.string.pdfTitle), "https://www.driving-lessons.example/videolessons/PDD.pdf")
         pdf.idToPref = DownloadIdSaver()
         val savedId = Prefs.instance.getPdfTime()
         // -1 means no id was saved, and the model keeps its own downloadId.
@@ -205,10 +204,10 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mView = RecyclerDetailBinding.inflate(inflater, container, false)
         val homeItems = arrayListOf(
-            HomeItem("Знаки", DrawableRes.signs, ColorRes.accent),
-            HomeItem("Горизонтальная разметка", DrawableRes.horizontalMarking, ColorRes.accent),
-            HomeItem("Вертикальная разметка", DrawableRes.verticalMarking, ColorRes.accent),
-            HomeItem("Перечень неисправностей, при которых запрещена эксплуатация ТС", DrawableRes.defects, ColorRes.accent)
+            HomeItem("Знаки", R.drawable.signs, R.color.accent),
+            HomeItem("Горизонтальная разметка", R.drawable.horizontal_marking, R.color.accent),
+            HomeItem("Вертикальная разметка", R.drawable.vertical_marking, R.color.accent),
+            HomeItem("Перечень неисправностей, при которых запрещена эксплуатация ТС", R.drawable.defects, R.color.accent)
         )
         // All three setup steps read mView, so they must run after inflate.
         showSections(homeItems)

@@ -1,5 +1,7 @@
 package app.pdd.ui
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,9 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.TableNames
-import app.database.ColorRes
-import app.database.DrawableRes
-import app.database.StringRes
 import app.pdd.exams.ExamCategory
 import app.pdd.signs.SignCategory
 import app.ui.adapters.HomeAdapter
@@ -50,25 +49,25 @@ class HomeMenuFragment : Fragment() {
 
     private fun openSectionOne() {
         val fragment = VideoListFragment2.newInstance(TableNames.UserCategory.A1)
-        val title = resources.getString(StringRes.videoSectionTitle, "")
+        val title = resources.getString(R.string.videoSectionTitle, "")
         mainInterface.setFrameFragment(fragment, title)
     }
 
     private fun openSectionTwo() {
         val fragment = ExamCategory.newInstance(TableNames.UserCategory.A1)
-        val title = resources.getString(StringRes.examSectionTitle, "")
+        val title = resources.getString(R.string.examSectionTitle, "")
         mainInterface.setFrameFragment(fragment, title)
     }
 
     private fun openSectionThree() {
         val fragment = SignCategory.newInstance(TableNames.UserCategory.A1)
-        val title = resources.getString(StringRes.signsSectionTitle, "")
+        val title = resources.getString(R.string.signsSectionTitle, "")
         mainInterface.setFrameFragment(fragment, title)
     }
 
     private fun openSectionFour() {
         val fragment = ThemeStatsFragment.newInstance(TableNames.UserCategory.A1)
-        val title = resources.getString(StringRes.statsSectionTitle, "")
+        val title = resources.getString(R.string.statsSectionTitle, "")
         mainInterface.setFrameFragment(fragment, title)
     }
 
@@ -76,10 +75,10 @@ class HomeMenuFragment : Fragment() {
         mView = NestedListBinding.inflate(inflater, container, false)
         setHomeItems(
             arrayListOf(
-                HomeItem("", DrawableRes.menuIconOne, ColorRes.menuItemColor),
-                HomeItem("", DrawableRes.menuIconTwo, ColorRes.menuItemColor),
-                HomeItem("Мои ошибки", DrawableRes.menuIconErrors, ColorRes.menuItemColor),
-                HomeItem("", DrawableRes.menuIconThree, ColorRes.menuItemColor)
+                HomeItem("", R.drawable.menu_icon_one, R.color.menuItemColor),
+                HomeItem("", R.drawable.menu_icon_two, R.color.menuItemColor),
+                HomeItem("Мои ошибки", R.drawable.menu_icon_errors, R.color.menuItemColor),
+                HomeItem("", R.drawable.menu_icon_three, R.color.menuItemColor)
             )
         )
         return mView.root

@@ -1,5 +1,7 @@
 package app.pdd.ui
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Color
@@ -18,10 +20,6 @@ import app.billing.AppUtils
 import app.billing.Prefs
 import app.billing.TableNames
 import app.billing.UrlClickMovement
-import app.database.LayoutIds
-import app.database.ResourceIds
-import app.database.StringRes
-import app.database.StyleRes
 import app.database.TicketDatabase
 import app.ui.adapters.ResourceItemAdapter
 import app.ui.binding.ScrollTextBinding
@@ -140,23 +138,23 @@ class ThemeDetailFragment : Fragment() {
 
     // Display rule details in alert dialog
     private fun showRulesDialog(list: ArrayList<String>) {
-        val builder = AlertDialog.Builder(requireContext(), StyleRes.alertDialogStyle)
+        val builder = AlertDialog.Builder(requireContext(), R.style.alertDialogStyle)
 
-        builder.l(StringRes.cancelButton) { dialog, _ ->
+        builder.l(R.string.cancelButton) { dialog, _ ->
             dialog.cancel()
         }
 
-        val dialogView = LayoutInflater.from(builder.context).inflate(LayoutIds.rulesDialogLayout, null)
+        val dialogView = LayoutInflater.from(builder.context).inflate(R.layout.rules_dialog_layout, null)
 
-        dialogView.findViewById<TextView>(ResourceIds.titleText).text = if (list.size > 1) {
+        dialogView.findViewById<TextView>(R.id.titleText).text = if (list.size > 1) {
             // Диапазон правил
             val firstRule = list.first().cleanRuleName()
             val lastRule = list.last().cleanRuleName()
-            getString(StringRes.rulesRangeTitle, firstRule, lastRule)
+            getString(R.string.rulesRangeTitle, firstRule, lastRule)
         } else {
             // Одно правило
             val singleRule = list.first().cleanRuleName()
-            getString(StringRes.rulesSingleTitle, singleRule)
+            getString(R.string.rulesSingleTitle, singleRule)
         }
 
         // Build SQL query for rule range
@@ -169,10 +167,10 @@ class ThemeDetailFragment : Fragment() {
         val cursor = db.rawQuery(query, null)
 
         cursor.forEachRow {
-            dialogView.findViewById<ScrollView>(ResourceIds.dialogScrollView).setBackgroundColor(Color.WHITE)
+            dialogView.findViewById<ScrollView>(R.id.dialogScrollView).setBackgroundColor(Color.WHITE)
 
             // Concatenate all rule content rows
-            dialogView.findViewById<TextView>(ResourceIds.dialogTextView).text = AppUtils.fromHtml(
+            dialogView.findViewById<TextView>(R.id.dialogTextView).text = AppUtils.fromHtml(
                 cursor.readContents()
                     .joinToString("")
                     .stripHtmlTags()
@@ -191,9 +189,9 @@ class ThemeDetailFragment : Fragment() {
 
     // Display sign details in alert dialog
     private fun showSignsDialog(list: ArrayList<String>) {
-        val builder = AlertDialog.Builder(requireContext(), StyleRes.alertDialogStyle)
+        val builder = AlertDialog.Builder(requireContext(), R.style.alertDialogStyle)
 
-        builder.l(StringRes.cancelButton) { dialog, _ ->
+        builder.l(R.string.cancelButton) { dialog, _ ->
             dialog.cancel()
         }
 
@@ -202,16 +200,16 @@ class ThemeDetailFragment : Fragment() {
 
         if (list.size > 1) {
             // Диапазон знаков
-            dialogView = LayoutInflater.from(builder.context).inflate(LayoutIds.signsListDialogLayout, null)
+            dialogView = LayoutInflater.from(builder.context).inflate(R.layout.signs_list_dialog_layout, null)
 
-            dialogView.findViewById<TextView>(ResourceIds.titleText).text = getString(
-                if (isImageSign) StringRes.signsRangeYes else StringRes.signsRangeNo,
+            dialogView.findViewById<TextView>(R.id.titleText).text = getString(
+                if (isImageSign) R.string.signsRangeYes else R.string.signsRangeNo,
                 list.first().cleanRuleName(),
                 list.last().cleanRuleName()
             )
 
             // Setup sign image list
-            val recyclerView = dialogView.findViewById<RecyclerView>(ResourceIds.signsRecyclerView)
+            val recyclerView = dialogView.findViewById<RecyclerView>(R.id.signsRecyclerView)
             val layoutManager = LinearLayoutManager(this.activity)
             layoutManager.I2(0)
             recyclerView.layoutManager = layoutManager
@@ -222,15 +220,15 @@ class ThemeDetailFragment : Fragment() {
             recyclerView.adapter = adapter
         } else {
             // Один знак
-            dialogView = LayoutInflater.from(builder.context).inflate(LayoutIds.signSingleDialogLayout, null)
+            dialogView = LayoutInflater.from(builder.context).inflate(R.layout.sign_single_dialog_layout, null)
 
             val signCode = list.first()
-            dialogView.findViewById<TextView>(ResourceIds.titleText).text = getString(
-                if (isImageSign) StringRes.signSingleYes else StringRes.signSingleNo,
+            dialogView.findViewById<TextView>(R.id.titleText).text = getString(
+                if (isImageSign) R.string.signSingleYes else R.string.signSingleNo,
                 signCode.cleanRuleName()
             )
 
-            dialogView.findViewById<TextView>(ResourceIds.dialogTextSign).text = signCode.cleanRuleName()
+            dialogView.findViewById<TextView>(R.id.dialogTextSign).text = signCode.cleanRuleName()
 
             // Resolve description text by resource ID
             val descResId = dialogView.resources.getIdentifier(
@@ -238,7 +236,7 @@ class ThemeDetailFragment : Fragment() {
                 "string",
                 requireContext().packageName
             )
-            dialogView.findViewById<TextView>(ResourceIds.dialogText).text = getString(descResId)
+            dialogView.findViewById<TextView>(R.id.dialogText).text = getString(descResId)
 
             // Resolve image by resource ID
             val imgResId = dialogView.resources.getIdentifier(
@@ -246,7 +244,7 @@ class ThemeDetailFragment : Fragment() {
                 "drawable",
                 requireContext().packageName
             )
-            dialogView.findViewById<ImageView>(ResourceIds.dialogImage).setImageResource(imgResId)
+            dialogView.findViewById<ImageView>(R.id.dialogImage).setImageResource(imgResId)
         }
 
         builder.q(dialogView)

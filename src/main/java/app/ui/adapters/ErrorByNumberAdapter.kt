@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.database.resources.R
+import ru.galretro.pdd.R
 import app.settings.AppSettings
 import ru.galretro.pdd.models.ErrorByNumberModel
 

@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,9 +10,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.database.ColorRes
-import app.database.LayoutIds
-import app.database.ResourceIds
 import ru.galretro.pdd.models.TicketByExamModel
 
 class ExamListAdapter(private val listener: ExamClickListener?) :
@@ -28,7 +27,7 @@ class ExamListAdapter(private val listener: ExamClickListener?) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExamViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view: View = inflater.inflate(LayoutIds.examItem, parent, false)
+        val view: View = inflater.inflate(R.layout.exam_item, parent, false)
         return ExamViewHolder(view)
     }
 
@@ -47,18 +46,18 @@ class ExamListAdapter(private val listener: ExamClickListener?) :
     }
 
     inner class ExamViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val title: TextView = view.findViewById(ResourceIds.title)
-        private val subtitle: TextView = view.findViewById(ResourceIds.body)
-        private val score: TextView = view.findViewById(ResourceIds.score)
-        private val button: Button = view.findViewById(ResourceIds.button)
-        private val container: FrameLayout = view.findViewById(ResourceIds.container)
+        private val title: TextView = view.findViewById(R.id.title)
+        private val subtitle: TextView = view.findViewById(R.id.body)
+        private val score: TextView = view.findViewById(R.id.score)
+        private val button: Button = view.findViewById(R.id.button)
+        private val container: FrameLayout = view.findViewById(R.id.container)
 
         /**
          * Colours are resolved once per holder and reused on every rebind.
          */
-        private val colorNeutral = ContextCompat.getColor(container.context, ColorRes.neutral)
-        private val colorPositive = ContextCompat.getColor(container.context, ColorRes.positive)
-        private val colorNegative = ContextCompat.getColor(container.context, ColorRes.negative)
+        private val colorNeutral = ContextCompat.getColor(container.context, R.color.neutral)
+        private val colorPositive = ContextCompat.getColor(container.context, R.color.positive)
+        private val colorNegative = ContextCompat.getColor(container.context, R.color.negative)
 
         fun bind(item: TicketByExamModel) {
 

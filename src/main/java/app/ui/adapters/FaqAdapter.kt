@@ -1,12 +1,12 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutIds
-import app.database.ResourceIds
 import ru.galretro.pdd.models.FAQItem
 
 /**
@@ -34,7 +34,7 @@ class FaqAdapter(private val onFaqClick: OnFaqClickListener?): RecyclerView.Adap
 
     inner class FaqHolder(view: View): RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        val questionView = view.findViewById(ResourceIds.faqQuestion) as TextView
+        val questionView = view.findViewById(R.id.faqQuestion) as TextView
 
         init {
             // Set once per holder. The item is looked up at click time, so recycled holders report
@@ -55,7 +55,7 @@ class FaqAdapter(private val onFaqClick: OnFaqClickListener?): RecyclerView.Adap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqHolder {
         val l  = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemFaq,
+            R.layout.item_faq,
             parent,
             false
         )

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.database.resources.R
+import ru.galretro.pdd.R
 import ru.galretro.pdd.models.HomeItem
 
 /**

@@ -1,12 +1,12 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutIds
-import app.database.ResourceIds
 
 /**
  * A null onItemClick makes row clicks do nothing.
@@ -16,8 +16,8 @@ class NumberedTextAdapter(private val onItemClick: ((Int, String) -> Unit)?): Re
     private val items: ArrayList<String> = ArrayList()
 
     inner class NumberedTextHolder(view: View): RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val numberView: TextView = view.findViewById(ResourceIds.itemLabel)
-        private val textView: TextView = view.findViewById(ResourceIds.itemText)
+        private val numberView: TextView = view.findViewById(R.id.itemLabel)
+        private val textView: TextView = view.findViewById(R.id.itemText)
 
         init {
             view.setOnClickListener(this)
@@ -53,7 +53,7 @@ class NumberedTextAdapter(private val onItemClick: ((Int, String) -> Unit)?): Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NumberedTextHolder {
         val l  = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemNumberedText,
+            R.layout.item_numbered_text,
             parent,
             false
         )

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.database.resources.R
+import ru.galretro.pdd.R
 import app.allatra.AllaTraFragment
 
 /**

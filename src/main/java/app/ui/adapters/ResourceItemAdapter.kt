@@ -1,13 +1,13 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutIds
-import app.database.ResourceIds
 
 /**
  * Each item is a resource name used both for a drawable and for a string.
@@ -16,9 +16,9 @@ class ResourceItemAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ResourceItemHolder(view: View): RecyclerView.ViewHolder(view) {
 
-        val iconView = view.findViewById(ResourceIds.itemIcon) as ImageView
-        val titleView = view.findViewById(ResourceIds.itemLabel) as TextView
-        val subtitleView = view.findViewById(ResourceIds.itemText) as TextView
+        val iconView = view.findViewById(R.id.itemIcon) as ImageView
+        val titleView = view.findViewById(R.id.itemLabel) as TextView
+        val subtitleView = view.findViewById(R.id.itemText) as TextView
 
     }
 
@@ -56,7 +56,7 @@ class ResourceItemAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ResourceItemHolder(
         LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemResource,
+            R.layout.item_resource,
             parent,
             false
         )

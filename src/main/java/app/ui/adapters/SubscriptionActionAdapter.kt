@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutIds
-import app.database.ResourceIds
 import ru.galretro.pdd.models.SubscriptionActionItem
 
 class SubscriptionActionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -25,9 +25,9 @@ class SubscriptionActionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     inner class ActionHolder(view: View): RecyclerView.ViewHolder(view) {
 
-        val rootLayout: RelativeLayout = view.findViewById(ResourceIds.actionRoot)
-        val titleView: TextView = view.findViewById(ResourceIds.actionTitle)
-        val iconView: ImageView = view.findViewById(ResourceIds.actionIcon)
+        val rootLayout: RelativeLayout = view.findViewById(R.id.actionRoot)
+        val titleView: TextView = view.findViewById(R.id.actionTitle)
+        val iconView: ImageView = view.findViewById(R.id.actionIcon)
 
     }
 
@@ -47,7 +47,7 @@ class SubscriptionActionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ActionHolder(
         LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemSubscriptionAction,
+            R.layout.item_subscription_action,
             parent,
             false
         )

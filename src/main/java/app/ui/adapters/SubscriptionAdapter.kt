@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,10 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.database.ColorRes
-import app.database.LayoutIds
-import app.database.ResourceIds
-import app.database.StringRes
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,10 +33,10 @@ class SubscriptionAdapter(private val showAsPaid: Boolean,
     }
 
     inner class SubscriptionHolder(view: View): RecyclerView.ViewHolder(view) {
-        val iconView = view.findViewById(ResourceIds.subscriptionIcon) as ImageView
-        val titleView = view.findViewById(ResourceIds.subscriptionTitle) as TextView
-        val priceView = view.findViewById(ResourceIds.subscriptionPrice) as TextView
-        val statusView = view.findViewById(ResourceIds.subscriptionStatus) as TextView
+        val iconView = view.findViewById(R.id.subscriptionIcon) as ImageView
+        val titleView = view.findViewById(R.id.subscriptionTitle) as TextView
+        val priceView = view.findViewById(R.id.subscriptionPrice) as TextView
+        val statusView = view.findViewById(R.id.subscriptionStatus) as TextView
 
     }
 
@@ -57,21 +55,21 @@ class SubscriptionAdapter(private val showAsPaid: Boolean,
         // trial or with a future nextPay, shows expired. Otherwise active shows the date, and
         // inactive shows no date.
         holder.statusView.text = if(item.isActive && item.isTrial)
-            holder.itemView.context.getString(StringRes.subscriptionStatusTrial, dateString)
+            holder.itemView.context.getString(R.string.subscriptionStatusTrial, dateString)
         else if(item.overtime||(!item.isActive&&(item.isTrial||Date(item.nextPay.toLong()).after(Date()))))
-            holder.itemView.context.getString(StringRes.subscriptionStatusExpired, dateString)
+            holder.itemView.context.getString(R.string.subscriptionStatusExpired, dateString)
         else {
             if(item.isActive)
-                holder.itemView.context.getString(StringRes.subscriptionStatusActive,dateString)
+                holder.itemView.context.getString(R.string.subscriptionStatusActive,dateString)
             else
-                holder.itemView.context.getString(StringRes.subscriptionStatusInactive)
+                holder.itemView.context.getString(R.string.subscriptionStatusInactive)
         }
 
         // Hidden only when there is no next payment and the item is disabled.
         holder.statusView.visibility = if(item.nextPay==0&&!item.isEnabled) View.GONE else View.VISIBLE
 
         if(item.overtime) {
-            holder.statusView.setTextColor(ContextCompat.getColor(holder.itemView.context, ColorRes.subscriptionOvertime))
+            holder.statusView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.subscriptionOvertime))
         }
 
         holder.iconView.setImageResource(item.icon)
@@ -89,12 +87,12 @@ class SubscriptionAdapter(private val showAsPaid: Boolean,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscriptionHolder {
         val l = if(showAsPaid) LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemSubscriptionPaid,
+            R.layout.item_subscription_paid,
             parent,
             false
         ) else
             LayoutInflater.from(parent.context).inflate(
-                LayoutIds.itemSubscription,
+                R.layout.item_subscription,
                 parent,
                 false
             )

@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -7,9 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.DrawableRes
-import app.database.LayoutIds
-import app.database.ResourceIds
 
 class TicketGridAdapter(private val listener: GridClickListener?) : RecyclerView.Adapter<TicketGridAdapter.GridViewHolder>() {
     companion object
@@ -62,7 +61,7 @@ class TicketGridAdapter(private val listener: GridClickListener?) : RecyclerView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridViewHolder {
         val view: View = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.gridCell, parent, false)
+            .inflate(R.layout.grid_cell, parent, false)
         return GridViewHolder(view)
     }
 
@@ -79,11 +78,11 @@ class TicketGridAdapter(private val listener: GridClickListener?) : RecyclerView
     }
 
     inner class GridViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        val label: TextView = view.findViewById(ResourceIds.textChar)
-        val centerBar: FrameLayout = view.findViewById(ResourceIds.centerBar)
-        val cellBackground: FrameLayout = view.findViewById(ResourceIds.cellBackground)
-        val startMarker: FrameLayout = view.findViewById(ResourceIds.startMarker)
-        val endMarker: FrameLayout = view.findViewById(ResourceIds.endMarker)
+        val label: TextView = view.findViewById(R.id.textChar)
+        val centerBar: FrameLayout = view.findViewById(R.id.centerBar)
+        val cellBackground: FrameLayout = view.findViewById(R.id.cellBackground)
+        val startMarker: FrameLayout = view.findViewById(R.id.startMarker)
+        val endMarker: FrameLayout = view.findViewById(R.id.endMarker)
 
         fun bindItem(position: Int) {
             // The label shows position + 1, not the value stored in numbers.
@@ -93,21 +92,21 @@ class TicketGridAdapter(private val listener: GridClickListener?) : RecyclerView
             // The first cell gets the start style and the last gets the end style. With a single
             // cell, only the start branch runs.
             if (this.adapterPosition == 0) {
-                cellBackground.setBackgroundResource(DrawableRes.cellStart)
+                cellBackground.setBackgroundResource(R.drawable.cell_start)
                 startMarker.visibility = View.VISIBLE
             } else if (this.adapterPosition == numbers.size - 1) {
-                cellBackground.setBackgroundResource(DrawableRes.cellEnd)
+                cellBackground.setBackgroundResource(R.drawable.cell_end)
                 endMarker.visibility = View.VISIBLE
             } else {
-                cellBackground.setBackgroundResource(DrawableRes.cellMiddle)
+                cellBackground.setBackgroundResource(R.drawable.cell_middle)
             }
             // The selected cell is fully opaque and the others are at half opacity.
             label.alpha = if (this.adapterPosition == selectedPosition) 1.0f else 0.5f
             when (states[this.adapterPosition]) {
                 0 -> centerBar.setBackgroundColor(Color.parseColor("#475262"))
-                1 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(DrawableRes.state1Start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(DrawableRes.state1End) else centerBar.setBackgroundResource(DrawableRes.state1Middle)
-                2 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(DrawableRes.state2Start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(DrawableRes.state2End) else centerBar.setBackgroundResource(DrawableRes.state2Middle)
-                3 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(DrawableRes.state3Start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(DrawableRes.state3End) else centerBar.setBackgroundResource(DrawableRes.state3Middle)
+                1 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(R.drawable.state1_start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(R.drawable.state1_end) else centerBar.setBackgroundResource(R.drawable.state1_middle)
+                2 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(R.drawable.state2_start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(R.drawable.state2_end) else centerBar.setBackgroundResource(R.drawable.state2_middle)
+                3 -> if (this.adapterPosition == 0) centerBar.setBackgroundResource(R.drawable.state3_start) else if (this.adapterPosition == numbers.size - 1) centerBar.setBackgroundResource(R.drawable.state3_end) else centerBar.setBackgroundResource(R.drawable.state3_middle)
             }
         }
 

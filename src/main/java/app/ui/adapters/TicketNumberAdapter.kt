@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,9 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.database.ColorRes
-import app.database.LayoutIds
-import app.database.ResourceIds
 import ru.galretro.pdd.models.TicketByNumberModel
 
 /**
@@ -29,7 +28,7 @@ class TicketNumberAdapter(private val listener: TicketNumberClickListener?,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketNumberViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view: View = inflater.inflate(LayoutIds.ticketNumberItem, parent, false)
+        val view: View = inflater.inflate(R.layout.ticket_number_item, parent, false)
         return TicketNumberViewHolder(view)
     }
 
@@ -47,14 +46,14 @@ class TicketNumberAdapter(private val listener: TicketNumberClickListener?,
     }
 
     inner class TicketNumberViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val ticketNumber: TextView = view.findViewById(ResourceIds.textChar)
-        private val title: TextView = view.findViewById(ResourceIds.title)
-        private val score: TextView = view.findViewById(ResourceIds.score)
-        private val container: LinearLayout = view.findViewById(ResourceIds.container)
+        private val ticketNumber: TextView = view.findViewById(R.id.textChar)
+        private val title: TextView = view.findViewById(R.id.title)
+        private val score: TextView = view.findViewById(R.id.score)
+        private val container: LinearLayout = view.findViewById(R.id.container)
 
-        private val colorNeutral = ContextCompat.getColor(container.context, ColorRes.neutral)
-        private val colorPositive = ContextCompat.getColor(container.context, ColorRes.positive)
-        private val colorNegative = ContextCompat.getColor(container.context, ColorRes.negative)
+        private val colorNeutral = ContextCompat.getColor(container.context, R.color.neutral)
+        private val colorPositive = ContextCompat.getColor(container.context, R.color.positive)
+        private val colorNegative = ContextCompat.getColor(container.context, R.color.negative)
 
         fun bind(item: TicketByNumberModel) {
             ticketNumber.text = item.ticket.id.toString()

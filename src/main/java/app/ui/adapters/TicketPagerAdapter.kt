@@ -1,5 +1,7 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -7,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.database.LayoutIds
-import app.database.ResourceIds
 import app.exam.QuestionRepository
 import app.user.UserSettings.UserCategory
 import ru.galretro.pdd.models.TicketModel
@@ -50,7 +50,7 @@ class TicketPagerAdapter(
         // Each page is tagged with its position, for example "pager3" for index 3, so it can be
         // found with findViewWithTag.
         view.tag = "pager$position"
-        val answersView: AnswersView = view.findViewById(ResourceIds.answersView)
+        val answersView: AnswersView = view.findViewById(R.id.answersView)
         if (results[position].isAnswer) {
             // In modes 2 and 3 only the chosen answer is marked, and the correct answer is not
             // revealed.
@@ -80,10 +80,10 @@ class TicketPagerAdapter(
         onClickListener: View.OnClickListener
     ): View {
         val inflater = LayoutInflater.from(context)
-        val view: View = inflater.inflate(LayoutIds.ticketPage, null)
-        val image: ImageView = view.findViewById(ResourceIds.imageQuestion)
-        val question: TextView = view.findViewById(ResourceIds.questionView)
-        val answersView: AnswersView = view.findViewById(ResourceIds.answersView)
+        val view: View = inflater.inflate(R.layout.ticket_page, null)
+        val image: ImageView = view.findViewById(R.id.imageQuestion)
+        val question: TextView = view.findViewById(R.id.questionView)
+        val answersView: AnswersView = view.findViewById(R.id.answersView)
         // The drawable name depends on the category. For ABM, id 5 and numberInTicket 3 give
         // "b_5_3". A1 uses only primaryId.
         val name: String = when (category) {

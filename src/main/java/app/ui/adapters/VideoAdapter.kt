@@ -1,13 +1,13 @@
 package app.ui.adapters
 
+import ru.galretro.pdd.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutIds
-import app.database.ResourceIds
 import app.lead.WebinarFragment.VideoPlayInterface
 import ru.galretro.pdd.models.VideoModel
 
@@ -31,12 +31,12 @@ class VideoAdapter(private val items: ArrayList<VideoModel>,
          */
         lateinit var mItem: VideoModel
 
-        val playView: ImageView = view.findViewById(ResourceIds.videoPlay)
+        val playView: ImageView = view.findViewById(R.id.videoPlay)
 
-        val prevView: ImageView = view.findViewById(ResourceIds.videoPrev)
-        val thumbView: ImageView = view.findViewById(ResourceIds.videoThumb)
-        val titleView: TextView = view.findViewById(ResourceIds.videoTitle)
-        private val nextView: ImageView = view.findViewById(ResourceIds.videoNext)
+        val prevView: ImageView = view.findViewById(R.id.videoPrev)
+        val thumbView: ImageView = view.findViewById(R.id.videoThumb)
+        val titleView: TextView = view.findViewById(R.id.videoTitle)
+        private val nextView: ImageView = view.findViewById(R.id.videoNext)
 
         init {
             playView.setOnClickListener(this)
@@ -45,11 +45,11 @@ class VideoAdapter(private val items: ArrayList<VideoModel>,
 
         override fun onClick(view: View) {
             when (view.id) {
-                ResourceIds.videoPlay -> {
+                R.id.videoPlay -> {
                     playInterface.playVideo(mItem)
                 }
 
-                ResourceIds.videoPrev -> {
+                R.id.videoPrev -> {
                     playInterface.playVideo(mItem)
                 }
             }
@@ -98,7 +98,7 @@ class VideoAdapter(private val items: ArrayList<VideoModel>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoHolder {
             val l  = LayoutInflater.from(parent.context).inflate(
-                LayoutIds.itemVideo,
+                R.layout.item_video,
                 parent,
                 false
             )

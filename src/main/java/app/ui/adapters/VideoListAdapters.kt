@@ -102,7 +102,7 @@ abstract class VideoListAdapters {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             VideoViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.videoLayout, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.video_layout, parent, false)
             ).also { currentHolder = it }
 
         inner class VideoViewHolder(private val rootView: View) :
@@ -347,7 +347,7 @@ abstract class VideoListAdapters {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             SubVideoViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.subVideoLayout, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.sub_video_layout, parent, false)
             ).also { currentHolder = it }
 
         inner class SubVideoViewHolder(private val rootView: View) :
@@ -583,10 +583,10 @@ abstract class VideoListAdapters {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when (viewType) {
                 0 -> IntroViewHolder(
-                    LayoutInflater.from(parent.context).inflate(R.layout.introLayout, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.intro_layout, parent, false)
                 )
                 1 -> ThemeViewHolder(
-                    LayoutInflater.from(parent.context).inflate(R.layout.themeLayout, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.theme_layout, parent, false)
                 )
                 else -> throw IndexOutOfBoundsException("ViewType not found: $viewType")
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
  * Typed handles to the button panel layout, rooted at a FrameLayout. It holds six buttons, an icon
@@ -82,7 +82,7 @@ public final class ButtonPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the result is the panel root, not the parent. Attaching below
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.layoutButtonPanel, parent, false);
+    View root = inflater.inflate(R.layout.layout_button_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,7 +94,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.panelFirstButton;
+      id = R.id.panelFirstButton;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
@@ -102,49 +102,49 @@ public final class ButtonPanelBinding implements ViewBinding {
 
       // The icon uses the shared icon id, not a panel-specific one. A view with this id must be an
       // AppCompatImageView here.
-      id = ResourceIds.icon;
+      id = R.id.icon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelSecondButton;
+      id = R.id.panelSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelThirdButton;
+      id = R.id.panelThirdButton;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelTitle;
+      id = R.id.panelTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelSubtitle;
+      id = R.id.panelSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelFourthButton;
+      id = R.id.panelFourthButton;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelFifthButton;
+      id = R.id.panelFifthButton;
       Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelSixthButton;
+      id = R.id.panelSixthButton;
       Button sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;

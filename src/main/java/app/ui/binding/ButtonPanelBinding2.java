@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the buttonPanel layout: two buttons, an icon and two text views under a LinearLayout
  * root.
  */
-public final class ButtonPanelBinding2 implements a_2 {
+public final class ButtonPanelBinding2 implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -58,7 +60,7 @@ public final class ButtonPanelBinding2 implements a_2 {
 	public static ButtonPanelBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
       // Inflated detached. When attachToParent is true, parent must not be null.
-      View root = inflater.inflate(app.database.LayoutIds.buttonPanel, parent, false);
+      View root = inflater.inflate(R.layout.button_panel, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }
@@ -71,21 +73,21 @@ public final class ButtonPanelBinding2 implements a_2 {
 
       // id is reassigned per lookup, so the thrown message names the first missing view in this
       // order.
-      int id = app.database.ResourceIds.firstButton;
-      Button firstButton = (Button)b_2.a(rootView, id);
+      int id = R.id.firstButton;
+      Button firstButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if(firstButton != null) {
-         id = app.database.ResourceIds.iconView;
-         AppCompatImageView iconView = (AppCompatImageView)b_2.a(rootView, id);
+         id = R.id.iconView;
+         AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
          if(iconView != null) {
-            id = app.database.ResourceIds.secondButton;
-            Button secondButton = (Button)b_2.a(rootView, id);
+            id = R.id.secondButton;
+            Button secondButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if(secondButton != null) {
                // Uses the panelTitleText and messageText ids, shared with ScrollTextBinding2.
-               id = app.database.ResourceIds.panelTitleText;
-               TextView titleText = (TextView)b_2.a(rootView, id);
+               id = R.id.panelTitleText;
+               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if(titleText != null) {
-                  id = app.database.ResourceIds.messageText;
-                  TextView subtitleText = (TextView)b_2.a(rootView, id);
+                  id = R.id.messageText;
+                  TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if(subtitleText != null) {
                      // A root that is not a LinearLayout fails here with a ClassCastException.
                      return new ButtonPanelBinding2((LinearLayout)rootView, firstButton, iconView, secondButton, titleText, subtitleText);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
- * Holds the views of LayoutIds.dialogInput. bind returns only when all four children are found.
+ * Holds the views of R.layout.dialog_input. bind returns only when all four children are found.
  */
 public final class DialogInputBinding implements ViewBinding
 {
@@ -59,7 +59,7 @@ public final class DialogInputBinding implements ViewBinding
         @Nullable ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, parent must be non-null or addView throws
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds.dialogInput, parent, false);
+        View root = inflater.inflate(R.layout.dialog_input, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,7 +71,7 @@ public final class DialogInputBinding implements ViewBinding
         int id;
         // Leaves the block with the id of the first view that is not found.
         missingId: {
-            id = ResourceIds.dialogTitle;
+            id = R.id.dialogTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -79,19 +79,19 @@ public final class DialogInputBinding implements ViewBinding
 
             // inputText and inputLayout are looked up with the nameInput ids that FormBinding also
             // uses; the search is limited to this root.
-            id = ResourceIds.nameInput;
+            id = R.id.nameInput;
             TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.nameInputLayout;
+            id = R.id.nameInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.actionButton;
+            id = R.id.actionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;

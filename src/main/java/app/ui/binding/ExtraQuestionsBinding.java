@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 import ru.galretro.pdd.ui.ControlledViewPager;
 import ru.galretro.pdd.ui.ExtraQuestionsView;
 
@@ -83,7 +83,7 @@ public final class ExtraQuestionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is this layout's root. Attaching below
     // throws NullPointerException if parent is null.
-    View root = inflater.inflate(LayoutIds.layoutExtraQuestions, parent, false);
+    View root = inflater.inflate(R.layout.layout_extra_questions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,19 +95,19 @@ public final class ExtraQuestionsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.extraTitle;
+      id = R.id.extraTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraQuestionsView;
+      id = R.id.extraQuestionsView;
       // The view with this id must be an ExtraQuestionsView in the layout, or the assignment
       // throws ClassCastException.
       ExtraQuestionsView extraQuestionsView = ViewBindings.findChildViewById(rootView, id);
@@ -115,31 +115,31 @@ public final class ExtraQuestionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.extraContent;
+      id = R.id.extraContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraImage;
+      id = R.id.extraImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraDescription;
+      id = R.id.extraDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraList;
+      id = R.id.extraList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraPager;
+      id = R.id.extraPager;
       ControlledViewPager pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;

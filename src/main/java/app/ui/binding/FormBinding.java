@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
- * Holds the views of the LayoutIds.form layout. bind either finds all seventeen child views or
+ * Holds the views of the R.layout.form layout. bind either finds all seventeen child views or
  * throws, so no public field is null.
  */
 public final class FormBinding implements ViewBinding
@@ -37,7 +37,7 @@ public final class FormBinding implements ViewBinding
     public final TextView subtitleText;
 
     /**
-     * Bound to the view with id ResourceIds.nameInputLayout, not a fieldLayout id; fieldLayout2 to
+     * Bound to the view with id R.id.nameInputLayout, not a fieldLayout id; fieldLayout2 to
      * fieldLayout7 are looked up under their own names.
      */
     @NonNull
@@ -80,7 +80,7 @@ public final class FormBinding implements ViewBinding
     public final TextInputEditText fieldInput6;
 
     /**
-     * Uses ResourceIds.nameInput, the same id DialogInputBinding binds as inputText. Lookups stay
+     * Uses R.id.nameInput, the same id DialogInputBinding binds as inputText. Lookups stay
      * within each binding's own root, so the shared id does not clash.
      */
     @NonNull
@@ -131,7 +131,7 @@ public final class FormBinding implements ViewBinding
         boolean attachToParent) {
         // The parent only supplies layout params here. With attachToParent true, a null parent
         // makes addView throw NullPointerException.
-        View root = inflater.inflate(LayoutIds.form, parent, false);
+        View root = inflater.inflate(R.layout.form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -146,103 +146,103 @@ public final class FormBinding implements ViewBinding
             // The order of lookups decides which id is reported when several are missing: only the
             // first. A view with a matching id but a different class fails with ClassCastException
             // instead.
-            id = ResourceIds.submitButton;
+            id = R.id.submitButton;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.nameInput;
+            id = R.id.nameInput;
             TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds.nameInputLayout;
+            id = R.id.nameInputLayout;
             TextInputLayout fieldLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout2;
+            id = R.id.fieldLayout2;
             TextInputLayout fieldLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout3;
+            id = R.id.fieldLayout3;
             TextInputLayout fieldLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout4;
+            id = R.id.fieldLayout4;
             TextInputLayout fieldLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout5;
+            id = R.id.fieldLayout5;
             TextInputLayout fieldLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout5 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout6;
+            id = R.id.fieldLayout6;
             TextInputLayout fieldLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout6 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldLayout7;
+            id = R.id.fieldLayout7;
             TextInputLayout fieldLayout7 = ViewBindings.findChildViewById(rootView, id);
             if (fieldLayout7 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput1;
+            id = R.id.fieldInput1;
             TextInputEditText fieldInput1 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput2;
+            id = R.id.fieldInput2;
             TextInputEditText fieldInput2 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput3;
+            id = R.id.fieldInput3;
             TextInputEditText fieldInput3 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput4;
+            id = R.id.fieldInput4;
             TextInputEditText fieldInput4 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput5;
+            id = R.id.fieldInput5;
             TextInputEditText fieldInput5 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput5 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fieldInput6;
+            id = R.id.fieldInput6;
             TextInputEditText fieldInput6 = ViewBindings.findChildViewById(rootView, id);
             if (fieldInput6 == null) {
                 break missingId;

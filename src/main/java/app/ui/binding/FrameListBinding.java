@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 public final class FrameListBinding implements ViewBinding {
     public final RecyclerView recyclerList;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Holds direct references to the views of layout_image_grid_scroll so callers need no per-view

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
- * Holds the views of LayoutIds.imageList, built like the photo grid binding but with twelve slots.
+ * Holds the views of R.layout.image_list, built like the photo grid binding but with twelve slots.
  * bind finds every view or throws, so no field is null.
  */
 public final class ImageListBinding implements ViewBinding
@@ -111,7 +111,7 @@ public final class ImageListBinding implements ViewBinding
         @Nullable ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, parent must be non-null or addView throws
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds.imageList, parent, false);
+        View root = inflater.inflate(R.layout.image_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,81 +125,81 @@ public final class ImageListBinding implements ViewBinding
         missingId: {
             // Lookups stop at the first miss, so only the earliest missing id in this order is
             // reported.
-            id = ResourceIds.imageSlot1;
+            id = R.id.imageSlot1;
             ImageView imageSlot1 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot2;
+            id = R.id.imageSlot2;
             ImageView imageSlot2 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot3;
+            id = R.id.imageSlot3;
             ImageView imageSlot3 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot4;
+            id = R.id.imageSlot4;
             ImageView imageSlot4 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot5;
+            id = R.id.imageSlot5;
             ImageView imageSlot5 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot5 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot6;
+            id = R.id.imageSlot6;
             ImageView imageSlot6 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot6 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot7;
+            id = R.id.imageSlot7;
             ImageView imageSlot7 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot7 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot8;
+            id = R.id.imageSlot8;
             ImageView imageSlot8 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot8 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot9;
+            id = R.id.imageSlot9;
             ImageView imageSlot9 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot9 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot10;
+            id = R.id.imageSlot10;
             ImageView imageSlot10 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot10 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot11;
+            id = R.id.imageSlot11;
             ImageView imageSlot11 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot11 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageSlot12;
+            id = R.id.imageSlot12;
             ImageView imageSlot12 = ViewBindings.findChildViewById(rootView, id);
             if (imageSlot12 == null) {
                 break missingId;
             }
 
-            // Uses ResourceIds.contentLayout, the same id as in the photo grid; each binding
+            // Uses R.id.contentLayout, the same id as in the photo grid; each binding
             // searches only its own root.
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Binding for layout_image_strip_scroll: thirteen ImageViews, a content layout and the ScrollView

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Binds R.layout.image_strip_scroll. Field imageN maps to id strip_image_N, not image_N, so the

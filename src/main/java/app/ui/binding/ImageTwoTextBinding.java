@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the imageTwoText layout. Instances come only from
@@ -51,7 +51,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passes false even when attaching, so the parent only supplies layout params and addView
     // below does the attaching. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutIds.imageTwoText, parent, false);
+    View root = inflater.inflate(R.layout.image_two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +62,19 @@ public final class ImageTwoTextBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.imageTwoTextIcon;
+      id = R.id.imageTwoTextIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageTwoTextSubtitle;
+      id = R.id.imageTwoTextSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageTwoTextTitle;
+      id = R.id.imageTwoTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

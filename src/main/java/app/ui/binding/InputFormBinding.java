@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +15,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the inputForm layout: two text views, one text input with its layout, and a button.
  */
-public final class InputFormBinding implements a_2 {
+public final class InputFormBinding implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -59,7 +61,7 @@ public final class InputFormBinding implements a_2 {
 	public static InputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
       // Inflated detached. A true attachToParent requires a non-null parent.
-      View root = inflater.inflate(app.database.LayoutIds.inputForm, parent, false);
+      View root = inflater.inflate(R.layout.input_form, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }
@@ -71,24 +73,24 @@ public final class InputFormBinding implements a_2 {
 	public static InputFormBinding bind(@NonNull View rootView) {
 
       // Lookups stop at the first null, and id then names that view in the exception.
-      int id = app.database.ResourceIds.titleText;
-      TextView titleText = (TextView)b_2.a(rootView, id);
+      int id = R.id.titleText;
+      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if(titleText != null) {
          // subtitleText is bound from the captionText id.
-         id = app.database.ResourceIds.captionText;
-         TextView subtitleText = (TextView)b_2.a(rootView, id);
+         id = R.id.captionText;
+         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if(subtitleText != null) {
-            id = app.database.ResourceIds.inputLayout;
-            TextInputLayout inputLayout = (TextInputLayout)b_2.a(rootView, id);
+            id = R.id.inputLayout;
+            TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
             if(inputLayout != null) {
-               id = app.database.ResourceIds.inputField;
+               id = R.id.inputField;
                TextInputEditText inputField =
-                   (TextInputEditText)b_2.a(rootView, id);
+                   (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
                if(inputField != null) {
                   // actionButton uses the submitButton id, which TextInputFormBinding binds as
                   // submitButton.
-                  id = app.database.ResourceIds.submitButton;
-                  Button actionButton = (Button)b_2.a(rootView, id);
+                  id = R.id.submitButton;
+                  Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
                   if(actionButton != null) {
                      // The root must be a LinearLayout for this cast to succeed.
                      return new InputFormBinding((LinearLayout)rootView, titleText, subtitleText, inputLayout, inputField, actionButton);

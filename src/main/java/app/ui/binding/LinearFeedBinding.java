@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for linearFeed: a header, a progress bar, three lists and their containers, nine
@@ -64,7 +64,7 @@ public final class LinearFeedBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the parent only supplies layout params. addView does the
     // attaching and throws on a null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.linearFeed, parent, false);
+    View root = inflater.inflate(R.layout.linear_feed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class LinearFeedBinding implements ViewBinding {
     missingId: {
       // The first absent child in this order is the one reported. For example, the message names
       // feedProgress when both it and feedThirdList are missing.
-      id = ResourceIds.feedHeaderText;
+      id = R.id.feedHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedHeaderLayout;
+      id = R.id.feedHeaderLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedProgress;
+      id = R.id.feedProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -97,37 +97,37 @@ public final class LinearFeedBinding implements ViewBinding {
 
       // firstList, secondList and thirdList share one type, so only the layout IDs decide which is
       // which. A swapped ID binds the wrong list without any error.
-      id = ResourceIds.feedFirstList;
+      id = R.id.feedFirstList;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedFirstLayout;
+      id = R.id.feedFirstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedFirstTitle;
+      id = R.id.feedFirstTitle;
       TextView firstTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedSecondLayout;
+      id = R.id.feedSecondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedSecondList;
+      id = R.id.feedSecondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.feedThirdList;
+      id = R.id.feedThirdList;
       RecyclerView thirdList = ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;

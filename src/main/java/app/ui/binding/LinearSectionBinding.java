@@ -1,15 +1,15 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for linearSection: a title and a nested LinearLayout for content.
@@ -37,7 +37,7 @@ public final class LinearSectionBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the parent only gives layout params. addView attaches, and
     // it needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.linearSection, parent, false);
+    View root = inflater.inflate(R.layout.linear_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,13 +50,13 @@ public final class LinearSectionBinding implements ViewBinding {
     missingId: {
       // contentLayout is looked up before titleText, so if both are absent the message names
       // sectionContent.
-      id = ResourceIds.sectionContent;
+      id = R.id.sectionContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

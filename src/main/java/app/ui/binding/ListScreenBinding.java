@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
  * Typed handles to the list screen layout, rooted at a ConstraintLayout. All seven children are
@@ -76,7 +76,7 @@ public final class ListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation so bind receives the layout root. Attaching below requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds.layoutListScreen, parent, false);
+    View root = inflater.inflate(R.layout.layout_list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,19 +88,19 @@ public final class ListScreenBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.listCloseIcon;
+      id = R.id.listCloseIcon;
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.list;
+      id = R.id.list;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
+      id = R.id.contentContainer;
       // listContainer is found by the shared contentContainer id rather than a list-specific one.
       // It must be a LinearLayout in this layout.
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
@@ -108,25 +108,25 @@ public final class ListScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.listIcon;
+      id = R.id.listIcon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.listEmptyContainer;
+      id = R.id.listEmptyContainer;
       LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.listEmptyText;
+      id = R.id.listEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import ru.galretro.pdd.R;
 import ru.galretro.pdd.ui.ControlledViewPager;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Holds the views of R.layout.onboarding. The root must be a LinearLayout, and both buttons, the

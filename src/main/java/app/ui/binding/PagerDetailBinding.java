@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pagerDetail: eleven required children under a NestedScrollView root, including a
@@ -77,7 +77,7 @@ public final class PagerDetailBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the parent only supplies layout params. addView attaches,
     // and it needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.pagerDetail, parent, false);
+    View root = inflater.inflate(R.layout.pager_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,13 +90,13 @@ public final class PagerDetailBinding implements ViewBinding {
     missingId: {
       // Across eleven lookups, only the first absent child in this order is ever reported. Once
       // that one is present, the next absent one is reported instead.
-      id = ResourceIds.pagerContent;
+      id = R.id.pagerContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerTitle;
+      id = R.id.pagerTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class PagerDetailBinding implements ViewBinding {
 
       // Shares the imageView ID with RelativeCardBinding. Every other child here uses an ID
       // specific to pager.
-      id = ResourceIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -112,49 +112,49 @@ public final class PagerDetailBinding implements ViewBinding {
 
       // badgeView, overlayView and closeView share the AppCompatImageView type, and imageView and
       // thumbView share ImageView. Only their IDs tell them apart.
-      id = ResourceIds.pagerBadge;
+      id = R.id.pagerBadge;
       AppCompatImageView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerThumb;
+      id = R.id.pagerThumb;
       ImageView thumbView = ViewBindings.findChildViewById(rootView, id);
       if (thumbView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerOverlay;
+      id = R.id.pagerOverlay;
       AppCompatImageView overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerFrame;
+      id = R.id.pagerFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerClose;
+      id = R.id.pagerClose;
       AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerAction;
+      id = R.id.pagerAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.pagerFooter;
+      id = R.id.pagerFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pagerScroll layout: a NestedScrollView root with a pager, a list and twelve
  * other required views.
  */
-public final class PagerScrollBinding implements a_2 {
+public final class PagerScrollBinding implements ViewBinding {
    @NonNull
 	private final NestedScrollView rootView;
 
@@ -96,7 +98,7 @@ public final class PagerScrollBinding implements a_2 {
 	public static PagerScrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
       // Inflated detached. The parent, if given, only shapes the layout params.
-      View root = inflater.inflate(app.database.LayoutIds.pagerScroll, parent, false);
+      View root = inflater.inflate(R.layout.pager_scroll, parent, false);
       // A true attachToParent with a null parent throws a NullPointerException from addView.
       if(attachToParent) {
          parent.addView(root);
@@ -110,52 +112,52 @@ public final class PagerScrollBinding implements a_2 {
 
       // Lookups run in this fixed order, with id updated each time. The error therefore names the
       // first missing view, not all of them.
-      int id = app.database.ResourceIds.titleText;
-      TextView titleText = (TextView)b_2.a(rootView, id);
+      int id = R.id.titleText;
+      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if(titleText != null) {
-         id = app.database.ResourceIds.leftIcon;
-         AppCompatImageView leftIcon = (AppCompatImageView)b_2.a(rootView, id);
+         id = R.id.leftIcon;
+         AppCompatImageView leftIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
          if(leftIcon != null) {
-            id = app.database.ResourceIds.rightIcon;
-            AppCompatImageView rightIcon = (AppCompatImageView)b_2.a(rootView, id);
+            id = R.id.rightIcon;
+            AppCompatImageView rightIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
             if(rightIcon != null) {
-               id = app.database.ResourceIds.frameContainer;
-               FrameLayout frameContainer = (FrameLayout)b_2.a(rootView, id);
+               id = R.id.frameContainer;
+               FrameLayout frameContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                if(frameContainer != null) {
-                  id = app.database.ResourceIds.pager;
+                  id = R.id.pager;
                   // The pager must be a ViewPager2 from androidx.viewpager2, or this cast fails.
-                  ViewPager2 pager = (ViewPager2)b_2.a(rootView, id);
+                  ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(rootView, id);
                   if(pager != null) {
-                     id = app.database.ResourceIds.closeIcon;
-                     AppCompatImageView closeIcon = (AppCompatImageView)b_2.a(rootView, id);
+                     id = R.id.closeIcon;
+                     AppCompatImageView closeIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                      if(closeIcon != null) {
                         // ScrollButtonBinding uses the same scrollActionButton id, so both layouts
                         // must define a Button under it.
-                        id = app.database.ResourceIds.scrollActionButton;
-                        Button actionButton = (Button)b_2.a(rootView, id);
+                        id = R.id.scrollActionButton;
+                        Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
                         if(actionButton != null) {
-                           id = app.database.ResourceIds.labelOne;
-                           TextView labelOne = (TextView)b_2.a(rootView, id);
+                           id = R.id.labelOne;
+                           TextView labelOne = (TextView)ViewBindings.findChildViewById(rootView, id);
                            if(labelOne != null) {
-                              id = app.database.ResourceIds.labelTwo;
-                              TextView labelTwo = (TextView)b_2.a(rootView, id);
+                              id = R.id.labelTwo;
+                              TextView labelTwo = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if(labelTwo != null) {
-                                 id = app.database.ResourceIds.labelThree;
-                                 TextView labelThree = (TextView)b_2.a(rootView, id);
+                                 id = R.id.labelThree;
+                                 TextView labelThree = (TextView)ViewBindings.findChildViewById(rootView, id);
                                  if(labelThree != null) {
-                                    id = app.database.ResourceIds.recyclerList;
+                                    id = R.id.recyclerList;
                                     // The list is a descendant of the root NestedScrollView here.
                                     // In RecyclerBinding, the RecyclerView is the root itself.
                                     RecyclerView recyclerList =
-                                        (RecyclerView)b_2.a(rootView, id);
+                                        (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                     if(recyclerList != null) {
-                                       id = app.database.ResourceIds.iconOne;
+                                       id = R.id.iconOne;
                                        AppCompatImageView iconOne =
-                                           (AppCompatImageView)b_2.a(rootView, id);
+                                           (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                        if(iconOne != null) {
-                                          id = app.database.ResourceIds.iconTwo;
+                                          id = R.id.iconTwo;
                                           AppCompatImageView iconTwo =
-                                              (AppCompatImageView)b_2.a(rootView, id);
+                                              (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                           if(iconTwo != null) {
                                              // The root must be a NestedScrollView, not the
                                              // framework ScrollView.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
- * Holds the views of the LayoutIds.photoGrid layout. An instance only comes from bind, which
+ * Holds the views of the R.layout.photo_grid layout. An instance only comes from bind, which
  * either finds every view or throws, so every public field is non-null for the life of the
  * binding.
  */
@@ -160,7 +160,7 @@ public final class PhotoGridBinding implements ViewBinding
         // Always inflates with attachToParent false, so the parent only supplies layout params;
         // attaching is done below by hand. If attachToParent is true, parent must be non-null or
         // addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.photoGrid, parent, false);
+        View root = inflater.inflate(R.layout.photo_grid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -177,139 +177,139 @@ public final class PhotoGridBinding implements ViewBinding
             // Lookups run in this order and stop at the first miss; with two views missing, only
             // the earlier one is reported. A view found under the id but of another class fails
             // with ClassCastException at the assignment, not with the missing-view error.
-            id = ResourceIds.photo1;
+            id = R.id.photo1;
             ImageView photo1 = ViewBindings.findChildViewById(rootView, id);
             if (photo1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo2;
+            id = R.id.photo2;
             ImageView photo2 = ViewBindings.findChildViewById(rootView, id);
             if (photo2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo3;
+            id = R.id.photo3;
             ImageView photo3 = ViewBindings.findChildViewById(rootView, id);
             if (photo3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo4;
+            id = R.id.photo4;
             ImageView photo4 = ViewBindings.findChildViewById(rootView, id);
             if (photo4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo5;
+            id = R.id.photo5;
             ImageView photo5 = ViewBindings.findChildViewById(rootView, id);
             if (photo5 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo6;
+            id = R.id.photo6;
             ImageView photo6 = ViewBindings.findChildViewById(rootView, id);
             if (photo6 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo7;
+            id = R.id.photo7;
             ImageView photo7 = ViewBindings.findChildViewById(rootView, id);
             if (photo7 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo8;
+            id = R.id.photo8;
             ImageView photo8 = ViewBindings.findChildViewById(rootView, id);
             if (photo8 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo9;
+            id = R.id.photo9;
             ImageView photo9 = ViewBindings.findChildViewById(rootView, id);
             if (photo9 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo10;
+            id = R.id.photo10;
             ImageView photo10 = ViewBindings.findChildViewById(rootView, id);
             if (photo10 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo11;
+            id = R.id.photo11;
             ImageView photo11 = ViewBindings.findChildViewById(rootView, id);
             if (photo11 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo12;
+            id = R.id.photo12;
             ImageView photo12 = ViewBindings.findChildViewById(rootView, id);
             if (photo12 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo13;
+            id = R.id.photo13;
             ImageView photo13 = ViewBindings.findChildViewById(rootView, id);
             if (photo13 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo14;
+            id = R.id.photo14;
             ImageView photo14 = ViewBindings.findChildViewById(rootView, id);
             if (photo14 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo15;
+            id = R.id.photo15;
             ImageView photo15 = ViewBindings.findChildViewById(rootView, id);
             if (photo15 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo16;
+            id = R.id.photo16;
             ImageView photo16 = ViewBindings.findChildViewById(rootView, id);
             if (photo16 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo17;
+            id = R.id.photo17;
             ImageView photo17 = ViewBindings.findChildViewById(rootView, id);
             if (photo17 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo18;
+            id = R.id.photo18;
             ImageView photo18 = ViewBindings.findChildViewById(rootView, id);
             if (photo18 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo19;
+            id = R.id.photo19;
             ImageView photo19 = ViewBindings.findChildViewById(rootView, id);
             if (photo19 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo20;
+            id = R.id.photo20;
             ImageView photo20 = ViewBindings.findChildViewById(rootView, id);
             if (photo20 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo21;
+            id = R.id.photo21;
             ImageView photo21 = ViewBindings.findChildViewById(rootView, id);
             if (photo21 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photo22;
+            id = R.id.photo22;
             ImageView photo22 = ViewBindings.findChildViewById(rootView, id);
             if (photo22 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

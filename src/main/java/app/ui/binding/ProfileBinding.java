@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
- * Holds the views of LayoutIds.profile. bind returns only when all ten children are found, so no
+ * Holds the views of R.layout.profile. bind returns only when all ten children are found, so no
  * public field is null.
  */
 public final class ProfileBinding implements ViewBinding
@@ -96,7 +96,7 @@ public final class ProfileBinding implements ViewBinding
         @Nullable ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, parent must be non-null or addView throws
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds.profile, parent, false);
+        View root = inflater.inflate(R.layout.profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,25 +110,25 @@ public final class ProfileBinding implements ViewBinding
         missingId: {
             // Lookups stop at the first missing view; when several are missing, only the earliest
             // in this order is reported.
-            id = ResourceIds.iconImage;
+            id = R.id.iconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.avatarImage;
+            id = R.id.avatarImage;
             AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.positiveButton;
+            id = R.id.positiveButton;
             Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.negativeButton;
+            id = R.id.negativeButton;
             Button negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
@@ -136,37 +136,37 @@ public final class ProfileBinding implements ViewBinding
 
             // titleText, inputText and inputLayout use profile-prefixed ids, not the ids
             // DialogInputBinding binds to fields of the same names.
-            id = ResourceIds.profileTitle;
+            id = R.id.profileTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.messageText;
+            id = R.id.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileInput;
+            id = R.id.profileInput;
             TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileInputLayout;
+            id = R.id.profileInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.closeImage;
+            id = R.id.closeImage;
             AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.shareImage;
+            id = R.id.shareImage;
             AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
             if (shareImage == null) {
                 break missingId;

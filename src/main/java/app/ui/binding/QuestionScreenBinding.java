@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
  * Typed handles to the question screen layout, rooted at a ConstraintLayout. All twenty-one
@@ -141,7 +141,7 @@ public final class QuestionScreenBinding implements ViewBinding {
                                               boolean attachToParent) {
     // Inflated with attachToParent false so the result is this layout's root, which bind needs. A
     // non-null parent still provides the layout params.
-    View root = inflater.inflate(LayoutIds.layoutQuestionScreen, parent, false);
+    View root = inflater.inflate(R.layout.layout_question_screen, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);
@@ -154,7 +154,7 @@ public final class QuestionScreenBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.questionHeaderText;
+      id = R.id.questionHeaderText;
       // Each lookup searches under view. A child with the right id but another type throws
       // ClassCastException at the assignment rather than being reported as missing.
       TextView headerText = ViewBindings.findChildViewById(view, id);
@@ -162,19 +162,19 @@ public final class QuestionScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.questionHeaderRow;
+      id = R.id.questionHeaderRow;
       LinearLayout headerRow = ViewBindings.findChildViewById(view, id);
       if (headerRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionHeaderDivider;
+      id = R.id.questionHeaderDivider;
       View headerDivider = ViewBindings.findChildViewById(view, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionTitle;
+      id = R.id.questionTitle;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
@@ -182,13 +182,13 @@ public final class QuestionScreenBinding implements ViewBinding {
 
       // actionButton, icon, contentContainer and progressBar are ids shared with other layouts. In
       // this layout each must have the type declared here.
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionContent;
+      id = R.id.questionContent;
       // contentLayout is a nested ConstraintLayout found by id. It is a different object from the
       // root.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
@@ -196,91 +196,91 @@ public final class QuestionScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.questionBody;
+      id = R.id.questionBody;
       TextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionBodyDivider;
+      id = R.id.questionBodyDivider;
       View bodyDivider = ViewBindings.findChildViewById(view, id);
       if (bodyDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionFirstLabel;
+      id = R.id.questionFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(view, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionSecondLabel;
+      id = R.id.questionSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(view, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionThirdLabel;
+      id = R.id.questionThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(view, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.icon;
+      id = R.id.icon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout optionsRow = ViewBindings.findChildViewById(view, id);
       if (optionsRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionImage;
+      id = R.id.questionImage;
       ImageView imageView = ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionFooterRow;
+      id = R.id.questionFooterRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(view, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionFooterText;
+      id = R.id.questionFooterText;
       TextView footerText = ViewBindings.findChildViewById(view, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionList;
+      id = R.id.questionList;
       RecyclerView listView = ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionListContainer;
+      id = R.id.questionListContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(view, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionEmptyText;
+      id = R.id.questionEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(view, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ResourceIds.questionCounter;
+      id = R.id.questionCounter;
       TextView counterText = ViewBindings.findChildViewById(view, id);
       if (counterText == null) {
         break missingId;

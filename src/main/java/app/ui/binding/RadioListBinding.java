@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the radioList layout: a header, three radio buttons with three containers, a choice
  * group, a button and four text views. All fields are non-null after bind.
  */
-public final class RadioListBinding implements a_2 {
+public final class RadioListBinding implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -94,7 +96,7 @@ public final class RadioListBinding implements a_2 {
 	public static RadioListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
       // Inflated detached even when attaching, so the parent only supplies layout params here.
-      View root = inflater.inflate(app.database.LayoutIds.radioList, parent, false);
+      View root = inflater.inflate(R.layout.radio_list, parent, false);
       // attachToParent set to true requires a non-null parent, or addView throws a
       // NullPointerException.
       if(attachToParent) {
@@ -110,48 +112,48 @@ public final class RadioListBinding implements a_2 {
       // id is reassigned before each lookup, so a failure reports the first missing view in this
       // order. For example, if both the header and the first radio are absent, the header's id is
       // named.
-      int id = app.database.ResourceIds.headerLayout;
-      LinearLayout headerLayout = (LinearLayout)b_2.a(rootView, id);
+      int id = R.id.headerLayout;
+      LinearLayout headerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if(headerLayout != null) {
-         id = app.database.ResourceIds.firstRadio;
-         RadioButton firstRadio = (RadioButton)b_2.a(rootView, id);
+         id = R.id.firstRadio;
+         RadioButton firstRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
          if(firstRadio != null) {
-            id = app.database.ResourceIds.secondRadio;
-            RadioButton secondRadio = (RadioButton)b_2.a(rootView, id);
+            id = R.id.secondRadio;
+            RadioButton secondRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
             if(secondRadio != null) {
-               id = app.database.ResourceIds.thirdRadio;
-               RadioButton thirdRadio = (RadioButton)b_2.a(rootView, id);
+               id = R.id.thirdRadio;
+               RadioButton thirdRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                if(thirdRadio != null) {
-                  id = app.database.ResourceIds.firstContainer;
-                  LinearLayout firstContainer = (LinearLayout)b_2.a(rootView, id);
+                  id = R.id.firstContainer;
+                  LinearLayout firstContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                   if(firstContainer != null) {
-                     id = app.database.ResourceIds.secondContainer;
-                     LinearLayout secondContainer = (LinearLayout)b_2.a(rootView, id);
+                     id = R.id.secondContainer;
+                     LinearLayout secondContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                      if(secondContainer != null) {
-                        id = app.database.ResourceIds.thirdContainer;
-                        LinearLayout thirdContainer = (LinearLayout)b_2.a(rootView, id);
+                        id = R.id.thirdContainer;
+                        LinearLayout thirdContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if(thirdContainer != null) {
                            // Title and button use the listTitleText and listActionButton ids. The
                            // radio, container, hint and choice group ids are the same ones
                            // SettingsRadioBinding looks up.
-                           id = app.database.ResourceIds.listTitleText;
-                           TextView titleText = (TextView)b_2.a(rootView, id);
+                           id = R.id.listTitleText;
+                           TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                            if(titleText != null) {
-                              id = app.database.ResourceIds.listActionButton;
-                              Button actionButton = (Button)b_2.a(rootView, id);
+                              id = R.id.listActionButton;
+                              Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
                               if(actionButton != null) {
-                                 id = app.database.ResourceIds.valueText;
-                                 TextView valueText = (TextView)b_2.a(rootView, id);
+                                 id = R.id.valueText;
+                                 TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                  if(valueText != null) {
                                     // captionText is bound from the valueCaptionText id.
-                                    id = app.database.ResourceIds.valueCaptionText;
-                                    TextView captionText = (TextView)b_2.a(rootView, id);
+                                    id = R.id.valueCaptionText;
+                                    TextView captionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if(captionText != null) {
-                                       id = app.database.ResourceIds.hintText;
-                                       TextView hintText = (TextView)b_2.a(rootView, id);
+                                       id = R.id.hintText;
+                                       TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if(hintText != null) {
-                                          id = app.database.ResourceIds.choiceGroup;
-                                          RadioGroup choiceGroup = (RadioGroup)b_2.a(rootView, id);
+                                          id = R.id.choiceGroup;
+                                          RadioGroup choiceGroup = (RadioGroup)ViewBindings.findChildViewById(rootView, id);
                                           if(choiceGroup != null) {
                                              // The root must be a LinearLayout, or this cast
                                              // throws a ClassCastException.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Holds the views of R.layout.radio_settings. The root must be a FrameLayout and all thirteen

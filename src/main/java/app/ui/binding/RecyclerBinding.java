@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the RecyclerView, so no child lookups are made and no missing-view
  * error can occur.
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
    @NonNull
 	private final RecyclerView rootView;
 
@@ -35,7 +37,7 @@ public final class RecyclerBinding implements a_2 {
    @NonNull
 	public static RecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
-      View root = inflater.inflate(app.database.LayoutIds.recycler, parent, false);
+      View root = inflater.inflate(R.layout.recycler, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recyclerDetail layout, rooted at a NestedScrollView. It holds two lists, two
@@ -58,7 +58,7 @@ public final class RecyclerDetailBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. With attachToParent true, addView adds the root exactly
     // once, and a null parent then throws.
-    View root = inflater.inflate(LayoutIds.recyclerDetail, parent, false);
+    View root = inflater.inflate(R.layout.recycler_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,43 +71,43 @@ public final class RecyclerDetailBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which ID is reported when several children are absent. If both lists
       // are missing, the message names recyclerDetailList, not recyclerDetailSecondList.
-      id = ResourceIds.recyclerDetailList;
+      id = R.id.recyclerDetailList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailAction;
+      id = R.id.recyclerDetailAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailImage;
+      id = R.id.recyclerDetailImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailSecondAction;
+      id = R.id.recyclerDetailSecondAction;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailTitle;
+      id = R.id.recyclerDetailTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailSecondList;
+      id = R.id.recyclerDetailSecondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerDetailFooter;
+      id = R.id.recyclerDetailFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

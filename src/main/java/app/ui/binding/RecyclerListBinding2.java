@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,10 +9,8 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for recyclerList2: a single RecyclerView inside a NestedScrollView root.
@@ -35,7 +35,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. Any attaching is done by the addView call below,
     // which needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.recyclerList2, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +47,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Looks up the recyclerList ID, not an ID named after recyclerList2.
-      id = ResourceIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for relativeHeader: eight required children under a RelativeLayout root.
@@ -60,7 +60,7 @@ public final class RelativeHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the parent only supplies layout params. addView attaches,
     // and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(LayoutIds.relativeHeader, parent, false);
+    View root = inflater.inflate(R.layout.relative_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,31 +73,31 @@ public final class RelativeHeaderBinding implements ViewBinding {
     missingId: {
       // iconView, actionButton, titleText and subtitleText are shared IDs that RelativeItemBinding
       // and RelativeCardBinding also look up.
-      id = ResourceIds.iconView;
+      id = R.id.iconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.relativeHeaderDetail;
+      id = R.id.relativeHeaderDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class RelativeHeaderBinding implements ViewBinding {
 
       // The two ImageViews differ only by ID. Swapping the IDs in the layout swaps imageOne and
       // imageTwo without any error.
-      id = ResourceIds.relativeHeaderImageOne;
+      id = R.id.relativeHeaderImageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.relativeHeaderImageTwo;
+      id = R.id.relativeHeaderImageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.relativeHeaderFooter;
+      id = R.id.relativeHeaderFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for relativeItem: an icon, a button, an image and a title under a RelativeLayout root.
@@ -54,7 +54,7 @@ public final class RelativeItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. addView does any attaching, and a null parent with
     // attachToParent true throws NullPointerException there.
-    View root = inflater.inflate(LayoutIds.relativeItem, parent, false);
+    View root = inflater.inflate(R.layout.relative_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class RelativeItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.iconView;
+      id = R.id.iconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class RelativeItemBinding implements ViewBinding {
 
       // Only the image ID is specific to this layout. iconView, actionButton and titleText are
       // shared with other bindings.
-      id = ResourceIds.relativeItemImage;
+      id = R.id.relativeItemImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
 
 /**
  * Typed handles to every view of the result screen layout. Every child is required, so each field
@@ -155,7 +155,7 @@ public final class ResultScreenBinding implements ViewBinding {
     // Inflated with attachToParent false so the returned view is the layout root rather than the
     // parent. A non-null parent still supplies the layout params, and attaching is done by hand
     // below.
-    View root = inflater.inflate(LayoutIds.layoutResultScreen, parent, false);
+    View root = inflater.inflate(R.layout.layout_result_screen, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null, or this call throws
       // NullPointerException.
@@ -169,7 +169,7 @@ public final class ResultScreenBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.resultTitle;
+      id = R.id.resultTitle;
       // The lookup searches under rootView. If a view with this id has another type, the
       // assignment throws ClassCastException and never reaches the missing-view path.
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
@@ -177,67 +177,67 @@ public final class ResultScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.resultSubtitle;
+      id = R.id.resultSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultIcon;
+      id = R.id.resultIcon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultValue;
+      id = R.id.resultValue;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultLabel;
+      id = R.id.resultLabel;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultStatus;
+      id = R.id.resultStatus;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultDivider;
+      id = R.id.resultDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultContainer;
+      id = R.id.resultContainer;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultLeftIcon;
+      id = R.id.resultLeftIcon;
       AppCompatImageView leftIconView = ViewBindings.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultRightIcon;
+      id = R.id.resultRightIcon;
       AppCompatImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultFooter;
+      id = R.id.resultFooter;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
+      id = R.id.contentContainer;
       // The row is found by the contentContainer id, which other bindings also use for their own
       // containers. In this layout it must be a LinearLayout.
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
@@ -245,37 +245,37 @@ public final class ResultScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultMessage;
+      id = R.id.resultMessage;
       TextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultHint;
+      id = R.id.resultHint;
       TextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultList;
+      id = R.id.resultList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultActionButton;
+      id = R.id.resultActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultSummary;
+      id = R.id.resultSummary;
       TextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
@@ -286,31 +286,31 @@ public final class ResultScreenBinding implements ViewBinding {
       // ClassCastException even when a later child is also missing.
       NestedScrollView contentScroll = (NestedScrollView) rootView;
 
-      id = ResourceIds.resultTime;
+      id = R.id.resultTime;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultScore;
+      id = R.id.resultScore;
       TextView scoreView = ViewBindings.findChildViewById(rootView, id);
       if (scoreView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultRank;
+      id = R.id.resultRank;
       TextView rankView = ViewBindings.findChildViewById(rootView, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultDetail;
+      id = R.id.resultDetail;
       TextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = ResourceIds.resultNote;
+      id = R.id.resultNote;
       TextView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scrollButton layout: a NestedScrollView root with one required button.
  */
-public final class ScrollButtonBinding implements a_2 {
+public final class ScrollButtonBinding implements ViewBinding {
    @NonNull
 	private final NestedScrollView rootView;
 
@@ -36,7 +38,7 @@ public final class ScrollButtonBinding implements a_2 {
    @NonNull
 	public static ScrollButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
-      View root = inflater.inflate(app.database.LayoutIds.scrollButton, parent, false);
+      View root = inflater.inflate(R.layout.scroll_button, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }
@@ -48,8 +50,8 @@ public final class ScrollButtonBinding implements a_2 {
 	public static ScrollButtonBinding bind(@NonNull View rootView) {
 
       // PagerScrollBinding uses the same scrollActionButton id for its actionButton.
-      int id = app.database.ResourceIds.scrollActionButton;
-      Button actionButton = (Button)b_2.a(rootView, id);
+      int id = R.id.scrollActionButton;
+      Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if(actionButton == null) {
          String missingId = rootView.getResources().getResourceName(id);
          throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scrollText layout: a LinearLayout root with a button, a scroll container and two
  * text views.
  */
-public final class ScrollTextBinding2 implements a_2 {
+public final class ScrollTextBinding2 implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -54,7 +56,7 @@ public final class ScrollTextBinding2 implements a_2 {
        boolean attachToParent) {
       // Inflated detached. Attaching happens below only when attachToParent is true, and then
       // parent must be non-null.
-      View root = inflater.inflate(app.database.LayoutIds.scrollText, parent, false);
+      View root = inflater.inflate(R.layout.scroll_text2, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }
@@ -66,19 +68,19 @@ public final class ScrollTextBinding2 implements a_2 {
 	public static ScrollTextBinding2 bind(@NonNull View rootView) {
 
       // id is set before each lookup so the error reports the first missing view.
-      int id = app.database.ResourceIds.textActionButton;
-      Button actionButton = (Button)b_2.a(rootView, id);
+      int id = R.id.textActionButton;
+      Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if(actionButton != null) {
-         id = app.database.ResourceIds.textScrollContainer;
-         ScrollView scrollContainer = (ScrollView)b_2.a(rootView, id);
+         id = R.id.textScrollContainer;
+         ScrollView scrollContainer = (ScrollView)ViewBindings.findChildViewById(rootView, id);
          if(scrollContainer != null) {
             // titleText comes from the panelTitleText id and subtitleText from the messageText id,
             // the same pair ButtonPanelBinding2 uses.
-            id = app.database.ResourceIds.panelTitleText;
-            TextView titleText = (TextView)b_2.a(rootView, id);
+            id = R.id.panelTitleText;
+            TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if(titleText != null) {
-               id = app.database.ResourceIds.messageText;
-               TextView subtitleText = (TextView)b_2.a(rootView, id);
+               id = R.id.messageText;
+               TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if(subtitleText != null) {
                   // Fails with a ClassCastException if the root is not a LinearLayout.
                   return new ScrollTextBinding2((LinearLayout)rootView, actionButton, scrollContainer, titleText, subtitleText);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the settingsRadio layout. Once bind returns, every field is
  * non-null.
  */
-public final class SettingsRadioBinding implements a_2 {
+public final class SettingsRadioBinding implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -86,7 +88,7 @@ public final class SettingsRadioBinding implements a_2 {
 	public static SettingsRadioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // The parent is passed with attach set to false, so the inflater can build layout params for
       // it. Attaching is done by hand below.
-      View root = inflater.inflate(app.database.LayoutIds.settingsRadio, parent, false);
+      View root = inflater.inflate(R.layout.settings_radio, parent, false);
       // When attachToParent is true, parent must be non-null, or addView throws a
       // NullPointerException.
       if(attachToParent) {
@@ -100,40 +102,40 @@ public final class SettingsRadioBinding implements a_2 {
 	public static SettingsRadioBinding bind(@NonNull View rootView) {
       // id is overwritten before every lookup, so on the first null result it still holds that
       // view's id for the error message. Lookups run in this order and stop at the first failure.
-      int id = app.database.ResourceIds.firstRadio;
-      RadioButton firstRadio = (RadioButton)b_2.a(rootView, id);
+      int id = R.id.firstRadio;
+      RadioButton firstRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
       if(firstRadio != null) {
-         id = app.database.ResourceIds.secondRadio;
-         RadioButton secondRadio = (RadioButton)b_2.a(rootView, id);
+         id = R.id.secondRadio;
+         RadioButton secondRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
          if(secondRadio != null) {
-            id = app.database.ResourceIds.thirdRadio;
-            RadioButton thirdRadio = (RadioButton)b_2.a(rootView, id);
+            id = R.id.thirdRadio;
+            RadioButton thirdRadio = (RadioButton)ViewBindings.findChildViewById(rootView, id);
             if(thirdRadio != null) {
-               id = app.database.ResourceIds.firstContainer;
-               LinearLayout firstContainer = (LinearLayout)b_2.a(rootView, id);
+               id = R.id.firstContainer;
+               LinearLayout firstContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                if(firstContainer != null) {
-                  id = app.database.ResourceIds.secondContainer;
-                  LinearLayout secondContainer = (LinearLayout)b_2.a(rootView, id);
+                  id = R.id.secondContainer;
+                  LinearLayout secondContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                   if(secondContainer != null) {
-                     id = app.database.ResourceIds.thirdContainer;
-                     LinearLayout thirdContainer = (LinearLayout)b_2.a(rootView, id);
+                     id = R.id.thirdContainer;
+                     LinearLayout thirdContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                      if(thirdContainer != null) {
-                        id = app.database.ResourceIds.footerContainer;
-                        LinearLayout footerContainer = (LinearLayout)b_2.a(rootView, id);
+                        id = R.id.footerContainer;
+                        LinearLayout footerContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if(footerContainer != null) {
-                           id = app.database.ResourceIds.radioActionButton;
-                           Button actionButton = (Button)b_2.a(rootView, id);
+                           id = R.id.radioActionButton;
+                           Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
                            if(actionButton != null) {
-                              id = app.database.ResourceIds.radioTitleText;
-                              TextView titleText = (TextView)b_2.a(rootView, id);
+                              id = R.id.radioTitleText;
+                              TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if(titleText != null) {
                                  // subtitleText is bound from the hintText id. RadioListBinding
                                  // uses the same id for its hintText field.
-                                 id = app.database.ResourceIds.hintText;
-                                 TextView subtitleText = (TextView)b_2.a(rootView, id);
+                                 id = R.id.hintText;
+                                 TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                  if(subtitleText != null) {
-                                    id = app.database.ResourceIds.choiceGroup;
-                                    RadioGroup choiceGroup = (RadioGroup)b_2.a(rootView, id);
+                                    id = R.id.choiceGroup;
+                                    RadioGroup choiceGroup = (RadioGroup)ViewBindings.findChildViewById(rootView, id);
                                     if(choiceGroup != null) {
                                        // The root must be a LinearLayout; any other root type
                                        // fails here with a ClassCastException.

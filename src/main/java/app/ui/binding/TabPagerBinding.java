@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import ru.galretro.pdd.R;
 
 /**
  * Binds R.layout.tab_pager, rooted at a LinearLayout; all nine child views are non-null once an

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the textInputForm layout: three text views, name and password fields with their
  * layouts, a scroll container and a submit button.
  */
-public final class TextInputFormBinding implements a_2 {
+public final class TextInputFormBinding implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -75,7 +77,7 @@ public final class TextInputFormBinding implements a_2 {
 	public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
       // Inflated detached. The parent, if any, only supplies layout params.
-      View root = inflater.inflate(app.database.LayoutIds.textInputForm, parent, false);
+      View root = inflater.inflate(R.layout.text_input_form, parent, false);
       // parent must be non-null when attachToParent is true.
       if(attachToParent) {
          parent.addView(root);
@@ -89,37 +91,37 @@ public final class TextInputFormBinding implements a_2 {
 
       // id tracks the current lookup, so the exception names the first view that is missing in
       // this order.
-      int id = app.database.ResourceIds.titleText;
-      TextView titleText = (TextView)b_2.a(rootView, id);
+      int id = R.id.titleText;
+      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if(titleText != null) {
-         id = app.database.ResourceIds.subtitleText;
-         TextView subtitleText = (TextView)b_2.a(rootView, id);
+         id = R.id.subtitleText;
+         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if(subtitleText != null) {
-            id = app.database.ResourceIds.captionText;
-            TextView captionText = (TextView)b_2.a(rootView, id);
+            id = R.id.captionText;
+            TextView captionText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if(captionText != null) {
-               id = app.database.ResourceIds.nameLayout;
-               TextInputLayout nameLayout = (TextInputLayout)b_2.a(rootView, id);
+               id = R.id.nameLayout;
+               TextInputLayout nameLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                if(nameLayout != null) {
-                  id = app.database.ResourceIds.passwordLayout;
-                  TextInputLayout passwordLayout = (TextInputLayout)b_2.a(rootView, id);
+                  id = R.id.passwordLayout;
+                  TextInputLayout passwordLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                   if(passwordLayout != null) {
                      // Both input layouts are looked up before their edit texts. If a layout and
                      // its input are both missing, the layout's id is reported.
-                     id = app.database.ResourceIds.nameInput;
-                     TextInputEditText nameInput = (TextInputEditText)b_2.a(rootView, id);
+                     id = R.id.nameInput;
+                     TextInputEditText nameInput = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
                      if(nameInput != null) {
-                        id = app.database.ResourceIds.passwordInput;
+                        id = R.id.passwordInput;
                         TextInputEditText passwordInput =
-                            (TextInputEditText)b_2.a(rootView, id);
+                            (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
                         if(passwordInput != null) {
                            // The scroll container uses the formScrollContainer id, not the
                            // textScrollContainer id that ScrollTextBinding2 looks up.
-                           id = app.database.ResourceIds.formScrollContainer;
-                           ScrollView scrollContainer = (ScrollView)b_2.a(rootView, id);
+                           id = R.id.formScrollContainer;
+                           ScrollView scrollContainer = (ScrollView)ViewBindings.findChildViewById(rootView, id);
                            if(scrollContainer != null) {
-                              id = app.database.ResourceIds.submitButton;
-                              Button submitButton = (Button)b_2.a(rootView, id);
+                              id = R.id.submitButton;
+                              Button submitButton = (Button)ViewBindings.findChildViewById(rootView, id);
                               if(submitButton != null) {
                                  // The root itself must be a LinearLayout; the ScrollView is only
                                  // one of its descendants.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the webPage layout with four required children. Fields are set only after every
@@ -46,7 +46,7 @@ public final class WebPageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent, which may be null when not attaching, only sets layout params. addView does the
     // attaching and needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.webPage, parent, false);
+    View root = inflater.inflate(R.layout.web_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,19 +57,19 @@ public final class WebPageBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.webPageFooter;
+      id = R.id.webPageFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.webPageScroll;
+      id = R.id.webPageScroll;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.webPageWebView;
+      id = R.id.webPageWebView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class WebPageBinding implements ViewBinding {
 
       // Uses the shared titleText ID, which other bindings here also look up, rather than an ID
       // specific to webPage.
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

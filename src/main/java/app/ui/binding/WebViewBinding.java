@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,10 +9,8 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.database.LayoutIds;
-import app.database.ResourceIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the webView layout. Its only required child is the WebView.
@@ -34,7 +34,7 @@ public final class WebViewBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is always false, so the parent only supplies layout params. Attaching happens
     // once, through addView, and needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.webView, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,7 +45,7 @@ public final class WebViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import ru.galretro.pdd.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.galretro.pdd.ui.NoScrollWebView;
 
 /**
  * Binding for the webView layout: a LinearLayout root with a text view and a NoScrollWebView.
  */
-public final class WebViewBinding2 implements a_2 {
+public final class WebViewBinding2 implements ViewBinding {
    @NonNull
 	private final LinearLayout rootView;
 
@@ -47,7 +49,7 @@ public final class WebViewBinding2 implements a_2 {
    @NonNull
 	public static WebViewBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
        boolean attachToParent) {
-      View root = inflater.inflate(app.database.LayoutIds.webView, parent, false);
+      View root = inflater.inflate(R.layout.web_view2, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }
@@ -60,13 +62,13 @@ public final class WebViewBinding2 implements a_2 {
 
       // titleText is bound from the messageText id. ScrollTextBinding2 and ButtonPanelBinding2 use
       // that same id for their subtitleText.
-      int id = app.database.ResourceIds.messageText;
-      TextView titleText = (TextView)b_2.a(rootView, id);
+      int id = R.id.messageText;
+      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if(titleText != null) {
-         id = app.database.ResourceIds.webView;
+         id = R.id.webView;
          // The view with the webView id must be a NoScrollWebView, or this cast throws a
          // ClassCastException.
-         NoScrollWebView webView = (NoScrollWebView)b_2.a(rootView, id);
+         NoScrollWebView webView = (NoScrollWebView)ViewBindings.findChildViewById(rootView, id);
          if(webView != null) {
             return new WebViewBinding2((LinearLayout)rootView, titleText, webView);
          }

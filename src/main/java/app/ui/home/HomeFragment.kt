@@ -1,5 +1,7 @@
 package app.ui.home
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -19,11 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppUtils
 import app.billing.HintDialogs
-import app.database.ColorRes
-import app.database.DrawableRes
-import app.database.MenuRes
-import app.database.ResourceIds
-import app.database.StringRes
 import app.lead.EntryFragment
 import app.lead.WebinarFragment
 import app.allatra.MainPagesProvider
@@ -80,7 +77,7 @@ class HomeFragment : Fragment() {
 
         mView.actionButton.setOnClickListener {
             val f: Fragment = WebFragment()
-            val title: String = resources.getString(StringRes.webTitle)
+            val title: String = resources.getString(R.string.webTitle)
             showFragment(f, title)
         }
 
@@ -90,12 +87,12 @@ class HomeFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Removes items already in the menu, so only the homeMenu entries are shown.
         menu.clear()
-        inflater.inflate(MenuRes.homeMenu, menu)
+        inflater.inflate(R.menu.home_menu, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.getItemId() == ResourceIds.actionHelp) {
+        if (item.getItemId() == R.id.actionHelp) {
             val intent: Intent = Intent(getActivity(), WelcomeActivity::class.java)
             intent.putExtra("isAbout", true)
             startActivity(intent)
@@ -138,7 +135,7 @@ class HomeFragment : Fragment() {
             // value, which may be null, and the header image is left as it is.
             try {
                 val backgroundBitmap: Bitmap =
-                    BitmapFactory.decodeResource(resources, DrawableRes.blurredBackgroundImage)
+                    BitmapFactory.decodeResource(resources, R.drawable.blurred_background_image)
                 // The gradient runs from transparent to translucent black over the dimmed bitmap.
                 backgroundDrawable = AppUtils.createGradientBitmapDrawable(
                     backgroundBitmap,
@@ -169,28 +166,28 @@ class HomeFragment : Fragment() {
         val items1: ArrayList<HomeItem> = arrayListOf(
             HomeItem(
                 "ПДД",
-                DrawableRes.iconPdd,
-                ColorRes.itemDefault
+                R.drawable.icon_pdd,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Билеты",
-                DrawableRes.iconTickets,
-                ColorRes.itemDefault
+                R.drawable.icon_tickets,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Видеоуроки",
-                DrawableRes.iconVideoLessons,
-                ColorRes.itemDefault
+                R.drawable.icon_video_lessons,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Расписание вождения",
-                DrawableRes.iconSchedule,
-                ColorRes.itemDefault
+                R.drawable.icon_schedule,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Внутренний экзамен",
-                DrawableRes.iconInternalExam,
-                ColorRes.itemDefault
+                R.drawable.icon_internal_exam,
+                R.color.itemDefault
             )
         )
         // Item positions must match the branches in onClickSectionOne. Reordering the list means
@@ -200,28 +197,28 @@ class HomeFragment : Fragment() {
         val items2: ArrayList<HomeItem> = arrayListOf(
             HomeItem(
                 "Личный кабинет Автошкола Пример",
-                DrawableRes.iconProfile,
-                ColorRes.itemHighlighted
+                R.drawable.icon_profile,
+                R.color.itemHighlighted
             ),
             HomeItem(
                 "Уроки городской парковки",
-                DrawableRes.iconParking,
-                ColorRes.itemDefault
+                R.drawable.icon_parking,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Обучение на снегоход/квадроцикл",
-                DrawableRes.iconSnowmobile,
-                ColorRes.itemDefault
+                R.drawable.icon_snowmobile,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Обучение сотрудников автошкол и организаций",
-                DrawableRes.iconStaffTraining,
-                ColorRes.itemDefault
+                R.drawable.icon_staff_training,
+                R.color.itemDefault
             ),
             HomeItem(
                 "Обучение с преподавателем АВМ",
-                DrawableRes.iconTeacher,
-                ColorRes.itemDefault
+                R.drawable.icon_teacher,
+                R.color.itemDefault
             )
         )
         // Item positions must match the branches in onClickSectionTwo.
@@ -254,7 +251,7 @@ class HomeFragment : Fragment() {
         when (position) {
             0 -> {
                 val f: Fragment = app.pdd.ui.HomeFragment()
-                val title: String = resources.getString(StringRes.pddTitle)
+                val title: String = resources.getString(R.string.pddTitle)
                 showFragment(f, title)
             }
 
@@ -263,20 +260,20 @@ class HomeFragment : Fragment() {
             2 -> {
                 val f = VideoListFragment2()
                 val title: String =
-                    resources.getString(StringRes.videoListTitle, mainNavigation.name)
+                    resources.getString(R.string.videoListTitle, mainNavigation.name)
                 showFragment(f, title)
             }
 
             3 -> {
                 val f = InstructionFragment()
-                val title: String = resources.getString(StringRes.scheduleTitle)
+                val title: String = resources.getString(R.string.scheduleTitle)
                 showFragment(f, title)
             }
 
             4 -> {
                 val f = MainPagesProvider()
                 val title: String =
-                    resources.getString(StringRes.allaTraTitle, mainNavigation.name)
+                    resources.getString(R.string.allaTraTitle, mainNavigation.name)
                 showFragment(f, title)
             }
         }
@@ -291,10 +288,10 @@ class HomeFragment : Fragment() {
                 // exists.
                 if (userSettings.hasToken()) {
                     f = ProfileFragment()
-                    title = resources.getString(StringRes.profileTitle)
+                    title = resources.getString(R.string.profileTitle)
                 } else {
                     f = AuthTabsFragment()
-                    title = resources.getString(StringRes.profileTitle)
+                    title = resources.getString(R.string.profileTitle)
                 }
                 showFragment(f, title)
             }
@@ -308,29 +305,29 @@ class HomeFragment : Fragment() {
                     localPurchase.getBoolean("parking2490", false)
                 ) {
                     f = ParkingVideoFragment2()
-                    title = resources.getString(StringRes.parkingVideosTitle)
+                    title = resources.getString(R.string.parkingVideosTitle)
                 } else {
                     f = ParkingPaymentFragment()
-                    title = resources.getString(StringRes.parkingPaymentTitle)
+                    title = resources.getString(R.string.parkingPaymentTitle)
                 }
                 showFragment(f, title)
             }
 
             2 -> {
                 val f = HomeMenuFragment()
-                val title: String = resources.getString(StringRes.homeMenuTitle)
+                val title: String = resources.getString(R.string.homeMenuTitle)
                 showFragment(f, title)
             }
 
             3 -> {
                 val f = EntryFragment()
-                val title: String = resources.getString(StringRes.entryTitle)
+                val title: String = resources.getString(R.string.entryTitle)
                 showFragment(f, title)
             }
 
             4 -> {
                 val f = WebinarFragment()
-                val title: String = resources.getString(StringRes.webinarTitle)
+                val title: String = resources.getString(R.string.webinarTitle)
                 showFragment(f, title)
             }
         }

@@ -18,7 +18,7 @@ import app.billing.HintDialogs
 import app.billing.PurchaseManager
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
-import app.database.R
+import ru.galretro.pdd.R
 import app.database.TicketDatabase
 import app.ui.adapters.VideoListAdapters.ThemedVideoAdapter
 import app.ui.adapters.VideoListAdapters.VideoClickListener

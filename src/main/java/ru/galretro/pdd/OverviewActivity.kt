@@ -8,8 +8,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.viewpager2.widget.ViewPager2
-import app.database.ResourceIds
-import app.database.StringRes
 import app.ui.adapters.PageAdapter2
 import app.ui.binding.ImageTwoTextBinding
 import app.ui.binding.OnboardingBinding
@@ -59,11 +57,11 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
             override fun c(position: Int) {
                 // The last page offers restart and exit instead of skip and next
                 if (position == 4) {
-                    binding.secondButton.text = (getString(StringRes.exitLabel))
-                    binding.firstButton.text = (getString(StringRes.restartLabel))
+                    binding.secondButton.text = (getString(R.string.exitLabel))
+                    binding.firstButton.text = (getString(R.string.restartLabel))
                 } else {
-                    binding.secondButton.text = (getString(StringRes.nextLabel))
-                    binding.firstButton.text = (getString(StringRes.exitLabel))
+                    binding.secondButton.text = (getString(R.string.nextLabel))
+                    binding.firstButton.text = (getString(R.string.exitLabel))
                 }
             }
         })
@@ -71,10 +69,10 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            ResourceIds.firstButton -> {
+            R.id.firstButton -> {
                 // The action is chosen by the label text, so the page callback's labels decide it:
                 // exit on pages 0 to 3, restart on page 4.
-                if (binding.firstButton.text == getString(StringRes.exitLabel)) {
+                if (binding.firstButton.text == getString(R.string.exitLabel)) {
                     if (isAbout) {
                         finish()
                     } else {
@@ -85,7 +83,7 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            ResourceIds.secondButton -> {
+            R.id.secondButton -> {
                 // With five pages, index 4 is the last; from there this button exits instead of
                 // advancing.
                 if (binding.overviewSlider.currentItem < 4) {

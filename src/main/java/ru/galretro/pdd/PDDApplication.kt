@@ -5,14 +5,14 @@ import android.content.Context
 import android.util.Log
 import app.billing.Prefs
 import app.billing.TableNames
-import L5.g_2
+import kotlinx.coroutines.runBlocking
 import app.database.TicketDatabase
 import unnamed.CustomizedExceptionHandler
 
 class PDDApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        J1.a_2.k(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -20,10 +20,10 @@ class PDDApplication : Application() {
         Thread.setDefaultUncaughtExceptionHandler(CustomizedExceptionHandler("StackTraces"))
         super.onCreate()
         instance = this
-        R4.a_2.a(this)
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this)
         Prefs.initialize(this)
-        androidx.appcompat.app.g_2.I(true)
-        g_2.f {
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+        runBlocking {
             // Обновление базы данных при каждом запуске приложения
             updateDatabases()
         }
@@ -36,7 +36,7 @@ class PDDApplication : Application() {
         val userDbHelper = UserDbHelper(applicationContext)
         val oldDb = with(TableNames) { userDbHelper.openDatabase(TableNames.AccessMode.WRITE) }
         Log.d("viewed_video", "updateDB")
-        val migrator = UserDbHelper.maintenance
+        val migrator = UserDbHelper.Maintenance
         migrator.migrateViewedVideo(oldDb, newDb)
         migrator.migrateViewedVideoCd(oldDb, newDb)
         migrator.migrateViewedVideoA1(oldDb, newDb)
@@ -51,12 +51,12 @@ class PDDApplication : Application() {
         fun log(message: String) {}
 
         /**
-         * Calling requireInstance before onCreate sets this throws
+         * Calling getInstance before onCreate sets this throws
          * UninitializedPropertyAccessException.
          */
         private lateinit var instance: PDDApplication
 
-        fun requireInstance(): PDDApplication {
+        fun getInstance(): PDDApplication {
             return instance
         }
     }

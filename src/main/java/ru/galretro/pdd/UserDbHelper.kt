@@ -238,7 +238,7 @@ class UserDbHelper(
             val helper = UserDbHelper(context)
             with(helper.writableDatabase) {
                 // Only the errors table of the given category is emptied.
-                clearLogTable(this, TableNames.getErrorsTable(userCategory))
+                clearLogTable(this, TableNames.errorsTable(userCategory))
 
                 close()
             }
@@ -255,21 +255,21 @@ class UserDbHelper(
                 val tableNames = TableNames
 
                 // Экзамены
-                clearResultsTable(this, tableNames.getCounterQuestionsTable(userCategory))
-                clearQuestionsTable(this, tableNames.getCounterThemesTable(userCategory))
-                clearStatsTable(this, tableNames.getCounterExamsTable(userCategory))
+                clearResultsTable(this, tableNames.counterQuestionsTable(userCategory))
+                clearQuestionsTable(this, tableNames.counterThemesTable(userCategory))
+                clearStatsTable(this, tableNames.counterExamsTable(userCategory))
                 deleteAchievements(this)
                 // exams_log, exams_log_answers and achievments are not chosen by category, so
                 // clearing one category empties them for all categories.
                 deleteExamLogs(this)
-                deleteResultsByType(this, tableNames.getBestResultsTable(userCategory))
+                deleteResultsByType(this, tableNames.bestResultsTable(userCategory))
 
                 // Ошибки
                 if (clearErrors) {
-                    clearLogTable(this, tableNames.getErrorsTable(userCategory))
+                    clearLogTable(this, tableNames.errorsTable(userCategory))
 
                     // Видео
-                    resetViewedFlags(this, tableNames.getViewedVideoTable(userCategory))
+                    resetViewedFlags(this, tableNames.viewedVideoTable(userCategory))
                 }
                 close()
             }

@@ -1,12 +1,13 @@
 package ru.galretro.pdd.models
 
-import app.database.ColorRes
+import ru.galretro.pdd.R
+
 
 /**
- * iconColor falls back to ColorRes.DEFAULT_COLOR whenever a caller leaves it out.
+ * iconColor falls back to R.color.DEFAULT_COLOR whenever a caller leaves it out.
  */
 data class HomeItem(
 	val title: String,
 	val icon: Int,
-	val iconColor: Int = ColorRes.DEFAULT_COLOR
+	val iconColor: Int = R.color.DEFAULT_COLOR
 )

@@ -1,7 +1,7 @@
 package ru.galretro.pdd.models
 
-import com.squareup.moshi.d_2
-import com.squareup.moshi.e_2
+import com.squareup.moshi.Json as d_2
+import com.squareup.moshi.JsonClass as e_2
 
 import org.threeten.bp.Instant
 

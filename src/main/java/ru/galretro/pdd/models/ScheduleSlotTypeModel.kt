@@ -1,6 +1,6 @@
 package ru.galretro.pdd.models
 
-import A5.RandomSource
+import kotlin.random.Random as RandomSource
 import com.squareup.moshi.Json
 import okhttp3.internal.toHexString
 

@@ -1,6 +1,6 @@
 package ru.galretro.pdd.models
 
-import category.Categories.UserCategory
+import app.billing.TableNames.UserCategory
 
 /**
  * isEnabled, isTrial and nextPay are mutable; nextPay and duration default to 0.

@@ -1,6 +1,6 @@
 package ru.galretro.pdd.models
 
-import H4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id is read from a key that differs from its property name ("_id"); the other keys match

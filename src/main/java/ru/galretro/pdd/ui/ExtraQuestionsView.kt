@@ -1,5 +1,7 @@
 package ru.galretro.pdd.ui
 
+import ru.galretro.pdd.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +10,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.ScrollTextBinding2
-import app.database.StringRes
 
 class ExtraQuestionsView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     lateinit var title: TextView
@@ -34,8 +35,8 @@ class ExtraQuestionsView(context: Context, attrs: AttributeSet) : LinearLayout(c
 
         // newQuestions is passed as a string. answersResult takes right, count and time in that
         // order, e.g. 18, 20, "05:30".
-        title.text = context.getString(StringRes.extraQuestionsTitle, newQuestions.toString())
-        text.text = context.getString(StringRes.answersResult, right, count, time)
+        title.text = context.getString(R.string.extraQuestionsTitle, newQuestions.toString())
+        text.text = context.getString(R.string.answersResult, right, count, time)
 
     }
 

@@ -106,7 +106,7 @@ class DownloadTracker(context: Activity) {
             .setAllowedOverRoaming(false)
             .setTitle(item.name)
             .setDescription("Example App")
-            .setDestinationInExternalFilesDir(activity, null, item.fileName)
+            .setDestinationInExternalFilesDir(activity, null, item.getFileName())
 
         // The id is kept on the model and persisted so that cancelDownload and getStatus can find
         // the download later.

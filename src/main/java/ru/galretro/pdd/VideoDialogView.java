@@ -7,7 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import callbacks.AllVideosCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ru.galretro.pdd.models.VideoModel;
 
@@ -78,13 +79,27 @@ public interface VideoDialogView {
     void onShowDialogAppFirstTimeStart(TableNames.UserCategory category);
     void onShowDialogAppLimitedFunctional(TableNames.UserCategory category);
     void onVideoPlay(final VideoModel model, boolean autoPlay, TableNames.UserCategory baseCallback, String tag);
+    default void onVideoPlay(final VideoModel model, boolean autoPlay) {
+        onVideoPlay(model, autoPlay, TableNames.UserCategory.ABM, null);
+    }
     void resetState();
     void resumeVideo();
     boolean isCancelable();
     boolean isPlaying();
     boolean isValidUrl(String url);
-    void setAllVideosCallback(AllVideosCallback callback);
+    void setAllVideosCallback(Function0<Unit> callback);
     void setFrameFragment(final Fragment fragment, String tag, boolean replaceExisting, boolean animated, boolean addToBackStack);
+    /** The defaults of DialogDefaults.setFrameFragmentDefault: not replacing, not animated, added to the back stack. */
+    default void setFrameFragment(final Fragment fragment, String tag) {
+        setFrameFragment(fragment, tag, false, false, true);
+    }
+    default void setFrameFragment(final Fragment fragment, String tag, boolean replaceExisting) {
+        setFrameFragment(fragment, tag, replaceExisting, false, true);
+    }
+    /** Runs the block once the current dialog is closed. */
+    void runWithCallback(Function0<Unit> block);
+    /** Called after the licence was synced with the account server. */
+    void onLicenseChanged();
     void setLoading(boolean loading);
     void setupPager(ViewPager2 pager, TabLayoutMediator.TabConfigurationStrategy tabConfig);
     void showDialogMessage(DialogInterface dialog, String text);

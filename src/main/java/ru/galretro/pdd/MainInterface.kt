@@ -1,0 +1,4 @@
+package ru.galretro.pdd
+
+/** The host of every screen (MainActivity), as the screens see it. */
+typealias MainInterface = VideoDialogView

@@ -5,7 +5,7 @@ import ru.galretro.pdd.R
 import app.database.TicketDatabase
 import app.extensions.toIntOrZero
 import app.ui.adapters.ReviewPagerAdapter
-import app.validation.ValidationPatterns
+import android.util.Patterns as ValidationPatterns
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -49,7 +49,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.roundToInt
-import model.UserCategory
+import app.billing.TableNames.UserCategory
 import okhttp3.Dns
 import ru.galretro.pdd.models.TicketModel
 
@@ -493,7 +493,7 @@ object AppUtils {
     fun pickRandomQuestions(database: SQLiteDatabase, userCategory: UserCategory, questions: List<TicketModel>, iMin: Int, iMax: Int, countQuestons: Int): ArrayList<TicketModel> {
         val result = ArrayList<TicketModel>()
 
-        val byNumber = TicketDatabase.queries.selectTicketsByNumber(database, userCategory, iMin).toMutableList()
+        val byNumber = TicketDatabase.queries.queryByNumberInTicket(database, userCategory, iMin).toMutableList()
         while (byNumber.isNotEmpty()) {
             val i = (Math.random() * byNumber.size).toInt()
             byNumber.removeAt(i).let { ticket ->
@@ -504,7 +504,7 @@ object AppUtils {
             }
         }
 
-        val byCategory = TicketDatabase.queries.selectTicketsByCategory(database, userCategory, iMax).toMutableList()
+        val byCategory = TicketDatabase.queries.queryByTheme(database, userCategory, iMax).toMutableList()
         while (byCategory.isNotEmpty()) {
             val i = (Math.random() * byCategory.size).toInt()
             val ticket = byCategory.removeAt(i)

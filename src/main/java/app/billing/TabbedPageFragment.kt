@@ -119,7 +119,7 @@ abstract class TabbedPageFragment : Fragment(), PagerHost, Refreshable {
         }
     }
 
-    override fun refreshCurrentPage() {
+    override fun refresh() {
         findPager()?.let {
             refreshPage(it.currentItem)
         }
@@ -137,6 +137,6 @@ abstract class TabbedPageFragment : Fragment(), PagerHost, Refreshable {
 
     protected fun refreshPage(position: Int) {
         // FragmentStateAdapter помечает фрагменты тегом "f" + id элемента
-        (childFragmentManager.findFragmentByTag("f$position") as? Refreshable)?.refreshCurrentPage()
+        (childFragmentManager.findFragmentByTag("f$position") as? Refreshable)?.refresh()
     }
 }

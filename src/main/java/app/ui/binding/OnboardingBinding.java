@@ -29,7 +29,7 @@ public final class OnboardingBinding
 
   private final LinearLayout rootView;
 
-  public final ViewPager2 viewPager;
+  public final ViewPager2 overviewSlider;
 
   private OnboardingBinding(LinearLayout rootView, Button firstButton, DotsIndicator dotsIndicator,
                             Button secondButton, ViewPager2 viewPager) {
@@ -37,7 +37,7 @@ public final class OnboardingBinding
     this.firstButton = firstButton;
     this.dotsIndicator = dotsIndicator;
     this.secondButton = secondButton;
-    this.viewPager = viewPager;
+    this.overviewSlider = viewPager;
   }
 
   public static OnboardingBinding bind(View rootView) {

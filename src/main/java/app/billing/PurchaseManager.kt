@@ -7,11 +7,8 @@ import app.billing.TableNames.UserCategory
  * Google Play purchases.
  */
 interface PurchaseManager {
-    /** Whether the paid content of the category is open to the user. */
+    /** Whether the paid content of the category is open to the user (bought or subscribed). */
     fun isCategoryPurchased(category: UserCategory): Boolean
-
-    /** Whether a subscription of the category is active. */
-    fun hasSubscription(category: UserCategory): Boolean
 
     fun hasAnySubscription(): Boolean
 }

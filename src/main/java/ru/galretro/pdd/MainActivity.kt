@@ -254,8 +254,6 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun isCategoryPurchased(category: UserCategory): Boolean = false
 
-    override fun hasSubscription(category: UserCategory): Boolean = false
-
     override fun hasAnySubscription(): Boolean = false
 
     override fun onDownloadStart(item: DownloadModel) = downloadTracker.startDownload(item)

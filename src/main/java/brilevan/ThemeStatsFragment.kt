@@ -19,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.AppUtils
+import app.billing.AppUtils.setProgressTint
 import app.billing.Refreshable
 import app.billing.TableNames
 import app.database.TicketDatabase
@@ -74,7 +75,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
     /**
      * Before onCreateView there is no view to fill, and onCreateView starts its own load.
      */
-    override fun reloadIfReady() {
+    override fun refresh() {
         if (!::mView.isInitialized) return
         loadDataAsync()
     }
@@ -140,8 +141,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
 
         val binding: ResultScreenBinding = mView
 
-        AppUtils.setProgressTint(
-            binding.loadingProgress,
+        binding.progressBar.setProgressTint(
             ContextCompat.getColor(requireContext(), R.color.progress_tint)
         )
 
@@ -258,7 +258,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
 
                 // Sorting happens after the fixed themes are appended, so they take their place in
                 // comparator order rather than staying at the end.
-                themeItems.sortWith(ProtocolByThemeModel.themeComparator)
+                themeItems.sortWith(ProtocolByThemeModel.ThemeComparator)
 
                 themeItems.forEach { themeModel ->
                     val sql: String = when (category) {

@@ -23,6 +23,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.AppUtils
 import app.billing.TableNames
+import app.billing.AppUtils.mmToPx
+import app.billing.AppUtils.setProgressTint
+import app.pdf.ProtocolDialogBuilder
+import app.pdf.page.ProtocolPageBase
 import app.ui.adapters.ProtocolAdapter
 import app.ui.adapters.ProtocolListAdapter
 import app.ui.binding.AllaTraBinding
@@ -77,13 +81,13 @@ class AllaTraFragment : Fragment(), CoroutineScope {
     private var deviceModel = ""
     private var date = ""
     private var avatarPath = ""
-    private lateinit var pdf_page1: Q4.a_2
-    private lateinit var pdf_page2: Q4.a_2
-    private lateinit var pdf_page3: Q4.a_2
+    private lateinit var pdf_page1: ProtocolPageBase
+    private lateinit var pdf_page2: ProtocolPageBase
+    private lateinit var pdf_page3: ProtocolPageBase
 
     lateinit var mainInterface: VideoDialogView
 
-    private fun resolveExamTable(): TableNames.UserCategory = mainInterface.table
+    private fun resolveExamTable(): TableNames.UserCategory = mainInterface.callback
 
     override fun onAttach(context: Context) {
         // The host activity must implement VideoDialogView, or this cast throws
@@ -137,7 +141,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
         mView.actionButton.setOnClickListener { submitOrOpenProtocol() }
         val loadingProgress = mView.loadingProgress
         val tint = ContextCompat.getColor(requireContext(), R.color.progressTint)
-        AppUtils.setProgressTint(loadingProgress, tint)
+        loadingProgress.setProgressTint(tint)
         launch {
             runBlocking {
                 // Show loading
@@ -161,19 +165,19 @@ class AllaTraFragment : Fragment(), CoroutineScope {
         if (currentHash != savedHash) {
             loading = true
             launch {
-                val protocolDialog = O4.a_2(requireContext()).apply {
-                    x(R.string.protocolTitle)
-                    w(R.string.protocolSubtitle)
+                val protocolDialog = ProtocolDialogBuilder(requireContext()).apply {
+                    setTitle(R.string.protocolTitle)
+                    setMessage(R.string.protocolSubtitle)
 
-                    z(AppUtils.spToPx(mView.root, 105f))
-                    y(AppUtils.spToPx(mView.root, 148.5f))
-                    v(O4.a_2.b_2.PORTRAIT)
-                    s("AllaTraProtocol")
-                    A(requireContext().getExternalFilesDir(null))
-                    t(false)
+                    setWidth(mView.root.mmToPx(105f))
+                    setHeight(mView.root.mmToPx(148.5f))
+                    setOrientation(ProtocolDialogBuilder.Orientation.PORTRAIT)
+                    setFileName("AllaTraProtocol")
+                    setOutputDir(requireContext().getExternalFilesDir(null))
+                    setShareEnabled(false)
 
-                    u(object : O4.a_2.c_2 {
-                        override fun a(file: File) {
+                    setCallback(object : ProtocolDialogBuilder.Callback {
+                        override fun onSuccess(file: File) {
                             mView.actionButton.setText(R.string.openProtocolButton)
                             // The hash is saved only after the file is written. A failed export
                             // leaves savedHash unchanged, so the next press retries.
@@ -183,7 +187,7 @@ class AllaTraFragment : Fragment(), CoroutineScope {
                             mainInterface.hasPermission(fullName)
                         }
 
-                        override fun b(e: Exception) {
+                        override fun onError(e: Exception) {
                             Toast.makeText(this@AllaTraFragment.context, R.string.pdfErrorMessage, Toast.LENGTH_LONG)
                                 .show()
                             loading = false
@@ -195,12 +199,12 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
                     // Pages are added in print order. All three page fields are assigned in
                     // loadQuestions, which must have run before this.
-                    k(pdf_page1)
-                    k(pdf_page2)
-                    k(pdf_page3)
+                    addPage(pdf_page1)
+                    addPage(pdf_page2)
+                    addPage(pdf_page3)
                 }
 
-                protocolDialog.m(context)
+                protocolDialog.show(context)
             }
             // This runs right after launching, before the PDF callback fires. The success callback
             // later replaces this text.
@@ -297,8 +301,8 @@ class AllaTraFragment : Fragment(), CoroutineScope {
 
         // These page builders capture correctCount and the loaded questions. They are rebuilt on
         // every load.
-        pdf_page1 = object : Q4.a_2(this.context, R.layout.pdf_page1_layout) {
-            override fun d(view: View) {
+        pdf_page1 = object : ProtocolPageBase(this.context, R.layout.pdf_page1_layout) {
+            override fun onBindView(view: View) {
                 val firstList = view.findViewById<View>(R.id.page1QuestionsList) as ListView
                 val header = layoutInflater.inflate(R.layout.header_layout, null)
                 // Page one holds questions 0 through 20, which is 21 items. slice needs at least
@@ -330,8 +334,8 @@ class AllaTraFragment : Fragment(), CoroutineScope {
             }
         }
 
-        pdf_page2 = object : Q4.a_2(this.context, R.layout.pdf_page2_layout) {
-            override fun d(view: View) {
+        pdf_page2 = object : ProtocolPageBase(this.context, R.layout.pdf_page2_layout) {
+            override fun onBindView(view: View) {
                 val secondList = view.findViewById<View>(R.id.page2QuestionsList) as ListView
                 // Page two holds questions 21 through 51, which is 31 items. It needs at least 52
                 // questions loaded.
@@ -348,8 +352,8 @@ class AllaTraFragment : Fragment(), CoroutineScope {
             }
         }
 
-        pdf_page3 = object : Q4.a_2(this.context, R.layout.pdf_page3_layout) {
-            override fun d(view: View) {
+        pdf_page3 = object : ProtocolPageBase(this.context, R.layout.pdf_page3_layout) {
+            override fun onBindView(view: View) {
                 val thirdList = view.findViewById<View>(R.id.page3QuestionsList) as ListView
                 // Page three takes everything from index 52 on. With 52 or fewer questions the
                 // range is empty and the list shows only its header and footer.

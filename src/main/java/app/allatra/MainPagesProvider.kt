@@ -10,7 +10,7 @@ class MainPagesProvider : TabbedPageFragment() {
     /**
      * List order gives tab order: trial exam first, final exam second.
      */
-    override fun getPages(): List<Page> {
+    override val pages: List<Page> get() {
         return listOf(
                 Page(getString(R.string.trialExamTab), TrialExamFragment()),
                 Page(getString(R.string.finalExamTab), ProfileFragment()),

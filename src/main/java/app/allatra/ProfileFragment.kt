@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
 import app.billing.AppUtils
-import billing.PurchaseManager
+import app.billing.PurchaseManager
 import app.billing.UrlClickMovement
 import app.exam.TicketFragment
 import app.ui.binding.ProfileBinding
@@ -71,7 +71,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         )
         builder.setView(binding.root)
         // Its handler cancels the dialog rather than dismissing it.
-        builder.l(R.string.policyClose) { dialog, _ -> dialog.cancel() }
+        builder.setNegativeButton(R.string.policyClose) { dialog, _ -> dialog.cancel() }
         return builder.create()
     }
 
@@ -163,7 +163,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 .putString("fio", fullName)
                 .apply()
 
-            if (examHost!!.canStartExam(getExamSession())) {
+            if (examHost!!.isCategoryPurchased(getExamSession())) {
                 var dstring = "Итоговый экзамен"
                 // Same arguments as the trial exam except the title and 10 in place of 3.
                 val ticketFragment = TicketFragment.newInstance(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import billing.PurchaseManager
+import app.billing.PurchaseManager
 import app.exam.TicketFragment
 import binding.TrialExamBinding
 
@@ -23,7 +23,7 @@ class TrialExamFragment : Fragment() {
 
     private fun bindClickListener() {
         mView.startButton.setOnClickListener { v ->
-            if (examHost!!.canStartExam(getExamSession())) {
+            if (examHost!!.isCategoryPurchased(getExamSession())) {
                 var dstring = "Пробный экзамен"
                 val ticketFragment = TicketFragment.newInstance(
                     2, dstring,

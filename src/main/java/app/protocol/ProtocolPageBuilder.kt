@@ -2,7 +2,6 @@ package app.protocol
 
 import ru.galretro.pdd.R
 
-import J5.n_2
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -15,8 +14,8 @@ import app.pdf.ProtocolDialogBuilder
 import app.pdf.page.ProtocolPageBase
 import app.ui.adapters.ThemeListAdapter
 import app.ui.binding.LabelsBinding
-import app.util.Categories.UserCategory
-import app.util.ViewUtils
+import app.billing.TableNames.UserCategory
+import app.billing.AppUtils.mmToPx
 import ru.galretro.pdd.models.ProtocolByThemeModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,10 +37,10 @@ object ProtocolPageBuilder {
         items: ArrayList<ProtocolByThemeModel>,
         examResult: ArrayList<Pair<Int, Int>>,
     ): String {
-        val text = String()
-        n_2.b0(avatarData)
-        items.joinToString { "${it.video}${if (it.results) "1" else "0"}" }
-        examResult.joinToString { it.first.toString() }
+        var text = usernameData + phoneData + regDateData
+        text += if (avatarData == "") "0" else "1"
+        text += items.joinToString { "${it.video}${if (it.results) "1" else "0"}" }
+        text += examResult.joinToString { it.first.toString() }
         return text
     }
 
@@ -57,8 +56,8 @@ object ProtocolPageBuilder {
         ProtocolDialogBuilder(fragment.requireContext()).apply {
             setTitle(R.string.protocolTitle)
             setMessage(R.string.protocolMessage)
-            setWidth(ViewUtils.spToPx(rootView, 105f))
-            setHeight(ViewUtils.spToPx(rootView, 148.5f))
+            setWidth(rootView.mmToPx(105f))
+            setHeight(rootView.mmToPx(148.5f))
             setOrientation(ProtocolDialogBuilder.Orientation.PORTRAIT)
             setFileName("Protocol")
             // getExternalFilesDir returns null when shared storage is unavailable, and that null
@@ -90,17 +89,17 @@ object ProtocolPageBuilder {
                 addPage(
                     createCategoryPage(
                         fragment,
-                        data.slice(12..29),
+                        data.slice(13..29),
                         userBundle,
                         userCategory
                     )
                 )
-                // Slice ranges are inclusive, so data needs at least 37 entries (index 36) or
+                // Slice ranges are inclusive, so data needs at least 30 entries (index 29) or
                 // slice throws IndexOutOfBoundsException. The first page gets 13 items (0 to 12).
                 addPage(
                     createExamPage(
                         fragment,
-                        data.slice(29..36),
+                        data.slice(30 until data.size),
                         examResult,
                         userBundle,
                         userCategory

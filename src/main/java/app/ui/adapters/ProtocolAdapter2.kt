@@ -86,11 +86,11 @@ class ProtocolAdapter2 : RecyclerView.Adapter<ProtocolAdapter2.ProtocolViewHolde
         }
 
         fun bind(item: ProtocolByThemeModel) {
-            val themeId: Int? = item.theme.getThemeId()
+            val themeId: Int? = item.theme.themeId
             // A subtheme id of 0 is left out of the title
-            val subpart = if (item.theme.getSubthemeId() != 0) item.theme.getSubthemeId() else ""
+            val subpart = if (item.theme.subthemeId != 0) item.theme.subthemeId else ""
 
-            val name: String? = item.theme.getName()
+            val name: String? = item.theme.name
             titleView.setText(themeId.toString() + "." + subpart + " " + name)
 
             // Truncated and capped: 1.2 shows "100%", and 0.949 shows "94%". The label and the

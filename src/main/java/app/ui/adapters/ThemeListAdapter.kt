@@ -79,19 +79,19 @@ class ThemeListAdapter(private val context: Context, private val data: ArrayList
         }
 
         fun bind(item: ProtocolByThemeModel) {
-            val themeId: Int? = item.theme.getThemeId()
+            val themeId: Int? = item.theme.themeId
             // A subtheme id of 0 is left out of the number
-            var subpart: Any? = item.theme.getSubthemeId()
+            var subpart: Any? = item.theme.subthemeId
             // For theme 3 with subtheme 2 the number reads "3.2". With subtheme 0 it reads "3."
             // with nothing after the dot.
             if (subpart != 0) {
-                subpart = item.theme.getSubthemeId()
+                subpart = item.theme.subthemeId
             } else {
                 subpart = ""
             }
 
             numberView.setText(themeId.toString() + "." + subpart)
-            nameView.setText(item.theme.getName())
+            nameView.setText(item.theme.name)
             // The watched fraction must be strictly above 0.95: 0.96 shows a check, and 0.95 shows
             // a percent.
             if (item.video > 0.95f) {

@@ -1,7 +1,10 @@
 package app.billing
 
+import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.database.TicketDatabase
 
 /**
  * Maps a user category to its table name. ABM uses the bare name, A1 adds "_a1", and C and D share
@@ -202,5 +205,15 @@ object TableNames {
     fun SQLiteOpenHelper.openDatabase(mode: AccessMode): SQLiteDatabase = when (mode) {
         AccessMode.READ -> readableDatabase
         AccessMode.WRITE -> writableDatabase
+    }
+
+    /** Runs sql on the question database and hands the cursor to block; all is closed after. */
+    fun query(context: Context, sql: String, mode: AccessMode, block: Cursor.() -> Unit) {
+        val helper = TicketDatabase(context)
+        try {
+            helper.openDatabase(mode).rawQuery(sql, null).use { it.block() }
+        } finally {
+            helper.close()
+        }
     }
 }

@@ -20,7 +20,7 @@ import app.billing.getValue
 import app.billing.mapRows
 import app.ui.binding.ScrollTextBinding
 import app.ui.binding.ViewDialogFaultsBinding
-import material.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import ru.galretro.pdd.VideoDialogView
 
 /**
@@ -157,7 +157,7 @@ class FaultsFragment : Fragment() {
         ) {
             // Rows are joined with no separator, in the order the query returns them. "dialog="
             // links are rewritten before the small-text colouring is added.
-            mView.textView.text = AppUtils.fromHtml(
+            mView.textView.text = AppUtils.toSpanned(
                 formatSmallText(
                     stripDialogPrefix(
                         mapRows { getValue<String>("content") }.joinToString("")

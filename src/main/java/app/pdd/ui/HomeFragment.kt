@@ -58,7 +58,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     }
 
     private fun loadThemes() {
-        val listView = mView.pddList
+        val listView = mView.listView
         val recyclerAdapter = NumberedTextAdapter(::onClickRules)
         val databaseHelper = TicketDatabase(requireContext())
         val db = databaseHelper.readableDatabase
@@ -88,7 +88,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     }
 
     private fun showSections(sectionsList: ArrayList<HomeItem>) {
-        val listView = mView.sectionOne
+        val listView = mView.secondList
         val recyclerAdapter = HomeAdapter(::onClickSectionOne)
         recyclerAdapter.setItems(sectionsList)
         setupList(listView, recyclerAdapter)
@@ -98,13 +98,13 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
      * Stores the PDF download id through Prefs. The value must be a Number, or the cast throws
      * ClassCastException.
      */
-    private fun DownloadIdSaver() = object: SavePrefs {
-        override fun save(value: Any) {
-            Prefs.instance.setPdfTime((value as Number).toLong())
+    private fun DownloadIdSaver() = object: SavePrefs<Long> {
+        override fun save(value: Long) {
+            Prefs.getInstance().setPdfTime((value as Number).toLong())
         }
 
         override fun remove() {
-            Prefs.instance.clearPdf()
+            Prefs.getInstance().clearPdf()
         }
     }
 
@@ -125,7 +125,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
                     actionButton.text = "0%"
                     // Only the downloading state registers this fragment, so onProgress and
                     // onComplete arrive only after a download has begun.
-                    mListener.setDownloadListener(this@HomeFragment)
+                    mListener.registerDownloadListener(this@HomeFragment)
                     secondButton.visibility = View.GONE
                 }
             }
@@ -141,12 +141,12 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     }
 
     private fun setupPdf() {
-        val pdf = PDFModel(resources.getString(R.string.pdfTitle), "https://www.driving-lessons.example/videolessons/PDD.pdf")
-        pdf.idToPref = DownloadIdSaver()
-        val savedId = Prefs.instance.getPdfTime()
+        val pdf = PDFModel(resources.getString(R.string.pdfTitle), "${HandbookHosts.lessons}/videolessons/PDD.pdf")
+        pdf.setIdToPref(DownloadIdSaver())
+        val savedId = Prefs.getInstance().getPdfTime()
         // -1 means no id was saved, and the model keeps its own downloadId.
         if (savedId != -1L) pdf.downloadId = savedId
-        pdf.state = updatePdfState(DownloadTracker.resolver.getStatus(requireContext(), pdf))
+        pdf.state = updatePdfState(DownloadTracker.StatusResolver.getStatus(requireContext(), pdf))
         mView.actionButton.setOnClickListener {
             // Taps in state 2 do nothing, so a second download cannot start while one runs.
             when (pdf.state) {
@@ -155,7 +155,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
                     // The state is set first, which registers the listener before startDownload is
                     // called.
                     pdf.state = updatePdfState(2)
-                    mListener.startDownload(pdf)
+                    mListener.onDownloadStart(pdf)
                 }
             }
         }
@@ -219,7 +219,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the download listener that state 2 set on the host.
-        mListener.removeDownloadListener()
+        mListener.unregisterDownloadListeners()
     }
 
     companion object

@@ -36,7 +36,7 @@ class HomeMenuFragment : Fragment() {
     }
 
     private fun setHomeItems(items: ArrayList<HomeItem>) {
-        setupList(mView.a1HomeMenu, items, ::onClickA1HomeMenu)
+        setupList(mView.recyclerList, items, ::onClickA1HomeMenu)
     }
 
     private fun setupList(recyclerView: RecyclerView, items: ArrayList<HomeItem>, onClickListener: (Int) -> Unit) {
@@ -98,6 +98,10 @@ class HomeMenuFragment : Fragment() {
     }
 
     companion object Factory {
+        fun newInstance() = HomeMenuFragment()
+
+        fun newInstanceAfterClose() = HomeMenuFragment()
+
         fun createSectionOne(): HomeMenuFragment {
             val fragment = HomeMenuFragment()
             fragment.arguments = bundleOf("LINK" to 0)

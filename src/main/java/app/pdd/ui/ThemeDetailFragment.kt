@@ -60,7 +60,7 @@ class ThemeDetailFragment : Fragment() {
 
         // Set text from database
         cursor.forEachRow {
-            mView.textView.text = AppUtils.fromHtml(
+            mView.textView.text = AppUtils.toSpanned(
                 cursor.readContents()
                     .joinToString("")
                     .replaceDialogPrefix()
@@ -140,7 +140,7 @@ class ThemeDetailFragment : Fragment() {
     private fun showRulesDialog(list: ArrayList<String>) {
         val builder = AlertDialog.Builder(requireContext(), R.style.alertDialogStyle)
 
-        builder.l(R.string.cancelButton) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancelButton) { dialog, _ ->
             dialog.cancel()
         }
 
@@ -170,7 +170,7 @@ class ThemeDetailFragment : Fragment() {
             dialogView.findViewById<ScrollView>(R.id.dialogScrollView).setBackgroundColor(Color.WHITE)
 
             // Concatenate all rule content rows
-            dialogView.findViewById<TextView>(R.id.dialogTextView).text = AppUtils.fromHtml(
+            dialogView.findViewById<TextView>(R.id.dialogTextView).text = AppUtils.toSpanned(
                 cursor.readContents()
                     .joinToString("")
                     .stripHtmlTags()
@@ -183,15 +183,15 @@ class ThemeDetailFragment : Fragment() {
         db.close()
         dbHelper.close()
 
-        builder.q(dialogView)
-        builder.a().show()
+        builder.setView(dialogView)
+        builder.create().show()
     }
 
     // Display sign details in alert dialog
     private fun showSignsDialog(list: ArrayList<String>) {
         val builder = AlertDialog.Builder(requireContext(), R.style.alertDialogStyle)
 
-        builder.l(R.string.cancelButton) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancelButton) { dialog, _ ->
             dialog.cancel()
         }
 
@@ -211,7 +211,7 @@ class ThemeDetailFragment : Fragment() {
             // Setup sign image list
             val recyclerView = dialogView.findViewById<RecyclerView>(R.id.signsRecyclerView)
             val layoutManager = LinearLayoutManager(this.activity)
-            layoutManager.I2(0)
+            layoutManager.orientation = RecyclerView.HORIZONTAL
             recyclerView.layoutManager = layoutManager
             recyclerView.isNestedScrollingEnabled = false
 
@@ -247,8 +247,8 @@ class ThemeDetailFragment : Fragment() {
             dialogView.findViewById<ImageView>(R.id.dialogImage).setImageResource(imgResId)
         }
 
-        builder.q(dialogView)
-        builder.a().show()
+        builder.setView(dialogView)
+        builder.create().show()
     }
 
     // Build range SQL: select between first and last rule id

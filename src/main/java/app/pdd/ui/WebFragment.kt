@@ -25,7 +25,7 @@ class WebFragment: Fragment()  {
         // external browser.
         webView.webViewClient = WebViewClient()
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl("https://driving-lessons.example/?page_id=22/#autoschool")
+        webView.loadUrl("${HandbookHosts.school}/?page_id=22/#autoschool")
     }
 
     override fun onAttach(context: Context) {

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import ru.galretro.pdd.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the image_carousel layout (information signs): a static page whose root is the ScrollView signs_scroll.
+ */
+public final class ImageCarouselBinding implements ViewBinding {
+  private final ScrollView rootView;
+
+  private ImageCarouselBinding(ScrollView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static ImageCarouselBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_carousel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ImageCarouselBinding bind(View rootView) {
+    return new ImageCarouselBinding((ScrollView) rootView);
+  }
+}

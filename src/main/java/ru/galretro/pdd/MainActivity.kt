@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
@@ -27,7 +28,9 @@ import app.ui.binding.MainActivityBinding
 import app.ui.home.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import java.io.File
 import ru.galretro.pdd.models.DownloadModel
+import ru.galretro.pdd.models.PDFModel
 import ru.galretro.pdd.models.Page
 import ru.galretro.pdd.models.VideoModel
 
@@ -36,7 +39,8 @@ import ru.galretro.pdd.models.VideoModel
  * about); a step with several pages shows them under its own row of tabs. Other screens are
  * framed over the steps, with their title in the toolbar and a back stack of their own.
  */
-class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, BaseClickListener {
+class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, BaseClickListener,
+    app.pdd.ui.HomeFragment.Listener {
 
     private lateinit var binding: MainActivityBinding
     private lateinit var downloadTracker: DownloadTracker
@@ -263,6 +267,19 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     override fun registerDownloadListener(listener: DownloadTracker.DownloadListener) = downloadTracker.addListener(listener)
 
     override fun unregisterDownloadListeners() = downloadTracker.clearListeners()
+
+    override fun onPdfOpenRequested(pdf: PDFModel) = openPdf(pdf.getFile(this))
+
+    override fun onPdfCancelRequested(pdf: PDFModel) {
+        downloadTracker.cancelDownload(pdf)
+        pdf.getFile(this).delete()
+    }
+
+    private fun openPdf(file: File) = startActivity(
+        Intent(Intent.ACTION_VIEW)
+            .setDataAndType(FileProvider.getUriForFile(this, "$packageName.files", file), "application/pdf")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    )
 
     companion object {
         private const val HOME_TITLE = "ПДД"

@@ -1,6 +1,6 @@
 package measure;
 
-import V0.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface Measurable {
 

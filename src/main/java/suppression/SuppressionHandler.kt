@@ -2,7 +2,7 @@ package suppression
 
 import java.lang.reflect.Method
 
-import k5.l_2
+import kotlin.random.Random
 
 /**
  * Handler to process "sibling" exceptions that were encountered
@@ -15,7 +15,7 @@ abstract class SuppressionHandler {
         MethodCache.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun newStrategy(): A5.c_2 = A5.b_2()
+    open fun newStrategy(): Random = Random.Default
 
     /**
      * Cache to hold reflective access to Throwable's suppression methods.
@@ -36,7 +36,7 @@ abstract class SuppressionHandler {
 
             for (method in throwableMethods) {
                 if (method.name == "addSuppressed"
-                    && l_2.w0(method.parameterTypes) == Throwable::class.java) {
+                    && method.parameterTypes.singleOrNull() == Throwable::class.java) {
                     addSuppressed = method
                     // The first match wins, so any later overload with the same name is ignored.
                     break

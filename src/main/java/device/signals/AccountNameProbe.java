@@ -4,9 +4,11 @@ import android.Manifest;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
+
+import lombok.SneakyThrows;
 
 import zone.bi.mobile.fingerprint.api.SignalKey;
 
@@ -19,6 +21,7 @@ public final class AccountNameProbe extends SignalBase {
     }
 
     @Override
+    @SneakyThrows
     public Serializable collect() {
         try {
             // First Google account's name; with no accounts the index fails and is handled below.
@@ -26,10 +29,10 @@ public final class AccountNameProbe extends SignalBase {
         } catch (Throwable th) {
             // Missing permissions are reported before the generic failure, READ_CONTACTS checked
             // first.
-            if (b_2.checkSelfPermission(this.context, Manifest.permission.READ_CONTACTS) != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_CONTACTS) != 0) {
                 throw new PermissionException(PermissionType.READ_CONTACTS);
             }
-            if (b_2.checkSelfPermission(this.context, Manifest.permission.GET_ACCOUNTS) != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.GET_ACCOUNTS) != 0) {
                 throw new PermissionException(PermissionType.GET_ACCOUNTS);
             }
             throw new ProbeException(th.toString());

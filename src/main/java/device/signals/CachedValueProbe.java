@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.Serializable;
 
+import lombok.SneakyThrows;
+
 import payment.spay.PreferenceStore;
 import zone.bi.mobile.fingerprint.api.SignalKey;
 
@@ -25,7 +27,7 @@ public final class CachedValueProbe extends SignalBase implements CachedValueOwn
     }
 
     @Override
-    public CacheStore getCache() {
+    public CacheStore getStore() {
         return this.cache;
     }
 
@@ -35,6 +37,7 @@ public final class CachedValueProbe extends SignalBase implements CachedValueOwn
     }
 
     @Override
+    @SneakyThrows
     public Serializable collect() {
         // Entries older than MAX_CACHE_AGE_MS count as a miss.
         String cachedValue = (String) this.readCache(CachedSignal.MAX_CACHE_AGE_MS);

@@ -6,7 +6,7 @@ import android.view.Display;
 
 import java.util.ArrayList;
 
-import common.IdNamePair;
+import kotlin.Pair;
 
 public final class DisplayInfo {
 
@@ -27,7 +27,7 @@ public final class DisplayInfo {
             for (Display display : displayManager.getDisplays()) {
                 int id = display.getDisplayId();
                 if (id != Display.DEFAULT_DISPLAY && id != Display.INVALID_DISPLAY) {
-                    result.add(new IdNamePair(Integer.valueOf(id), display.getName()));
+                    result.add(new Pair(Integer.valueOf(id), display.getName()));
                 }
             }
         }

@@ -6,6 +6,8 @@ import android.provider.Settings;
 
 import java.io.Serializable;
 
+import lombok.SneakyThrows;
+
 import zone.bi.mobile.fingerprint.api.SignalKey;
 
 public final class InstallSourceProbe extends SignalBase {
@@ -17,6 +19,7 @@ public final class InstallSourceProbe extends SignalBase {
     }
 
     @Override
+    @SneakyThrows
     public Serializable collect() {
         // From Android O the global install-from-unknown-sources setting is no longer available,
         // so this reports unsupported.

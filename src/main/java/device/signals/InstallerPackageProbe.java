@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.Serializable;
 
+import lombok.SneakyThrows;
+
 import zone.bi.mobile.fingerprint.api.SignalKey;
 
 public final class InstallerPackageProbe extends SignalBase {
@@ -19,6 +21,7 @@ public final class InstallerPackageProbe extends SignalBase {
     }
 
     @Override
+    @SneakyThrows
     public Serializable collect() {
         // Looked up once and kept; a null answer is retried on each call and reported unavailable.
         if (this.installer == null) {

@@ -20,7 +20,7 @@ public final class ProviderSetProbe extends SignalBase implements CachedSignal {
     }
 
     @Override
-    public CacheStore getCache() {
+    public CacheStore getStore() {
         return this.cache;
     }
 

@@ -1,8 +1,9 @@
 package device.signals;
 
 import android.telephony.ServiceState;
+import android.telephony.TelephonyCallback;
 
-public final class ServiceStateListener extends BlurHelper implements TelephonyListener {
+public final class ServiceStateListener extends TelephonyCallback implements TelephonyCallback.ServiceStateListener {
     public final ServiceStateCallback callback;
 
     public ServiceStateListener(ServiceStateCallback callback) {

@@ -2,11 +2,11 @@ package payment.spay;
 
 public final class DefaultFeatureHandler implements ResultHandler {
     @Override
-    public final Object resolve(FeaturePayload payload) {
+    public final Object resolve(ClickEventReceiver payload) {
         return Boolean.TRUE;
     }
 
     @Override
-    public final void apply(FeatureResult result) {
+    public final void apply(BaseEvent result) {
     }
 }

@@ -1,40 +1,57 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization.polymorphic
+
+import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.withContext
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 
 /**
  * Polymorphic serializer for values of [baseClass]; its descriptor is built once, on first use.
  */
-public class PolymorphicSerializer<T : Any>(private val baseClass: D5.d_2<T>) : a6.b_2<T>() {
+public class PolymorphicSerializer<T : Any>(private val base: KClass<T>) : AbstractPolymorphicSerializer<T>() {
 
     /**
      * Read only when the descriptor is first built, so later changes do not reach an existing
      * descriptor.
      */
-    private var subclasses: List<D5.d_2<*>> = emptyList()
+    private var subclasses: List<Annotation> = emptyList()
 
     /**
      * With PUBLICATION, concurrent first calls may each run the builder, but all callers get the
      * first stored result.
      */
-    private val descriptor: Lazy<Y5.f_2> = lazy(LazyThreadSafetyMode.PUBLICATION) {
-        Y5.b_2.c(
-            Y5.i_2.a("kotlinx.serialization.Polymorphic", Y5.d_2.a_2.a, arrayOf<Y5.f_2>()) { builder: Y5.a_2 ->
+    private val descriptorLazy: Lazy<SerialDescriptor> = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        withContextOf(
+            buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN) {
                 // a string "type" element and a "value" element named after the base class
-                Y5.a_2.b(builder, "type", X5.a_2.B(String).a(), null, false, 12, null)
-                val elemDescriptor = Y5.i_2.b(
-                    "kotlinx.serialization.Polymorphic<${f().f()}>",
-                    Y5.j_2.a_2.a, arrayOf<Y5.f_2>(), null, 8, null
+                element("type", String.serializer().descriptor)
+                val elemDescriptor = buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<${base.simpleName}>",
+                    SerialKind.CONTEXTUAL
                 )
-                Y5.a_2.b(builder, "value", elemDescriptor, null, false, 12, null)
-                builder.h(subclasses)
+                element("value", elemDescriptor)
+                annotations = subclasses
             },
-            f()
+            base
         )
     }
 
-    override fun a(): Y5.f_2 = descriptor.value
+    override val descriptor: SerialDescriptor get() = descriptorLazy.value
 
-    override fun f(): D5.d_2<T> = baseClass
+    override val baseClass: KClass<T> get() = base
 
     override fun toString(): String =
-        "kotlinx.serialization.PolymorphicSerializer(baseClass: ${f()})"
+        "kotlinx.serialization.PolymorphicSerializer(baseClass: $baseClass)"
 }
+
+// The descriptor for [context], as kotlinx.serialization's contextual lookup expects it.
+private fun withContextOf(descriptor: SerialDescriptor, context: KClass<*>): SerialDescriptor =
+    descriptor.withContext(context)

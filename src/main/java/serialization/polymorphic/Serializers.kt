@@ -1,24 +1,30 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization.polymorphic
 
-import a6.H_2
-import a6.I_2
-import a6.P_2
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.internal.compiledSerializerImpl
+import kotlinx.serialization.internal.serializerNotRegistered
+import kotlinx.serialization.serializerOrNull as registeredSerializerOrNull
 
 /**
  * Returns the serializer found by [H_2] for this class, else the one found by [P_2]; null when
  * neither has one.
  */
-internal fun <T : Any> D5.d_2<T>.serializerOrDefault(): W5.a_2<T>? {
+internal fun <T : Any> KClass<T>.serializerOrDefault(): KSerializer<T>? {
     // P_2 is consulted only when H_2 returns null.
-    return H_2.b<T>(this)
-        ?: P_2.a<T>(this)
+    return compiledSerializerImpl()
+        ?: builtinSerializerOrNull()
 }
 
 /**
  * Returns the serializer found for this class; fails when there is none.
  */
-internal fun <T : Any> D5.d_2<T>.serializerOrNull(): W5.a_2<T> {
+internal fun <T : Any> KClass<T>.serializerOrNull(): KSerializer<T> {
     // I_2.e runs only when W5.i_2.b returns null.
-    return W5.i_2.b<T>(this)
-        ?: I_2.e(this)
+    return registeredSerializerOrNull()
+        ?: serializerNotRegistered()
 }

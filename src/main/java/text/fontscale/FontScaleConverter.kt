@@ -1,7 +1,7 @@
 package text.fontscale
 
-import W0.a_2
-import W0.d_2
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as a_2
+import androidx.compose.ui.unit.fontscaling.MathUtils as d_2
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -24,14 +24,14 @@ public class FontScaleConverter(
     }
 
     // dp to sp
-    override fun a(dp: Float): Float {
+    override fun convertDpToSp(dp: Float): Float {
         // Here toDpValues is the searched array, so it needs the same ascending order as
         // fromSpValues.
         return interpolateCurve(dp, toDpValues, fromSpValues)
     }
 
     // sp to dp
-    override fun b(sp: Float): Float {
+    override fun convertSpToDp(sp: Float): Float {
         return interpolateCurve(sp, fromSpValues, toDpValues)
     }
 
@@ -128,7 +128,7 @@ public class FontScaleConverter(
 
                 // Takes the converted bounds first, then the source bounds, then the absolute
                 // input.
-                interpolatedValue = d_2.a(
+                interpolatedValue = d_2.constrainedMap(
                     convertedStart,
                     convertedEnd,
                     start,

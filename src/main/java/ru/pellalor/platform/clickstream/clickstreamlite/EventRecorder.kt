@@ -11,7 +11,7 @@ import ru.pellalor.platform.clickstream.clickstreamlite.internal.data.EventData
 import ru.pellalor.platform.clickstream.clickstreamlite.internal.data.providers.DataProviders
 import ru.pellalor.platform.clickstream.clickstreamlite.internal.models.EventModel
 import ru.pellalor.platform.clickstream.clickstreamlite.internal.models.EventParam
-import ru.pellalor.platform.clickstream.clickstreamlite.internal.utils.PermissionUtils
+import device.signals.PermissionUtils
 
 /**
  * Класс для записи событий

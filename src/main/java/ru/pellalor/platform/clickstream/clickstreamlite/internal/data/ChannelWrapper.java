@@ -1,6 +1,6 @@
 package ru.pellalor.platform.clickstream.clickstreamlite.internal.data;
 
-import channels.Channel;
+import kotlinx.coroutines.channels.Channel;
 
 /**
  * Holds one channel, set only in the constructor and never reassigned.

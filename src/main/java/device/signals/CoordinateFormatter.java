@@ -1,0 +1,8 @@
+package device.signals;
+
+public abstract class CoordinateFormatter {
+
+    public static String format(double value) {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,8 @@
+package zone.bi.mobile.fingerprint.api;
+
+/**
+ * Told when an asynchronous signal task has finished.
+ */
+public interface ResultCallback {
+    void onComplete();
+}

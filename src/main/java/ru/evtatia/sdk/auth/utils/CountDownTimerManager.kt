@@ -5,12 +5,13 @@ import org.threeten.bp.Duration
 import org.threeten.bp.OffsetDateTime
 
 /**
- * Each call starts a new timer and keeps no reference to it, so nothing here cancels it.
+ * Each call starts a new timer; [cancel] stops the last one started.
  */
 internal class CountDownTimerManager(
     private val onTick: (Long) -> Unit,
     private val onFinish: () -> Unit
 ) {
+    private var timer: CountDownTimer? = null
 
     /**
      * Check needed time and start timer
@@ -40,8 +41,14 @@ internal class CountDownTimerManager(
                     }
                 }
                 timer.start()
+                this.timer = timer
             }
         )
+    }
+
+    /** Stops the running timer, if any: no more ticks and no finish. */
+    fun cancel() {
+        timer?.cancel()
     }
 
     private fun checkTime(

@@ -24,14 +24,14 @@ import kotlinx.coroutines.channels.ReceiveChannel
 
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
-import ru.evtatia.sdk.guiCompose.views.buttons.Button
-import ru.evtatia.sdk.guiCompose.views.form.TextField
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as Button
+import ru.evtatia.sdk.guiCompose.views.form.FormFieldView as TextField
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeHostState
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState as rememberNoticeHostState
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBarBackButton
-import ru.evtatia.sdk.marchcompose.extensions.NoticesEffect
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as NoticesEffect
 
 /** Максимальное количество символов для ввода никнейма */
 private const val NICKNAME_MAX_LENGTH = 100
@@ -93,7 +93,7 @@ private fun ContentState(
                 )
                 .fillMaxWidth()
                 .testTag("NicknameScreenTestTags.submitButton"),
-            loading = content.isProgress,
+            isLoading = content.isProgress,
             enabled = content.nickname.isNotEmpty(),
             onClick = onActionClick,
         )
@@ -124,7 +124,7 @@ fun NicknameScreen(
     val noticeHost = rememberNoticeHostState(noticeState)
 
     // Each notice received from the channel is shown through noticeHost.
-    NoticesEffect(noticesHolder = notices) {
+    NoticesEffect(notices) {
         it.show(noticeHost)
     }
 
@@ -134,13 +134,13 @@ fun NicknameScreen(
         topBar = {
             TopBar(
                 title = "",
-                onBackClick = onBack,
+                onBack = onBack,
                 navigationIcon = { TopBarBackButton(onClick = onBack) },
             )
         },
         snackbarHost = {
             NoticeHost(
-                snackbarContainer = noticeState,
+                snackbarHostState = noticeState,
                 noticeState = noticeHost,
             )
         },

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.channels.Channel
 
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 
 @Preview
 @Composable

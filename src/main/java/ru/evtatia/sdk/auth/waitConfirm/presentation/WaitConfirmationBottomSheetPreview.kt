@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -16,12 +17,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.theme.bottomSheets.hideBottomSheet
-import ru.evtatia.sdk.guiCompose.views.buttons.YmButton
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as YmButton
 
 /**
  * Preview only: the sheet opens from a button so the screen starts empty and opening can be
  * repeated.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
 private fun WaitConfirmationBottomSheetPreview() {
@@ -37,7 +39,7 @@ private fun WaitConfirmationBottomSheetPreview() {
                 modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize()
-                    .background(YooTheme.colors.background),
+                    .background(YooTheme.colors.background.default),
                 contentAlignment = Alignment.Center
             ) {
                 YmButton("\u041f\u043e\u043a\u0430\u0437\u0430\u0442\u044c \u0448\u0442\u043e\u0440\u0443") {

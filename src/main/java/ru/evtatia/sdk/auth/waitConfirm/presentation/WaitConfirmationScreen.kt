@@ -3,12 +3,15 @@ package ru.evtatia.sdk.auth.waitConfirm.presentation
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -17,12 +20,13 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.utils.CountDownTimerManager
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.theme.bottomSheets.YmModalBottomSheet
-import ru.evtatia.sdk.guiCompose.views.buttons.YmButton
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as YmButton
 
 /**
  * Bottom sheet with a countdown to state.estimation. The OK button, a sheet dismiss and the
  * countdown finishing all call the same onDismiss.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WaitConfirmationScreen(
     state: WaitConfirmationUiState.Content,
@@ -50,9 +54,12 @@ fun WaitConfirmationScreen(
             )
         }
     }
-    // Not inside remember, so this runs again on every recomposition, including each timer update.
-    CountDownTimerManager(onTick = counterTicker, onFinish = onDismiss).also {
-        it.startTimerIfNeed(state.estimation)
+    // One timer per estimation, cancelled when the estimation changes or the sheet leaves the composition.
+    val currentOnDismiss by rememberUpdatedState(onDismiss)
+    DisposableEffect(state.estimation) {
+        val timerManager = CountDownTimerManager(onTick = counterTicker, onFinish = { currentOnDismiss() })
+        timerManager.startTimerIfNeed(state.estimation)
+        onDispose { timerManager.cancel() }
     }
     YmModalBottomSheet(
         sheetState = sheetState,

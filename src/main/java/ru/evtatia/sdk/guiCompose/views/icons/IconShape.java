@@ -1,7 +1,7 @@
 package ru.evtatia.sdk.guiCompose.views.icons;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IconShape {
     CIRCLE,
@@ -12,5 +12,5 @@ public enum IconShape {
      * Built once from values(), so it lists the constants in declaration order. Moving a constant
      * changes both its place here and its ordinal.
      */
-    private static final EnumEntryList entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -51,7 +51,7 @@ private fun Notice(
     val testTag = "Notice"
     Column(
         modifier = Modifier
-            .testTag(testTag = testTag + ".root")
+            .testTag(tag = testTag + ".root")
             .padding(
                 start = YooTheme.dimens.outerPadding,
                 top = 0.dp,
@@ -74,7 +74,7 @@ private fun Notice(
             Text(
                 text = data.message,
                 modifier = Modifier
-                    .testTag(testTag = testTag + ".message")
+                    .testTag(tag = testTag + ".message")
                     .weight(weight = 1f)
                     .padding(
                         start = YooTheme.dimens.contentPadding,
@@ -118,7 +118,7 @@ private fun Notice(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        modifier = Modifier.testTag(testTag = testTag + ".actionLabel"),
+                        modifier = Modifier.testTag(tag = testTag + ".actionLabel"),
                         text = data.actionLabel.orEmpty(),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -150,7 +150,7 @@ private fun Notice(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    modifier = Modifier.testTag(testTag = testTag + ".actionLabel"),
+                    modifier = Modifier.testTag(tag = testTag + ".actionLabel"),
                     text = data.actionLabel.orEmpty(),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

@@ -36,13 +36,13 @@ import ru.evtatia.sdk.auth.ui.compose.TopBarHelpItem
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.FlatButton
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton
-import ru.evtatia.sdk.guiCompose.views.form.TextInput
+import ru.evtatia.sdk.guiCompose.views.form.FormFieldView as TextInput
 import ru.evtatia.sdk.guiCompose.views.listItems.detail.DetailItem
 import ru.evtatia.sdk.guiCompose.views.listItems.other.CheckboxItem
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
 import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
-import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBar as TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.CollectEffects
 
 @Composable
@@ -277,7 +277,7 @@ private fun InputView(
             ProcessType.PASSWORD_RECOVERY -> stringResource(R.string.auth_email_confirm_label, email)
             else -> config?.emailConfirmLabel ?: stringResource(R.string.auth_email_confirm_label, email)
         },
-        message = failure,
+        errorText = failure,
         enabled = enabled,
         singleLine = true,
     )

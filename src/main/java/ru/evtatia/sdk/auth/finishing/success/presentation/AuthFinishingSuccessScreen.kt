@@ -22,13 +22,14 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton
 import ru.evtatia.sdk.guiCompose.views.buttons.SecondaryButton
-import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateWidget
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeAlert
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeAlertState
-import ru.evtatia.sdk.guiCompose.views.topbar.Bar
-import ru.evtatia.sdk.marchcompose.extensions.CollectAsEffect
-import measure.b
+import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyState as EmptyStateWidget
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost as NoticeAlert
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBar as Bar
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBarBackButton
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as CollectAsEffect
+import androidx.compose.foundation.layout.systemBarsPadding as b
 
 @Composable
 fun AuthFinishingSuccessScreen(
@@ -43,7 +44,7 @@ fun AuthFinishingSuccessScreen(
     // Kept across recompositions. This state goes to NoticeAlert together with the alert state
     // below, which receives the collected notices.
     val hostState = remember { SnackbarHostState() }
-    val snackBarState = remember { NoticeAlertState() }
+    val snackBarState = rememberNoticeState(hostState)
     // Every incoming notice is passed to the alert state
     CollectAsEffect(notices) { notice -> notice.show(snackBarState) }
 
@@ -52,10 +53,10 @@ fun AuthFinishingSuccessScreen(
         topBar = {
             Bar(
                 title = "",
-                imageIcon = if (state !is AuthFinishingSuccessUiState.Content) {
-                    painterResource(id = R.drawable.ic_close_m)
+                navigationIcon = if (state !is AuthFinishingSuccessUiState.Content) {
+                    { TopBarBackButton(onBack, painterResource(id = R.drawable.ic_close_m)) }
                 } else null,
-                onClickActionIcon = onBack
+                onBack = onBack
             )
         },
         snackbarHost = { NoticeAlert(hostState, snackBarState) },
@@ -111,7 +112,7 @@ private fun ErrorState(
         icon = painterResource(R.drawable.ic_close_m),
         text = state.failure,
         buttonText = stringResource(R.string.auth_action_try_again),
-        onButtonClick = when (state) {
+        onAction = when (state) {
             is AuthFinishingSuccessUiState.Error.ErrorAccount -> onReloadAccount
             is AuthFinishingSuccessUiState.Error.ErrorAcquire -> onReloadAcquire
         }
@@ -168,7 +169,7 @@ private fun ContentState(
                     end = YooTheme.sizes.legacyExtraBigSpacingValue,
                     bottom = YooTheme.sizes.legacyExtraBigSpacingValue
                 ),
-            label = stringResource(id = R.string.auth_allow_access_positive_action),
+            text = stringResource(id = R.string.auth_allow_access_positive_action),
             onClick = onAccess
         )
         // Rejecting comes after the primary access action, and both buttons sit below the weighted
@@ -181,7 +182,7 @@ private fun ContentState(
                     end = YooTheme.sizes.legacyExtraBigSpacingValue,
                     bottom = YooTheme.sizes.legacyExtraBigSpacingValue
                 ),
-            label = stringResource(id = R.string.auth_allow_access_negative_action),
+            text = stringResource(id = R.string.auth_allow_access_negative_action),
             onClick = onReject
         )
     }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyState
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeView
-import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeController
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost as NoticeView
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState as rememberNoticeController
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar
-import ru.evtatia.sdk.auth.oauth.failure.presentation.NoticeEffect
-import measure.Q_2
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as NoticeEffect
+import androidx.compose.foundation.layout.systemBarsPadding
 
 @Composable
 fun OauthFailureScreen(
@@ -33,13 +33,13 @@ fun OauthFailureScreen(
     val noticeState = remember { SnackbarHostState() }
     val noticeController = rememberNoticeController(noticeState)
     // Each Notice received from the channel is handed the controller through its event call.
-    NoticeEffect(notices) { it.event(noticeController) }
+    NoticeEffect(notices) { it.show(noticeController) }
 
     Scaffold(
-        modifier = Q_2.b(Modifier),
-        topBar = { TopBar(title = "", onNavigationClick = onBack) },
-        backgroundColor = YooTheme.colors.background,
-        snackbarHost = { NoticeView(state = noticeState, controller = noticeController) },
+        modifier = Modifier.systemBarsPadding(),
+        topBar = { TopBar(title = "", onBack = onBack) },
+        backgroundColor = YooTheme.colors.background.default,
+        snackbarHost = { NoticeView(snackbarHostState = noticeState, noticeState = noticeController) },
     ) { padding ->
         Box(Modifier.padding(padding)) {
             // Only the Content state draws anything inside the padded Box.
@@ -62,8 +62,8 @@ private fun ContentState(
             .padding(horizontal = YooTheme.dimens.screenPadding)
             .fillMaxWidth(),
         icon = painterResource(R.drawable.ic_close_m),
-        message = stringResource(id = R.string.auth_oauth_failure_title),
-        description = stringResource(id = R.string.auth_oauth_failure_subtitle),
+        title = stringResource(id = R.string.auth_oauth_failure_title),
+        text = stringResource(id = R.string.auth_oauth_failure_subtitle),
         buttonText = stringResource(id = R.string.auth_oauth_failure_action),
         onAction = onActionClick
     )

@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth.oauth.failure.presentation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.channels.Channel
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 
 @Composable
 private fun OauthFailureScreenPreview() {

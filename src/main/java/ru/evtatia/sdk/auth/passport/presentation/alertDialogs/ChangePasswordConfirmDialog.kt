@@ -49,7 +49,7 @@ private fun ChangePasswordConfirmDialogPreview() {
                 modifier = Modifier
                     .padding(it)
                     .fillMaxSize()
-                    .background(YooTheme.colors.background),
+                    .background(YooTheme.colors.background.default),
                 contentAlignment = Alignment.Center,
             ) {
                 PrimaryButton(

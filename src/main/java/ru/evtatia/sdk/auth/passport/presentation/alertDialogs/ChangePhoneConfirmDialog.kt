@@ -48,7 +48,7 @@ private fun ChangePhoneConfirmDialogPreview() {
                 modifier = Modifier
                     .padding(it)
                     .fillMaxSize()
-                    .background(YooTheme.colors.background),
+                    .background(YooTheme.colors.background.default),
                 contentAlignment = Alignment.Center,
             ) {
                 PrimaryButton(

@@ -22,11 +22,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.acceptTerms.presentation.themeBackgroundColor
 import ru.evtatia.sdk.auth.acceptTerms.presentation.themeTextColor
-import ru.evtatia.sdk.guiCompose.theme.ThemeWrapper
+import ru.evtatia.sdk.guiCompose.theme.YooTheme as ThemeWrapper
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.theme.bottomSheets.YmModalBottomSheet
-import ru.evtatia.sdk.guiCompose.theme.bottomSheets.dismissSheet
-import ru.evtatia.sdk.guiCompose.views.buttons.YmButton
+import ru.evtatia.sdk.guiCompose.theme.bottomSheets.hideBottomSheet as dismissSheet
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as YmButton
 
 /**
  * This file contains content of the bottom sheet used in Change phone flow
@@ -44,7 +44,7 @@ internal fun ChangePhoneSuccessBottomSheet(
     YmModalBottomSheet(
         sheetState = sheetState,
         onDismiss = onDismiss,
-        sheetContent = {
+        content = {
             data.phone?.let {
                 // The title appears only when data.phone is non-null, and the phone fills the
                 // string resource's format argument. With a null phone, the sheet opens with the
@@ -77,7 +77,7 @@ internal fun ChangePhoneSuccessBottomSheet(
                     )
             )
             YmButton(
-                title = stringResource(R.string.auth_change_phone_success_button),
+                text = stringResource(R.string.auth_change_phone_success_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -98,7 +98,7 @@ private fun ChangePhoneSuccessBottomSheetPreview() {
     val openState = remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState()
     val coroutineScope = rememberCoroutineScope()
-    ThemeWrapper(isPreview = true) {
+    ThemeWrapper(darkTheme = false) {
         Scaffold(
             content = {
                 Box(
@@ -109,7 +109,7 @@ private fun ChangePhoneSuccessBottomSheetPreview() {
                     contentAlignment = Alignment.Center
                 ) {
                     YmButton(
-                        title = "Показать шторку",
+                        text = "Показать шторку",
                         onClick = { openState.value = true }
                     )
                 }

@@ -22,11 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.guiCompose.theme.YmAppTheme
+import ru.evtatia.sdk.guiCompose.theme.YooTheme as YmAppTheme
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.theme.bottomSheets.YmModalBottomSheet
-import ru.evtatia.sdk.guiCompose.theme.bottomSheets.hideModalBottomSheet
-import ru.evtatia.sdk.guiCompose.views.buttons.YmButton
+import ru.evtatia.sdk.guiCompose.theme.bottomSheets.hideBottomSheet as hideModalBottomSheet
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as YmButton
 
 /**
  * The caller owns sheetState and decides how dismissal removes the sheet.
@@ -74,7 +74,7 @@ private fun SocialAccountBindingBottomSheetPreview() {
     // The state is created outside the visible branch, so it is kept across show and hide cycles
     // instead of being recreated each time.
     val sheetState = rememberModalBottomSheetState()
-    YmAppTheme(isPreview = true) {
+    YmAppTheme(darkTheme = false) {
         Scaffold {
             Box(
                 modifier = Modifier

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.password.enter.presentation
 
-import N5.t_2
+import kotlinx.coroutines.channels.ReceiveChannel as t_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,14 +33,14 @@ import ru.evtatia.sdk.auth.api.model.FeatureFailure
 import ru.evtatia.sdk.auth.ui.compose.ItemImageRoundIconServicesView
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
-import ru.evtatia.sdk.guiCompose.views.buttons.ActionButton
-import ru.evtatia.sdk.guiCompose.views.form.TextField
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeView
-import ru.evtatia.sdk.guiCompose.views.notice.showNotice
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as ActionButton
+import ru.evtatia.sdk.guiCompose.views.form.FormFieldView as TextField
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost as NoticeView
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState as showNotice
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar
-import ru.evtatia.sdk.marchcompose.extensions.collectNotice
-import measure.Q_2
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects
+import androidx.compose.foundation.layout.imePadding
 
 @Composable
 internal fun PasswordEnterScreen(
@@ -62,17 +62,17 @@ internal fun PasswordEnterScreen(
     // through it.
     val snackbarHostState = remember { SnackbarHostState() }
     val noticeState = showNotice(snackbarHostState)
-    notices.collectNotice { notice -> notice.show(noticeState) }
+    CollectEffects(notices) { notice -> notice.show(noticeState) }
 
     // Password typed on this screen; it is also reported through onPasswordChanged
     var password by remember { mutableStateOf("") }
 
     return Scaffold(
-        modifier = Q_2.b(Modifier),
+        modifier = Modifier.imePadding(),
         topBar = {
             TopBar(
                 title = "",
-                onBackClick = onBack
+                onBack = onBack
             )
         },
         content = { paddingValues ->
@@ -130,11 +130,11 @@ internal fun PasswordEnterScreen(
                                 top = YooTheme.dimens.m,
                                 end = YooTheme.dimens.m
                             ),
-                        text = password,
+                        value = password,
                         label = stringResource(
                             id = R.string.auth_password_enter_input_label
                         ),
-                        error = state.error?.showError(resourceMapper),
+                        errorText = state.error?.showError(resourceMapper),
                         onValueChange = {
                             password = it
                             onPasswordChanged(it)
@@ -181,7 +181,7 @@ internal fun PasswordEnterScreen(
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.auth_password_enter_action_text),
                     enabled = state.password.isNotEmpty(),
-                    isProgress = state.isProgress,
+                    isLoading = state.isProgress,
                     onClick = { onActionClick(password) }
                 )
             }

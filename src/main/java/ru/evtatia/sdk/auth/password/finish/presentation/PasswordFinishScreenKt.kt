@@ -18,11 +18,12 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyState
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
 import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
-import ru.evtatia.sdk.guiCompose.views.topbar.YooTopBar
-import ru.evtatia.sdk.marchcompose.extensions.ObserveEvents
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBar as YooTopBar
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBarBackButton
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as ObserveEvents
 
 @Composable
 private fun ContentState(columnScope: ColumnScope, onActionClick: () -> Unit) {
@@ -79,8 +80,8 @@ fun PasswordFinishScreen(
         topBar = {
             YooTopBar(
                 title = "",
-                navigationIcon = painterResource(R.drawable.ic_close_m),
-                onNavigationClick = onBack
+                navigationIcon = { TopBarBackButton(onBack, painterResource(R.drawable.ic_close_m)) },
+                onBack = onBack
             )
         },
         snackbarHost = { NoticeHost(snackbarHostState, noticeState) },

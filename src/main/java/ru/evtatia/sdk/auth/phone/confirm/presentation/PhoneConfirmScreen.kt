@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.phone.confirm.presentation
 
-import N5.t_2
+import kotlinx.coroutines.channels.ReceiveChannel as t_2
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -36,9 +36,9 @@ import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
 import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar
-import ru.evtatia.sdk.marchcompose.extensions.ObserveAsEffect
-import measure.Q_2
-import measure.b_2
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as ObserveAsEffect
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Stateless screen. Every user action is passed out through the callbacks, and nothing here
@@ -74,7 +74,7 @@ fun PhoneConfirmScreen(
     }
 
     Scaffold(
-        modifier = Q_2.b(Modifier),
+        modifier = Modifier.imePadding(),
         topBar = {
             TopBar(
                 onBack = onBack,
@@ -129,7 +129,7 @@ private fun ContentState(
             .verticalScroll(scrollState)
             .padding(horizontal = YooTheme.dimens.contentPadding),
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = b_2.a.c()
+        verticalArrangement = Arrangement.SpaceBetween
     ) {
         // Groups the title, input, error, description and forgot button so the outer arrangement
         // treats them as one block.

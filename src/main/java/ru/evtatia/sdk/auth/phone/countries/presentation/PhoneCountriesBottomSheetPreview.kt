@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.tooling.preview.Preview
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
-import ru.evtatia.sdk.guiCompose.theme.AppThemeProvider
-import ru.evtatia.sdk.guiCompose.theme.bottomSheets.dismissSheet
+import ru.evtatia.sdk.guiCompose.theme.YooTheme as AppThemeProvider
+import ru.evtatia.sdk.guiCompose.theme.bottomSheets.hideBottomSheet as dismissSheet
 
 /**
  * Preview composable for selecting country code in [PhoneCountriesScreen] bottom sheet.
@@ -43,7 +43,7 @@ private fun PhoneCountriesBottomSheetPreview() {
         mutableStateOf(countries.first())
     }
 
-    AppThemeProvider(isPreview = true) {
+    AppThemeProvider(darkTheme = false) {
         Scaffold { paddingValues ->
             PreviewSheetContent(paddingValues, previewSheetVisibility)
         }
@@ -57,7 +57,7 @@ private fun PhoneCountriesBottomSheetPreview() {
                 ),
                 sheetState = modalSheetState,
                 onItemClick = { countryState.value = it },
-                onDismiss = { modalSheetState.dismissSheet(coroutineScope) { previewSheetVisibility.value = false } }
+                onDismiss = { dismissSheet(modalSheetState, coroutineScope) { previewSheetVisibility.value = false } }
             )
         }
     }

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.auth.ui.compose.PaddingItemDivider
-import ru.evtatia.sdk.guiCompose.theme.AppTheme
-import ru.evtatia.sdk.guiCompose.theme.bottomSheets.ModalSheet
+import ru.evtatia.sdk.guiCompose.theme.YooTheme as AppTheme
+import ru.evtatia.sdk.guiCompose.theme.bottomSheets.YmModalBottomSheet as ModalSheet
 import ru.evtatia.sdk.guiCompose.views.headlines.Headline
 import ru.evtatia.sdk.guiCompose.views.listItems.icon.ActionField
 
@@ -33,7 +33,7 @@ fun PhoneCountriesScreen(
     onDismiss: () -> Unit,
 ) {
     ModalSheet(
-        state = sheetState,
+        sheetState = sheetState,
         onDismiss = onDismiss,
         content = {
             Headline(

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ru.evtatia.sdk.guiCompose.theme.AppTheme
-import ru.evtatia.sdk.guiCompose.views.buttons.TextButton
+import ru.evtatia.sdk.guiCompose.theme.YooTheme as AppTheme
+import ru.evtatia.sdk.guiCompose.views.buttons.FlatButton as TextButton
 
 /**
  * Scaffold content of the preview: a button that opens the countries sheet.

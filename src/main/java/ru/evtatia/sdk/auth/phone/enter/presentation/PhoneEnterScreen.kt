@@ -35,17 +35,17 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.utils.phoneUtil
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
-import ru.evtatia.sdk.guiCompose.views.buttons.YooDestructiveButton
-import ru.evtatia.sdk.guiCompose.views.buttons.YooPrimaryButton
-import ru.evtatia.sdk.guiCompose.views.form.StyledTextField
-import ru.evtatia.sdk.auth.acceptTerms.presentation.Notice
-import ru.evtatia.sdk.guiCompose.views.notice.NoticeHostState
-import ru.evtatia.sdk.guiCompose.views.notice.YooNoticePresenter
+import ru.evtatia.sdk.guiCompose.views.buttons.SecondaryButton as YooDestructiveButton
+import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButton as YooPrimaryButton
+import ru.evtatia.sdk.guiCompose.views.form.FormFieldView as StyledTextField
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost as NoticeHostState
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState as YooNoticePresenter
 import ru.evtatia.sdk.guiCompose.views.text.StyledText
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar
-import ru.evtatia.sdk.auth.phone.enter.presentation.NoticeEffectCollector
+import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as NoticeEffectCollector
 
-import measure.Q_2
+import androidx.compose.foundation.layout.imePadding
 
 @Composable
 public fun PhoneEnterScreen(
@@ -67,7 +67,7 @@ public fun PhoneEnterScreen(
     // Each notice emitted by the flow is shown through the snackbar-backed presenter.
     NoticeEffectCollector(notices) { notice -> notice.show(uiNotice) }
     Scaffold(
-        modifier = Q_2.b(Modifier),
+        modifier = Modifier.imePadding(),
         topBar = { TopBar(title = "", onBack = onBack) },
         snackbarHost = { NoticeHostState(noticeSnack, uiNotice) },
         backgroundColor = YooTheme.colors.background.primary,
@@ -234,8 +234,8 @@ private fun ButtonBlock(
                 top = YooTheme.dimens.m,
             ).fillMaxWidth(),
             text = stringResource(R.string.auth_phone_enter_action_text),
-            isProgress = content.isProgress,
-            isEnabled = isPhoneError,
+            isLoading = content.isProgress,
+            enabled = isPhoneError,
             onClick = { onActionClick(phoneText) },
         )
         if (type == ProcessType.PASSWORD_RECOVERY) {

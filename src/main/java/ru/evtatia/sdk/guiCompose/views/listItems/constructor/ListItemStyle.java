@@ -1,7 +1,7 @@
 package ru.evtatia.sdk.guiCompose.views.listItems.constructor;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ListItemStyle {
     PRIMARY,
@@ -11,5 +11,5 @@ public enum ListItemStyle {
      * Built once from values() in declaration order. Inserting a constant before SECONDARY changes
      * its ordinal and its place in this list.
      */
-    private static final EnumEntryList entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -51,24 +51,24 @@ fun ItemValueIconView(
         modifier = modifier,
         title = ListItemTitle.Default(
             title = title,
-            style = style,
-            isHtmlTextEnabled = htmlTextEnabled
+            titleType = style,
+            htmlTextEnabled = htmlTextEnabled
         ),
         image = valueText?.let {
             // A null valueText leaves the image slot empty, so valueBadgePainter is dropped as
             // well; a badge cannot be shown without a value.
             ListItemImage.Value(
-                title = valueText,
-                badge = valueBadgePainter
+                text = valueText,
+                badgePainter = valueBadgePainter
             )
         },
         rightElement = rightPainter?.let {
             // With no rightPainter there is no right element, and iconColor and rightBadgePainter
             // are ignored. showBadge still reaches ListItem on its own as showRightBadge.
             RightElement.Icon(
-                icon = it,
-                iconColor = iconColor,
-                rightBadge = rightBadgePainter
+                painter = it,
+                tint = iconColor,
+                badgePainter = rightBadgePainter
             )
         },
         showDivider = showDivider,
@@ -118,25 +118,25 @@ fun ItemImageIconView(
         modifier = modifier,
         title = ListItemTitle.Default(
             title = title,
-            style = style,
-            isHtmlTextEnabled = htmlTextEnabled
+            titleType = style,
+            htmlTextEnabled = htmlTextEnabled
         ),
         image = painter?.let {
             // A null painter leaves the image slot empty, so iconShape and badgePainter have no
             // effect.
             ListItemImage.Image(
                 painter = it,
-                iconShape = iconShape,
-                badge = badgePainter
+                iconShapeType = iconShape,
+                badgePainter = badgePainter
             )
         },
         rightElement = rightPainter?.let {
             // Built the same way as in ItemValueIconView: without rightPainter, iconColor and
             // rightBadgePainter are ignored.
             RightElement.Icon(
-                icon = it,
-                iconColor = iconColor,
-                rightBadge = rightBadgePainter
+                painter = it,
+                tint = iconColor,
+                badgePainter = rightBadgePainter
             )
         },
         showDivider = showDivider,

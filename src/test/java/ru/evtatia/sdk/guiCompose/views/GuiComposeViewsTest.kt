@@ -3,6 +3,10 @@ package ru.evtatia.sdk.guiCompose.views
 import androidx.activity.ComponentActivity
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,12 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.evtatia.sdk.guiCompose.DrawableIds
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
+import ru.evtatia.sdk.guiCompose.views.icons.IconShape
+import ru.evtatia.sdk.guiCompose.views.listItems.constructor.ListItemStyle
 import ru.evtatia.sdk.guiCompose.views.listItems.constructor.ListItemTitleText
+import ru.evtatia.sdk.guiCompose.views.listItems.icon.IconListItem
 import ru.evtatia.sdk.guiCompose.views.listItems.icon.ItemImageIconView
 import ru.evtatia.sdk.guiCompose.views.listItems.icon.ItemValueIconView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
 import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
+import ru.evtatia.sdk.guiCompose.views.topbar.TopBarContentLambda
 
 @RunWith(RobolectricTestRunner::class)
 class GuiComposeViewsTest {
@@ -59,5 +67,24 @@ class GuiComposeViewsTest {
         rule.onNodeWithText("Жирный текст").assertExists()
         rule.onNodeWithText("Карта").performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun javaRestartLambdasDrawTheirComposables() {
+        var back = 0
+        rule.setContent {
+            YooTheme {
+                androidx.compose.foundation.layout.Column {
+                    TopBarContentLambda("Заголовок", Modifier, TextStyle.Default, null, { back++ }, null,
+                        Color.White.value.toLong(), Color.Black.value.toLong(), false, 0, 1 shl 5).invoke(currentComposer, 0)
+                    IconListItem("Строка", Modifier, ListItemStyle.PRIMARY, null, null, null, Color.Unspecified.value.toLong(), null,
+                        true, false, false, IconShape.RECTANGLE, null, 0, 0, 0).invoke(currentComposer, 0)
+                }
+            }
+        }
+        rule.onNodeWithText("Заголовок").assertExists()
+        rule.onNodeWithText("Строка").assertExists()
+        rule.onNodeWithTag("TopBarBackButton").performClick()
+        assertEquals(1, back)
     }
 }

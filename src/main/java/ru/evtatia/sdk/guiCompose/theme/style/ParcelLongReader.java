@@ -2,7 +2,7 @@ package ru.evtatia.sdk.guiCompose.theme.style;
 
 import android.os.Parcel;
 
-import parsing.LongParser;
+import java.lang.Long;
 
 /**
  * Holds only static helpers; abstract, so it is not meant to be instantiated.
@@ -27,7 +27,7 @@ public abstract class ParcelLongReader {
             // The parcel position has already advanced past the null slot when this throws.
             throw new IllegalStateException("Required value was null.");
         }
-        return LongParser.parse(requiredValue);
+        return Long.parseLong(requiredValue);
     }
 
 }

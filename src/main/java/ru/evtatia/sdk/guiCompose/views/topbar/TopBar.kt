@@ -29,6 +29,7 @@ import ru.evtatia.sdk.guiCompose.theme.YooTheme
  * Screen top bar: a navigation icon (by default a back button calling [onBack], none without it), the title
  * (or [titleContent]), [actions] at the end and an optional divider below.
  */
+@JvmName("recomposeTopBar")
 @Composable
 fun TopBar(
     title: String = "",
@@ -36,6 +37,10 @@ fun TopBar(
     textStyle: TextStyle = YooTheme.typography.title,
     subtitle: String? = null,
     onBack: (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
+    backgroundColor: Color = YooTheme.colors.background.default,
+    contentColor: Color = YooTheme.colors.text.primary,
+    showDivider: Boolean = false,
     navigationIcon: (@Composable () -> Unit)? = if (onBack != null) { { TopBarBackButton(onClick = onBack) } } else null,
     titleContent: @Composable RowScope.() -> Unit = {
         Column(modifier = Modifier.weight(1f)) {
@@ -43,10 +48,6 @@ fun TopBar(
             if (subtitle != null) Text(text = subtitle, style = YooTheme.typography.caption, maxLines = 1)
         }
     },
-    actions: @Composable RowScope.() -> Unit = {},
-    backgroundColor: Color = YooTheme.colors.background.default,
-    contentColor: Color = YooTheme.colors.text.primary,
-    showDivider: Boolean = false,
 ) {
     CompositionLocalProvider(LocalContentColor provides contentColor) {
         Column(modifier = modifier.fillMaxWidth().background(backgroundColor)) {

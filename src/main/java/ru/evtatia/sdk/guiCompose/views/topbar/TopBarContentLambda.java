@@ -1,14 +1,14 @@
 package ru.evtatia.sdk.guiCompose.views.topbar;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.e_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
-import o0.d_2;
+import androidx.compose.ui.text.TextStyle;
 
-import w5.a_2;
-import w5.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Captures every top bar argument so a recomposition can call recomposeTopBar again with the same
@@ -16,18 +16,18 @@ import w5.q_2;
  */
 public final class TopBarContentLambda implements Function2 {
     public final String title;
-    public final e_2 modifier;
-    public final d_2 textStyle;
+    public final Modifier modifier;
+    public final TextStyle textStyle;
     public final String subtitle;
-    public final a_2 leadingAction;
-    public final q_2 trailingAction;
+    public final Function0 leadingAction;
+    public final Function3 trailingAction;
     public final long backgroundColor;
     public final long contentColor;
     public final boolean showDivider;
     public final int horizontalPadding;
     public final int verticalPadding;
 
-    public TopBarContentLambda(String title, e_2 modifier, d_2 textStyle, String subtitle, a_2 leadingAction, q_2 trailingAction, long backgroundColor, long contentColor, boolean showDivider, int horizontalPadding, int verticalPadding) {
+    public TopBarContentLambda(String title, Modifier modifier, TextStyle textStyle, String subtitle, Function0 leadingAction, Function3 trailingAction, long backgroundColor, long contentColor, boolean showDivider, int horizontalPadding, int verticalPadding) {
         this.title = title;
         this.modifier = modifier;
         this.textStyle = textStyle;
@@ -49,6 +49,7 @@ public final class TopBarContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         Integer changed = (Integer) changedArg;
-        return TopBarKt.recomposeTopBar(title, modifier, textStyle, subtitle, leadingAction, trailingAction, backgroundColor, contentColor, showDivider, horizontalPadding, verticalPadding, composer, changed);
+        TopBarKt.recomposeTopBar(title, modifier, textStyle, subtitle, leadingAction, trailingAction, backgroundColor, contentColor, showDivider, null, null, composer, horizontalPadding | 1, 0, verticalPadding | 0x600);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -96,6 +96,7 @@ fun ItemValueIconView(
  * @param iconShape - форма картинки [painter]
  * @param allVideosCallback - обратный вызов, передаваемый в [ListItem]
  */
+@JvmName("itemImageIconView")
 @Composable
 fun ItemImageIconView(
     title: String,

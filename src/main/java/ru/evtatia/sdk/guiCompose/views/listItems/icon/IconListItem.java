@@ -1,40 +1,41 @@
 package ru.evtatia.sdk.guiCompose.views.listItems.icon;
 
-import runtime.CompletionSink;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.e_2;
+import androidx.compose.ui.Modifier;
 
-import images.ImageSource;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import ru.evtatia.sdk.guiCompose.views.icons.IconShape;
 import ru.evtatia.sdk.guiCompose.views.listItems.constructor.ListItemStyle;
 
-import callbacks.AllVideosCallback;
-import callbacks.ItemClickCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Arguments for IconItemsKt.itemImageIconView, fixed at construction. It is the only list item
  * here with tertiaryText, iconColor and labelStyle, and it has no showIcon flag.
  */
-public final class IconListItem implements ItemClickCallback {
+public final class IconListItem implements Function2 {
     public final String title;
-    public final e_2 modifier;
+    public final Modifier modifier;
     public final ListItemStyle style;
-    public final ImageSource primaryText;
-    public final ImageSource secondaryText;
-    public final ImageSource tertiaryText;
+    public final Painter primaryText;
+    public final Painter secondaryText;
+    public final Painter tertiaryText;
     public final long iconColor;
-    public final ImageSource labelStyle;
+    public final Painter labelStyle;
     public final boolean showDivider;
     public final boolean showBadge;
     public final boolean enabled;
     public final IconShape iconShape;
-    public final AllVideosCallback callback;
+    public final Function0 callback;
     public final int paddingTop;
     public final int paddingBottom;
     public final int position;
 
-    public IconListItem(String title, e_2 modifier, ListItemStyle style, ImageSource primaryText, ImageSource secondaryText, ImageSource tertiaryText, long iconColor, ImageSource labelStyle, boolean showDivider, boolean showBadge, boolean enabled, IconShape iconShape, AllVideosCallback callback, int paddingTop, int paddingBottom, int position) {
+    public IconListItem(String title, Modifier modifier, ListItemStyle style, Painter primaryText, Painter secondaryText, Painter tertiaryText, long iconColor, Painter labelStyle, boolean showDivider, boolean showBadge, boolean enabled, IconShape iconShape, Function0 callback, int paddingTop, int paddingBottom, int position) {
         this.title = title;
         this.modifier = modifier;
         this.style = style;
@@ -59,6 +60,7 @@ public final class IconListItem implements ItemClickCallback {
         // paddingTop, paddingBottom and position are all int. A mix-up among same-typed arguments
         // therefore compiles. sink and flags are cast to CompletionSink and Integer, and any other
         // type throws ClassCastException.
-        return IconItemsKt.itemImageIconView(this.title, this.modifier, this.style, this.primaryText, this.secondaryText, this.tertiaryText, this.iconColor, this.labelStyle, this.showDivider, this.showBadge, this.enabled, this.iconShape, this.callback, this.paddingTop, this.paddingBottom, this.position, (CompletionSink) sink, (Integer) flags);
+        IconItemsKt.itemImageIconView(this.title, this.modifier, this.style, this.primaryText, this.secondaryText, this.tertiaryText, this.iconColor, this.labelStyle, this.showDivider, this.showBadge, this.enabled, this.iconShape, this.callback, (Composer) sink, this.paddingTop | 1, this.paddingBottom, this.position);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
@@ -202,5 +203,30 @@ object TableNames {
     fun SQLiteOpenHelper.openDatabase(mode: AccessMode): SQLiteDatabase = when (mode) {
         AccessMode.READ -> readableDatabase
         AccessMode.WRITE -> writableDatabase
+    }
+
+    /**
+     * Reads the named column; the stored SQLite type picks the getter and NULL reads as null. A
+     * column absent from the query throws IllegalStateException.
+     */
+    @JvmName("readValue")
+    inline fun <reified T> Cursor.getValue(column: String): T {
+        val index = getColumnIndex(column)
+        check(index != -1) { "Column with name '$column' not found" }
+        return when (getType(index)) {
+            Cursor.FIELD_TYPE_NULL -> null
+            Cursor.FIELD_TYPE_INTEGER -> getInt(index)
+            Cursor.FIELD_TYPE_FLOAT -> getFloat(index)
+            Cursor.FIELD_TYPE_STRING -> getString(index)
+            else -> getBlob(index)
+        } as T
+    }
+
+    inline fun <reified T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    /** Runs block on every row, from the first. */
+    inline fun Cursor.cursorWalk(block: (Cursor) -> Unit) {
+        moveToPosition(-1)
+        while (moveToNext()) block(this)
     }
 }

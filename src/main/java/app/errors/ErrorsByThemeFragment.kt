@@ -139,13 +139,13 @@ class ErrorsByThemeFragment : Fragment(),
     lateinit var mainInterface: VideoDialogView
 
     private fun setupRecyclerView() {
-        val recyclerView: RecyclerView = binding.list
+        val recyclerView: RecyclerView = binding.recyclerList
         setupAdapter(recyclerView, loadErrorsByTheme(), ::onItemClick)
     }
 
     fun onItemClick(item: ErrorByThemeModel) {
         mainInterface.setFrameFragment(
-            TicketFragment.newInstance(item.theme.id, item.theme.name, 5, 0, category),
+            TicketFragment.newInstance(item.theme.id, item.theme.name, 15, 0, category),
             item.theme.name + " " + item.theme.id
         )
     }

@@ -48,7 +48,7 @@ class ErrorsByThemeFragment2: Fragment(), Refreshable {
     }
 
     private fun setupList() {
-        val recyclerView = binding.list
+        val recyclerView = binding.recyclerList
         setupRecyclerView(
             recyclerView,
             loadErrorItems(),
@@ -204,7 +204,7 @@ class ErrorsByThemeFragment2: Fragment(), Refreshable {
      */
     private val category: UserCategory
         get() {
-            return if (arguments == null) UserSettings.getUserCategory()
+            return if (arguments == null) UserSettings.userCategory
             else TableNames.fromIndex(requireArguments().getInt("category"))
         }
 

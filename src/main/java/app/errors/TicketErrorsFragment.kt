@@ -34,11 +34,11 @@ class TicketErrorsFragment : Fragment(), Refreshable {
         get() = if (arguments != null) {
             TableNames.fromIndex(requireArguments().getInt("category"))
         } else {
-            UserSettings.getUserCategory()
+            UserSettings.userCategory
         }
 
     private fun setupList() {
-        bindAdapter(binding.list, queryErrorsByNumber(), ::onItemClick)
+        bindAdapter(binding.recyclerList, queryErrorsByNumber(), ::onItemClick)
     }
 
     fun onItemClick(item: ErrorByNumberModel) {
@@ -84,10 +84,10 @@ class TicketErrorsFragment : Fragment(), Refreshable {
         cursor.moveToPosition(-1)
         while (cursor.moveToNext()){
             with(TableNames) {
-                val number = cursor.getAs<Int>("number")
+                val number = cursor.getValue<Int>("number")
                 array.add(ErrorByNumberModel(
                     TicketModel(number, requireContext().getString(R.string.ticket)),
-                    cursor.getAs<Int>("count")))
+                    cursor.getValue<Int>("count")))
             }
         }
         // The cursor closes before its database, and the helper last; each query opens its own

@@ -43,7 +43,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
      * arguments follows the user's saved category instead.
      */
     private val currentCategory: UserCategory
-        get() = if (arguments != null) TableNames.categoryFromOrdinal(requireArguments().getInt("category")) else UserSettings.userCategory()
+        get() = if (arguments != null) TableNames.fromIndex(requireArguments().getInt("category")) else UserSettings.userCategory
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,8 +55,8 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = RecyclerListBinding.inflate(inflater, container, false)
-        AppUtils.setProgressTint(binding.loadingProgress, ContextCompat.getColor(requireContext(), R.color.progressTint))
-        val listLayout = binding.loadingLayout
+        with(AppUtils) { binding.progressBar.setProgressTint(ContextCompat.getColor(requireContext(), R.color.progressTint)) }
+        val listLayout = binding.contentLayout
         adapter = ExamListAdapter(this)
         binding.listView.setLayoutManager(LinearLayoutManager(activity))
         binding.listView.setAdapter(adapter as ExamListAdapter?)
@@ -173,7 +173,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
         if (position == 0) {
             openExamDialog(item)
         } else if (position == 1) {
-            if (currentCategory != UserCategory.A1 || purchaseManager!!.isPurchased(currentCategory)) {
+            if (currentCategory != UserCategory.A1 || purchaseManager!!.isCategoryPurchased(currentCategory)) {
                 openExamDialog(item)
             } else {
                 mainInterface!!.onShowDialogAppLimitedFunctional(currentCategory)
@@ -184,7 +184,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
     }
 
     private fun startExam(item: TicketByExamModel) {
-        if (!purchaseManager.isPurchased(currentCategory)) {
+        if (!purchaseManager.isCategoryPurchased(currentCategory)) {
             mainInterface.onShowDialogAppLimitedFunctional(currentCategory)
         } else {
             openExamDialog(item)

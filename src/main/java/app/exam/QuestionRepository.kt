@@ -30,7 +30,7 @@ object QuestionRepository {
         "qst.id, qst.number_ticket, qst.number_in_ticket, qst.theme, qst.image, qst.question, " +
             "qst.answer1, qst.answer2, qst.answer3, qst.answer4, qst.answer5, qst.correctly, qst.hint"
 
-    data class ResultTicket(private val numberQuestion: Int, var numberAnswer: Int, var isAnswer: Boolean)
+    data class ResultTicket(val numberQuestion: Int, var numberAnswer: Int, var isAnswer: Boolean)
 
     private fun loadRandomQuestions(
         context: Context,

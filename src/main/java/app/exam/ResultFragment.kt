@@ -253,7 +253,7 @@ class ResultFragment : Fragment(), View.OnClickListener {
             UserCategory.A1-> {
                 mainInterface.hideDialog()
                 mainInterface.showStep(0)
-                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstanceAfterClose(), resources.getString(R.string.home_title))
+                mainInterface.setFrameFragment(HomeMenuFragment.newInstanceAfterClose(), resources.getString(R.string.home_title))
             }
         }
     }
@@ -363,7 +363,7 @@ class ResultFragment : Fragment(), View.OnClickListener {
             val dbHelper = UserDbHelper(requireContext())
             val db = dbHelper.writableDatabase
             if(!isGood) {
-                UserDbHelper.removeTicketResult(db, itemId, TableNames.statTicketsTable(category))
+                UserDbHelper.deleteStatTicket(db, itemId, TableNames.statTicketsTable(category))
             } else {
                 val cv = ContentValues()
                 cv.put("is_good", 1)
@@ -583,13 +583,13 @@ class ResultFragment : Fragment(), View.OnClickListener {
     private fun showInfo() {
         when(category) {
             UserCategory.C, UserCategory.D, UserCategory.ABM -> {
-                mainInterface.setFrameFragmentWithCallback(AllaTraFragment(), getString(R.string.local_exam_title), true)
+                mainInterface.setFrameFragment(AllaTraFragment(), getString(R.string.local_exam_title), true)
                 mainInterface.clearBackStack()
             }
             UserCategory.A1 -> {
                 mainInterface.hideDialog()
                 mainInterface.showStep(0)
-                mainInterface.setFrameFragmentWithCallback(HomeMenuFragment.newInstance(), resources.getString(R.string.home_title))
+                mainInterface.setFrameFragment(HomeMenuFragment.newInstance(), resources.getString(R.string.home_title))
                 mainInterface.clearBackStack()
             }
         }

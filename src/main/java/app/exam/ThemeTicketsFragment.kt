@@ -17,7 +17,7 @@ import app.billing.PurchaseManager
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.database.TicketDatabase
-import app.listeners.TicketsReloadable
+import app.network.UpdateListener
 import app.network.UserSettings
 import app.ui.adapters.TicketsAdapter
 import app.ui.binding.FragmentTicketsBinding
@@ -35,7 +35,7 @@ import ru.galretro.pdd.models.TicketByThemeModel
  * Lists the themes of one category with each theme's question count and best result, and requires
  * an unlock before opening themes past the free positions.
  */
-class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, TicketsReloadable, CoroutineScope {
+class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, UpdateListener, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = scopeContext
@@ -57,7 +57,7 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         get() = if (arguments != null) {
             TableNames.fromIndex(requireArguments().getInt("category"))
         } else {
-            UserSettings.getUserCategory();
+            UserSettings.userCategory;
         }
 
     /**
@@ -68,8 +68,8 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         when (category) {
             UserCategory.ABM, UserCategory.C, UserCategory.D -> {
                 if (position >= 5) {
-                    if (!callback!!.isUnlocked(category)) {
-                        mainInterface.requestUnlock(category)
+                    if (!callback!!.isCategoryPurchased(category)) {
+                        mainInterface.onShowDialogAppLimitedFunctional(category)
                     } else {
                         openTicket(item)
                     }
@@ -78,8 +78,8 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
             }
             UserCategory.A1 -> {
                 if (position >= 1) {
-                    if (!callback!!.isUnlocked(category)) {
-                        mainInterface.requestUnlock(category)
+                    if (!callback!!.isCategoryPurchased(category)) {
+                        mainInterface.onShowDialogAppLimitedFunctional(category)
                     } else {
                         openTicket(item)
                     }
@@ -96,7 +96,7 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         rootView.recyclerView.visibility = View.GONE
 
         val tintColor = ContextCompat.getColor(requireContext(), R.color.progressTint)
-        AppUtils.setProgressTint(rootView.loadingProgress, tintColor)
+        with(AppUtils) { rootView.loadingProgress.setProgressTint(tintColor) }
 
         rootView.emptyView.visibility = View.VISIBLE
     }
@@ -133,7 +133,7 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         val binding = FragmentTicketsBinding.inflate(inflater,container, false)
         // Inflate the layout for this fragment
         setupViews(binding);
-        reload();
+        refreshList();
 
         binding.emptyView.visibility = View.GONE;
         binding.recyclerView.visibility = View.VISIBLE;
@@ -150,11 +150,11 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
      * reload runs twice, once from onCreateView and once here.
      */
     override fun onResume() {
-        reload();
+        refreshList();
         super.onResume()
     }
 
-    override fun reload() {
+    override fun refreshList() {
         // requireContext would throw while detached, so nothing is reloaded then.
         if (context == null) return
         tickets.clear()
@@ -239,7 +239,7 @@ class ThemeTicketsFragment : Fragment(), TicketsAdapter.OnTicketClickListener, T
         // Themes that have no questions are dropped only after counting, then the rest are sorted
         // for display.
         tickets.removeAll { hasNoCounts(it) }
-        tickets.sortWith(TicketByThemeModel.themeComparator)
+        tickets.sortWith(TicketByThemeModel.ThemeComparator)
         // The adapter gets a copy, so the next reload clearing tickets leaves the shown list
         // intact.
         adapter!!.setItems(ArrayList(tickets))

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.PurchaseManager
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
-import app.billing.ViewUtils
-import app.callbacks.UpdateListener
+import app.billing.AppUtils
+import app.network.UpdateListener
 import app.database.TicketDatabase
 import app.network.UserSettings
 import app.ui.adapters.TicketNumberAdapter
@@ -55,7 +55,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
      * the key gives 0 from getInt.
      */
     private val category: UserCategory
-        get() = arguments?.getInt("category")?.let { TableNames.getCategoryByNumber(it) }
+        get() = arguments?.getInt("category")?.let { TableNames.fromIndex(it) }
             ?: UserSettings.userCategory
 
     lateinit var mainInterface: VideoDialogView
@@ -77,16 +77,15 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
             adapter = this@TicketListFragment.adapter
         }
 
-        ViewUtils.setProgressTint(
-            binding.loadingProgress,
+        with(AppUtils) { binding.loadingProgress.setProgressTint(
             ContextCompat.getColor(requireContext(), R.color.progressTint)
-        )
+        ) }
 
         binding.loadingContainer.setVisibility(View.VISIBLE)
         binding.ticketNumbers.setVisibility(View.GONE)
     }
 
-    private fun openTicketDetail(item: TicketByNumberModel) = mainInterface.setFrameFragmentDefault(
+    private fun openTicketDetail(item: TicketByNumberModel) = mainInterface.setFrameFragment(
         TicketFragment.newInstance(
             item.ticket.id, item.ticket.name, 0, item.result, category
         ).apply { setUpdateListener(this@TicketListFragment) },
@@ -115,7 +114,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = TicketListBinding.inflate(inflater, container, false)
         setupRecyclerView(binding)
-        loadTickets()
+        refreshList()
         // loadTickets runs synchronously on the main thread, so the list is already filled when
         // the loading view is swapped out.
         binding.loadingContainer.setVisibility(View.GONE)
@@ -126,11 +125,11 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
 
     override fun onResume() {
         // Reloads on every resume so results picked up after returning from a ticket are shown.
-        loadTickets()
+        refreshList()
         super.onResume()
     }
 
-    override fun loadTickets() {
+    override fun refreshList() {
         // loadTickets can also be called through UpdateListener after the fragment is detached.
         // requireContext() below would throw then, so it returns early.
         if (context == null) return
@@ -139,7 +138,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
             readableDatabase.apply {
 
                 rawQuery(
-                    "SELECT number_ticket FROM ${TableNames.getTicketsTable(category)} GROUP BY number_ticket",
+                    "SELECT number_ticket FROM ${TableNames.ticketsTable(category)} GROUP BY number_ticket",
                     null
                 ).apply {
                     val ticketsCursor = this
@@ -152,7 +151,7 @@ class TicketListFragment : Fragment(), TicketNumberAdapter.TicketNumberClickList
                         UserDbHelper(requireContext()).apply {
                             readableDatabase.apply {
                                 rawQuery(
-                                    "SELECT result, count() as total FROM ${TableNames.getResultsTable(category)} WHERE type = 0 AND ticket_id = $ticketNumber",
+                                    "SELECT result, count() as total FROM ${TableNames.bestResultsTable(category)} WHERE type = 0 AND ticket_id = $ticketNumber",
                                     null
                                 ).apply {
                                     moveToPosition(-1)

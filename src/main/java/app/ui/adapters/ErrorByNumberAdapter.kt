@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.galretro.pdd.R
-import app.settings.AppSettings
+import app.billing.TableNames.UserCategory
 import ru.galretro.pdd.models.ErrorByNumberModel
 
 /**
@@ -16,7 +16,7 @@ import ru.galretro.pdd.models.ErrorByNumberModel
  * onItemClick leaves rows clickable but doing nothing.
  */
 class ErrorByNumberAdapter(
-    private val selectedCategory: AppSettings.Category,
+    private val selectedCategory: UserCategory,
     private val onItemClick: ((ErrorByNumberModel) -> Unit)?,
 ) : RecyclerView.Adapter<ErrorByNumberAdapter.ErrorByNumberViewHolder>() {
 
@@ -71,8 +71,8 @@ class ErrorByNumberAdapter(
          */
         private fun getMaxResult(): Int {
             return when (selectedCategory) {
-                AppSettings.Category.ABM, AppSettings.Category.C, AppSettings.Category.D -> 20
-                AppSettings.Category.A1 -> 8
+                UserCategory.ABM, UserCategory.C, UserCategory.D -> 20
+                UserCategory.A1 -> 8
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.exam.QuestionRepository
-import app.user.UserSettings.UserCategory
+import app.billing.TableNames.UserCategory
 import ru.galretro.pdd.models.TicketModel
 import ru.galretro.pdd.ui.AnswersView
 
@@ -55,12 +55,12 @@ class TicketPagerAdapter(
             // In modes 2 and 3 only the chosen answer is marked, and the correct answer is not
             // revealed.
             if (mode == 2 || mode == 3) {
-                answersView.getAnswerAt(results[position].numberQuestion).setState(8984)
+                answersView.getAnswerView(results[position].numberQuestion).setState(8984)
             } else {
                 // correctly is 1-based and numberQuestion is 0-based: correctly 3 matches answer
                 // index 2. A wrong choice is marked first, then the correct answer is shown.
                 if (results[position].numberQuestion != questions[position].correctly - 1) {
-                    answersView.getAnswerAt(results[position].numberQuestion)
+                    answersView.getAnswerView(results[position].numberQuestion)
                         .setState(1556)
                 }
                 answersView.clickCorrect()
@@ -102,7 +102,7 @@ class TicketPagerAdapter(
             "drawable", context.packageName
         )
         // getIdentifier returns 0 when no drawable has that name, so the image is hidden.
-        if (ticketModel.isImage && identifier != 0) {
+        if (ticketModel.isImage() && identifier != 0) {
             try {
                 image.setImageResource(identifier)
                 image.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class TicketPagerAdapter(
         question.text = ticketModel.question
         // Each answer is paired with its original index so that shuffling keeps track of which one
         // is correct.
-        val answers: List<Pair<Int, String>> = ticketModel.answers
+        val answers: List<Pair<Int, String>> = ticketModel.getAnswers()
             .asSequence().withIndex().map { Pair(it.index,it.value) }.toList()
         for ((i, answer) in (if (shuffleAnswers) answers.shuffled() else answers)
                 .withIndex()) {

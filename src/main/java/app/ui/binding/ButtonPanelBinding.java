@@ -94,7 +94,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.panelFirstButton;
+      id = R.id.resultClose;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class ButtonPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.panelSecondButton;
+      id = R.id.hintButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.panelThirdButton;
+      id = R.id.resultRepeat;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
@@ -132,19 +132,19 @@ public final class ButtonPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.panelFourthButton;
+      id = R.id.resultThemeList;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = R.id.panelFifthButton;
+      id = R.id.backButton;
       Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = R.id.panelSixthButton;
+      id = R.id.playMarketLink;
       Button sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;

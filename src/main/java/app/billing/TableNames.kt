@@ -1,8 +1,10 @@
 package app.billing
 
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.database.TicketDatabase
 
 /**
  * Maps a user category to its table name. ABM uses the bare name, A1 adds "_a1", and C and D share
@@ -205,28 +207,19 @@ object TableNames {
         AccessMode.WRITE -> writableDatabase
     }
 
-    /**
-     * Reads the named column; the stored SQLite type picks the getter and NULL reads as null. A
-     * column absent from the query throws IllegalStateException.
-     */
-    @JvmName("readValue")
-    inline fun <reified T> Cursor.getValue(column: String): T {
-        val index = getColumnIndex(column)
-        check(index != -1) { "Column with name '$column' not found" }
-        return when (getType(index)) {
-            Cursor.FIELD_TYPE_NULL -> null
-            Cursor.FIELD_TYPE_INTEGER -> getInt(index)
-            Cursor.FIELD_TYPE_FLOAT -> getFloat(index)
-            Cursor.FIELD_TYPE_STRING -> getString(index)
-            else -> getBlob(index)
-        } as T
+    /** Runs sql on the question database and hands the cursor to block; all is closed after. */
+    fun query(context: Context, sql: String, mode: AccessMode, block: Cursor.() -> Unit) {
+        val helper = TicketDatabase(context)
+        try {
+            helper.openDatabase(mode).rawQuery(sql, null).use { it.block() }
+        } finally {
+            helper.close()
+        }
     }
 
-    inline fun <reified T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
+    /** The column read by the one reader, app.billing.getValue. */
+    fun <T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
 
-    /** Runs block on every row, from the first. */
-    inline fun Cursor.cursorWalk(block: (Cursor) -> Unit) {
-        moveToPosition(-1)
-        while (moveToNext()) block(this)
-    }
+    /** Runs block on every row, from the first (forEachRow with the row as parameter). */
+    inline fun Cursor.cursorWalk(crossinline block: (Cursor) -> Unit) = forEachRow { block(this) }
 }

@@ -16,7 +16,7 @@ import app.billing.Refreshable
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.billing.TableNames.cursorWalk
-import app.billing.TableNames.getValue
+import app.billing.getValue
 import app.database.TicketDatabase
 import app.ui.binding.FrameListBinding
 import app.exam.TicketFragment

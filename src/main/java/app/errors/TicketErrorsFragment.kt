@@ -84,10 +84,10 @@ class TicketErrorsFragment : Fragment(), Refreshable {
         cursor.moveToPosition(-1)
         while (cursor.moveToNext()){
             with(TableNames) {
-                val number = cursor.getValue<Int>("number")
+                val number = TableNames.getValue<Int>(cursor, "number")
                 array.add(ErrorByNumberModel(
                     TicketModel(number, requireContext().getString(R.string.ticket)),
-                    cursor.getValue<Int>("count")))
+                    TableNames.getValue<Int>(cursor, "count")))
             }
         }
         // The cursor closes before its database, and the helper last; each query opens its own

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.billing.AppUtils
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
+import app.billing.getValue
 import app.database.TicketDatabase
 import app.network.UpdateListener
 import app.ui.adapters.TicketGridAdapter

@@ -216,4 +216,10 @@ object TableNames {
             helper.close()
         }
     }
+
+    /** The column read by the one reader, app.billing.getValue. */
+    fun <T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    /** Runs block on every row, from the first (forEachRow with the row as parameter). */
+    inline fun Cursor.cursorWalk(crossinline block: (Cursor) -> Unit) = forEachRow { block(this) }
 }

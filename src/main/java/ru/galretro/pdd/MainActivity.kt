@@ -18,9 +18,11 @@ import app.billing.DownloadTracker
 import app.billing.PurchaseManager
 import app.billing.TableNames.UserCategory
 import app.errors.ErrorsByThemeFragment
+import app.errors.ErrorsByThemeFragment2
 import app.errors.TicketErrorsFragment
 import app.exam.ExamFragment
 import app.exam.ThemeTicketsFragment
+import app.exam.TicketFragment
 import app.exam.TicketListFragment
 import app.network.UserSettings
 import app.ui.adapters.PageAdapter
@@ -49,13 +51,24 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     private var loading = false
     private var playing = false
 
-    /** The pages of each step, in pager order; a step's first page is where showStep goes. */
-    private val steps = listOf(
-        listOf(Page(HOME_TITLE, HomeFragment())),
-        listOf(Page("Билеты", TicketListFragment()), Page("Темы", ThemeTicketsFragment()), Page("Экзамены", ExamFragment())),
-        listOf(Page("По билетам", TicketErrorsFragment()), Page("По темам", ErrorsByThemeFragment())),
-        listOf(Page("О приложении", AboutFragment()))
-    )
+    /** The pages of each step, in pager order, for the category chosen on the welcome screen. */
+    private val category by lazy { callback }
+    private val steps by lazy {
+        listOf(
+            listOf(Page(HOME_TITLE, HomeFragment())),
+            listOf(
+                Page("Билеты", TicketListFragment.newInstance(category)),
+                Page("Темы", ThemeTicketsFragment.newInstance(category)),
+                Page("Экзамены", ExamFragment.create(category))
+            ),
+            listOf(
+                Page("По билетам", TicketErrorsFragment.newInstance(category)),
+                Page("По темам", ErrorsByThemeFragment2.newInstance(category)),
+                Page("Все ошибки", ErrorsByThemeFragment.newInstance(category))
+            ),
+            listOf(Page("О приложении", AboutFragment()))
+        )
+    }
     private val stepTitles = listOf(HOME_TITLE, "Билеты", "Ошибки", "О приложении")
     private val stepMenuIds = listOf(R.id.stepHome, R.id.stepTickets, R.id.stepErrors, R.id.stepAbout)
     private lateinit var stepTabs: List<TabLayout?>
@@ -101,6 +114,12 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         if (intent.getBooleanExtra("IS_FIRST", false)) {
             onShowDialogAppFirstTimeStart(callback)
         }
+    }
+
+    /** Back from the settings with another category: the steps are built again for it. */
+    override fun onRestart() {
+        super.onRestart()
+        if (callback != category) recreate()
     }
 
     override fun onDestroy() {
@@ -250,9 +269,13 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun showFallback(category: UserCategory) = showStep(1)
 
-    override fun showNotice(videoRes: Int, errorText: String, step: Int, highlightColor: Int, category: UserCategory) {}
+    /** Opens the ticket (or exam) again: id, title, type and best result as TicketFragment.newInstance takes them. */
+    override fun showNotice(videoRes: Int, errorText: String, step: Int, highlightColor: Int, category: UserCategory) =
+        setFrameFragment(TicketFragment.newInstance(videoRes, errorText, step, highlightColor, category), errorText)
 
-    override fun showPlayerDialog(title: Int, message: Int, icon: Int, description: String, actionText: Int, viewId: Int, category: UserCategory) {}
+    /** Opens the theme test again: id, subtheme, theme, title, type and best result. */
+    override fun showPlayerDialog(title: Int, message: Int, icon: Int, description: String, actionText: Int, viewId: Int, category: UserCategory) =
+        setFrameFragment(TicketFragment.newInstance(title, message, icon, description, actionText, viewId, category), description)
 
     override fun onLicenseChanged() {}
 

@@ -1,0 +1,54 @@
+package app.allatra
+
+import android.content.ContentValues
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.protocol.ProtocolHost
+import app.protocol.ShadowPdfDocument
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.galretro.pdd.R
+import ru.galretro.pdd.UserDbHelper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = [ShadowPdfDocument::class])
+class AllaTraFragmentTest {
+
+    @Test
+    fun finalExamProtocolListsTheAnswersAndWritesThreePages() {
+        val host = Robolectric.buildActivity(ProtocolHost::class.java).setup().get()
+        host.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().putString("fio", "Петров Пётр").apply()
+        host.getSharedPreferences("ALLATRA", Context.MODE_PRIVATE).edit().putString("time", "41:05").putString("date", "01.02.2026").apply()
+        // what the final exam leaves: 60 answers, every fifth one wrong
+        UserDbHelper(host).use { helper ->
+            val db = helper.writableDatabase
+            for (i in 1..60) db.insert("allatra_protocol", null, ContentValues().apply {
+                put("id", i); put("ticket", 1 + (i - 1) / 20); put("question", 1 + (i - 1) % 20)
+                put("correct", 2); put("answer", if (i % 5 == 0) 3 else 2)
+            })
+        }
+
+        host.setFrameFragment(AllaTraFragment(), "protocol")
+        val root = host.findViewById<View>(android.R.id.content)
+        val list = root.findViewById<RecyclerView>(R.id.questionsList)
+        host.idleUntil { list.adapter?.itemCount == 60 }
+        assertEquals("Правильных ответов: 48 из 60", root.findViewById<TextView>(R.id.correctCountView).text.toString())
+        assertEquals("41:05", root.findViewById<TextView>(R.id.timeView).text.toString())
+
+        root.findViewById<View>(R.id.actionButton).performClick()
+        host.idleUntil { host.openedProtocolOf != null }
+        assertEquals("Петров Пётр", host.openedProtocolOf)
+        val lines = File(host.getExternalFilesDir(null), "AllaTraProtocol.pdf").readLines()
+        assertEquals(3, lines.count { it.startsWith("% page") })
+        assertEquals(1, lines.count { it == "Правильных ответов: 48 из 60" })
+    }
+}

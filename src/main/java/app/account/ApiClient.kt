@@ -69,7 +69,7 @@ object ApiClient {
 				addHeader("Cookie", "x-access-token=$token")
 			}
 		}
-			.url("https://lk.driving-school.example/mobile")
+			.url(ServerHosts.url("https://lk.driving-school.example/mobile"))
 	}
 
 	//Шлёт запрос на сервер вместе с токеном
@@ -112,9 +112,8 @@ object ApiClient {
 	}
 
 	private fun requestData(context: Context, name: String, data: HashMap<String, Any>): ApiResponse? {
-		// Unlike sendRequest, this does not catch exceptions, so a connection failure in postJson
-		// reaches the caller of login or signUp.
-		return postJson(name, data).use { response ->
+		// A connection failure gives null, as a failed HTTP answer does.
+		return try { postJson(name, data).use { response ->
 			if (response.isSuccessful) {
 				val body = response.body!!
 				val apiResponse = ApiResponse.parse(body.string())
@@ -123,7 +122,7 @@ object ApiClient {
 				Log.i("FQ", "Request http error " + response.code + " " + response.message)
 				null
 			}
-		}
+		} } catch (e: Exception) { Log.i("FQ", "Request connection error: $e"); null }
 	}
 
 	private fun postJson(name: String, data: HashMap<String, Any>, token: String? = null): Response {
@@ -185,13 +184,13 @@ object ApiClient {
 				// If res.correct is null, the comparison is null == -1, which is false, so every
 				// answered id is written as incorrect. Otherwise ids also in correct are skipped:
 				// answered [4, 7] with correct [7] writes only (4, 0).
-				if (res.correct?.indexOf(questionId) == -1)
+				if (res.correct?.contains(questionId) == true)
 					return@forEach
 				sql += "($questionId, 0),"
 			}
 			// dropLast(1) strips the trailing comma after the last tuple: "(4, 0),(9, 0)," becomes
 			// "(4, 0),(9, 0)". INSERT OR IGNORE keeps any row already stored for the same key.
-			dbUser.execSQL(sql.dropLast(1) + ";")
+			if (sql.endsWith(",")) dbUser.execSQL(sql.dropLast(1) + ";")
 		}
 	}
 	fun insertCorrectAnswers(dbUser: SQLiteDatabase, category: TableNames.UserCategory, res: SyncModel) {
@@ -203,7 +202,7 @@ object ApiClient {
 					return@forEach
 				sql += "($questionId, 1),"
 			}
-			dbUser.execSQL(sql.dropLast(1) + ";")
+			if (sql.endsWith(",")) dbUser.execSQL(sql.dropLast(1) + ";")
 		}
 	}
 
@@ -426,7 +425,7 @@ object ApiClient {
 				// stored id is the themes-table row id, not the theme code from the server.
 				sql += "($dbResultId, ${theme.c}, $count, 1),"
 			}
-			dbUser.execSQL(sql.dropLast(1) + ";")
+			if (sql.endsWith(",")) dbUser.execSQL(sql.dropLast(1) + ";")
 			Log.d("FQ", "Sub3themeCount: $sub3Count")
 		}
 	}
@@ -446,7 +445,7 @@ object ApiClient {
 					}
 				}, 0),"
 			}
-			dbUser.execSQL(sql.dropLast(1) + ";")
+			if (sql.endsWith(",")) dbUser.execSQL(sql.dropLast(1) + ";")
 		}
 	}
 
@@ -462,7 +461,7 @@ object ApiClient {
 			// The callback runs only when data is present and parses; a missing or unreadable body
 			// returns from the lambda without calling it, so the caller gets no call at all in
 			// that case.
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(SubpaymentResponse::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -470,7 +469,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			// -32000 means access already exists; it is shown to the user instead of being logged.
 			if (response.error.code == -32000)
@@ -483,7 +482,7 @@ object ApiClient {
 	fun purchaseRaw(context: Context, token: String, data: HashMap<String, Any>, callback: (RawPaymentResponse) -> Unit) {
 		val response = sendRequest(context, token, "rawPurchase", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(RawPaymentResponse::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -491,7 +490,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			if (response.error.code == -32000)
 				postToast(context, "У Вас уже есть доступ к курсу")
@@ -523,7 +522,7 @@ object ApiClient {
 	fun sendExamLogs(context: Context, token: String, data: HashMap<String, Any>, callback: (DefaultResponseModel) -> Unit) {
 		val response = sendRequest(context, token, "examslogs", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(DefaultResponseModel::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -531,7 +530,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 		}
@@ -550,7 +549,7 @@ object ApiClient {
 		// true only on a server-reported error, and then the model is null.
 		val response = sendRequest(context, token, "sync", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(false,
+			run function@{ callback.invoke(false,
 				try {
 					response.data?.let { moshi.adapter(SyncModel::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -558,7 +557,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 			postToast(context, "Сбой синхронизации категории ${data["category"]}")
@@ -579,14 +578,14 @@ object ApiClient {
 			logError(response.error)
 			// On a server error, the returned model carries the error code in its token field, so
 			// callers can tell it apart from null, which means no response or parse failure.
-			UserModel(token = response.error.code)
+			UserModel(errorCode = response.error.code)
 		}
 	}
 
 	fun activatePromocode(context: Context, token: String, data: HashMap<String, Any>, callback: (PromocodeModel) -> Unit) {
 		val response = sendRequest(context, token, "activatePromocode", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(PromocodeModel::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -594,7 +593,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else
 			when (response.error.code) {
 				-32014 -> postToast(context, "Промокод не найден")
@@ -605,7 +604,7 @@ object ApiClient {
 	fun stopSubscription(context: Context, token: String, data: HashMap<String, Any>, callback: (SubscriptionResponse) -> Unit) {
 		val response = sendRequest(context, token, "stopSub", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(SubscriptionResponse::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -613,7 +612,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			// -32001 means the subscription was not found.
 			if (response.error.code == -32001)
@@ -625,7 +624,7 @@ object ApiClient {
 	fun changeSubscription(context: Context, token: String, data: HashMap<String, Any>, callback: (SubscriptionResponse) -> Unit) {
 		val response = sendRequest(context, token, "changeSub", data) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(SubscriptionResponse::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -633,7 +632,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 		}
@@ -657,7 +656,7 @@ object ApiClient {
 		try {
 			val file = client.newCall(
 				Request.Builder()
-					.url("https://cdn.driving-school.example/imageData/$uuid")
+					.url(ServerHosts.url("https://cdn.driving-school.example/imageData/$uuid"))
 					.build()
 			).execute()
 			file.use {
@@ -668,7 +667,7 @@ object ApiClient {
 						// throws, the exception is logged, and onComplete is not called.
 						val avatarBitmap = BitmapFactory.decodeStream(body.byteStream())
 						val outputStream = FileOutputStream(avatarFile)
-						val circleBitmap = AppUtils.toCircleBitmap(avatarBitmap!!)
+						val circleBitmap = AppUtils.getCircularBitmap(avatarBitmap!!)
 						circleBitmap.setHasAlpha(true)
 						// The file gets the circle-cropped PNG, but onComplete receives the
 						// uncropped bitmap.
@@ -825,7 +824,7 @@ object ApiClient {
 	}
 
 	fun videoUrl(uuid: String): String {
-		return "https://cdn.driving-school.example/videos/${uuid}.mp4"
+		return ServerHosts.url("https://cdn.driving-school.example/videos/${uuid}.mp4")
 	}
 
 	fun fetchProfile(context: Context, token: String): UserModel? {
@@ -839,7 +838,7 @@ object ApiClient {
 			}
 		} else {
 			logError(response.error)
-			UserModel(token = response.error.code)
+			UserModel(errorCode = response.error.code)
 		}
 	}
 
@@ -847,7 +846,7 @@ object ApiClient {
 		val response = sendRequest(context, token, "subscriptions", hashMapOf()) ?: return
 		if (response.success) {
 			Log.d("FQ", response.data.toString())
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					// A list needs a parameterized type for Moshi, because List::class.java alone
 					// loses the element type.
@@ -857,7 +856,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 		}
@@ -879,7 +878,7 @@ object ApiClient {
 	fun fetchSubProducts(context: Context, token: String, callback: (List<SubproductResponse>) -> Unit) {
 		val response = sendRequest(context, token, "getSubProducts", hashMapOf()) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter<List<SubproductResponse>>(Types.newParameterizedType(List::class.java, SubproductResponse::class.java)).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -887,7 +886,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 		}
@@ -895,7 +894,7 @@ object ApiClient {
 	fun fetchLicence(context: Context, token: String, callback: (LicenceResponse) -> Unit) {
 		val response = sendRequest(context, token, "getLicense", hashMapOf()) ?: return
 		if (response.success) {
-			function@{ callback.invoke(
+			run function@{ callback.invoke(
 				try {
 					response.data?.let { moshi.adapter(LicenceResponse::class.java).fromJson(it.toString()) }
 				} catch (e: Exception) {
@@ -903,7 +902,7 @@ object ApiClient {
 					null
 				} ?: return@function
 			)
-			}()
+			}
 		} else {
 			logError(response.error)
 		}

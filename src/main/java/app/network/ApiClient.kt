@@ -1,5 +1,6 @@
 package app.network
 
+import app.account.ServerHosts
 import app.billing.AppUtils
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -19,7 +20,7 @@ object ApiClient {
     private val moshi = Moshi.Builder()
         .add(KotlinJsonAdapterFactory())
         .add(InstantAdapter())
-        .add(AvatarAdapter("https://cdn.service.example/imageData/"))
+        .add(AvatarAdapter(ServerHosts.url("https://cdn.service.example/imageData/")))
         .build()
 
     /**
@@ -40,7 +41,7 @@ object ApiClient {
      */
     private fun createScheduleApi(): ScheduleApi = Retrofit
         .Builder()
-        .baseUrl("https://account.service.example/api/v2/")
+        .baseUrl(ServerHosts.url("https://account.service.example/api/v2/"))
         .client(getOkHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()

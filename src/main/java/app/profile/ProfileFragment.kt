@@ -155,8 +155,8 @@ class ProfileFragment : Fragment(), CoroutineScope {
 
     private fun applyUserModel(result: UserModel) {
         result.avatar?.takeUnless { it.isBlank() }
-            ?.let { LKInterface.downloadAvatar(it, this::showSchoolLogoImage) }
-        result.drivingSchool?.logo?.let { LKInterface.downloadSchoolLogo(it, this::showBitmapAsSchoolAvatar) }
+            ?.let { LKInterface.loadAvatar(it, this::showSchoolLogoImage) }
+        result.drivingSchool?.logo?.let { LKInterface.loadSchoolAvatar(it, this::showBitmapAsSchoolAvatar) }
         LKData.saveFullUser(result)
         bindProfileViews()
         updateScheduleVisibility()
@@ -238,7 +238,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
     private fun uploadAvatar(file: File) {
         launch {
             val result = withContext(Dispatchers.IO) {
-                LKInterface.updateAvatar(file)
+                LKInterface.uploadAvatarFile(file)
             }
             withContext(Dispatchers.Main) {
                 if (!isAdded) return@withContext
@@ -265,7 +265,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
             ).show()
         } else launch {
             withContext(Dispatchers.IO) {
-                LKInterface.activatePromocode(mapOf("promocode" to code))
+                LKInterface.activatePromocode(hashMapOf("promocode" to code))
             }
         }
     }
@@ -273,14 +273,14 @@ class ProfileFragment : Fragment(), CoroutineScope {
     private fun joinSchool(code: String) {
         launch {
             val result = withContext(Dispatchers.IO) {
-                LKInterface.attachSchool(mapOf("school" to code))
+                LKInterface.updateUser(hashMapOf("school" to code))
             }
             withContext(Dispatchers.Main) {
                 if (!isAdded) return@withContext
                 result?.let {
                     if (it.errorCode == null) {
                         it.drivingSchool?.let { scl ->
-                            if (scl.logo != "") LKInterface.downloadSchoolLogo(scl.logo, this@ProfileFragment::showBitmapAsSchoolAvatar)
+                            if (scl.logo != "") LKInterface.loadSchoolAvatar(scl.logo, this@ProfileFragment::showBitmapAsSchoolAvatar)
                             // The school is stored before bindSchoolInfo and the toast, because
                             // both read it back from diagnostics.
                             diagnostics.saveSchool(LocalSchoolModel(scl))

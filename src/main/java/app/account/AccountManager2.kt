@@ -49,7 +49,7 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
     private val accessModels: ArrayList<AccessModel>
     private val tokenKey: PublicKey
     private val licenseKey: PublicKey
-    private fun loadExamLogs(offset: Int): ArrayList<HashMap<String, Any>> = run {
+    private fun loadExamLogs(offset: Int): ArrayList<Map<String, Any>> = run {
         val helper = UserDbHelper(appContext)
         TableNames.AccessMode.READ.let { mode ->
             (when (mode) {
@@ -71,14 +71,14 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
         }.let { db ->
             hashMapOf<String, Any?>(
                 "category" to ApiClient.categoryCode(userCategory),
-                "tickets" to ApiClient.getTicketResults(db, TableNames.ticketsTable(userCategory)),
-                "themes" to ApiClient.getBestResults(appContext, db, TableNames.ticketsTable(userCategory), TableNames.counterThemesTable(userCategory)),
+                "tickets" to ApiClient.getTicketResults(db, TableNames.bestResultsTable(userCategory)),
+                "themes" to ApiClient.getBestResults(appContext, db, TableNames.bestResultsTable(userCategory), TableNames.themesTable(userCategory)),
                 "errors" to ApiClient.getAnswersMap(db, TableNames.errorsTable(userCategory)),
                 "videos" to ApiClient.getViewedVideos(db, TableNames.viewedVideoTable(userCategory)),
                 "achievements" to ApiClient.getAchievements(db),
                 "correct" to ApiClient.getCorrectQuestionIds(db, TableNames.counterQuestionsTable(userCategory)),
                 "answered" to ApiClient.getAnsweredQuestionIds(db, TableNames.counterQuestionsTable(userCategory)),
-                "exams" to ApiClient.getExamResults(db, TableNames.ticketsTable(userCategory))
+                "exams" to ApiClient.getExamResults(db, TableNames.bestResultsTable(userCategory))
             ).also { db.close();helper.close() }
         }
     }
@@ -295,7 +295,7 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
             ApiClient.checkSubscription(appContext, token, hashMapOf("subID" to subID), listener)
 
     override fun uploadAvatarFile(file: File): UserModel? =
-        uploadAvatar(AppUtils.encodeBase64(file.readBytes()), file.extension)
+        uploadAvatar(with(AppUtils) { file.readBytes().encodeBase64() }, file.extension)
 
     override fun updateUser(data: HashMap<String, Any?>): UserModel? =
             ApiClient.updateProfile(appContext, token, data)
@@ -342,17 +342,19 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
     }
 
     /**
-     * The offset advances by the number of rows read, whatever each send reports. For example,
-     * offset 10 with 5 logs stores 15. On an exception the offset stays put and onComplete is not
+     * The offset advances by one for each log the server took; sending stops at the first that
+     * fails, so it is sent again next time. For example, offset 10 with 5 logs stores 15. On an exception the offset stays put and onComplete is not
      * called.
      */
     private fun syncExamLogs(onComplete: (() -> Unit)?) {
         try {
             val logs = loadExamLogs(examLogOffset)
             for (log in logs) {
-                ApiClient.sendExamLog(appContext, token, log) { }
+                var sent = false
+                ApiClient.sendExamLog(appContext, token, log) { sent = true }
+                if (!sent) break
+                examLogOffset++
             }
-            examLogOffset += logs.size
             lkPrefs.edit().putInt("EXAM_LOG_OFFSET", examLogOffset).apply()
             onComplete?.invoke()
         } catch (e: Exception) {
@@ -456,7 +458,7 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
                     // were added before the throw.
                     val acquired = (licenseClaims!!.body as Claims).get("acquired", ArrayList<Any>().javaClass).iterator()
                     while (acquired.hasNext()) {
-                        val access = acquired.next() as LinkedHashMap<*, *>
+                        val access = acquired.next() as Map<String, Any>
                         accessModels.add(AccessModel(access.getValue("role") as String, access.getValue("expired") as Long))
                     }
                 }

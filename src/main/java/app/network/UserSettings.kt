@@ -35,7 +35,7 @@ object UserSettings {
      * The key differs from the property name. The key is what is persisted, so renaming the
      * property is harmless but renaming the key is not.
      */
-    @set:JvmName("storeStoredEmail") private var storedEmail: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeStoredEmail") var storedEmail: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("storedData1", null) },
             { prefs.edit().putString("storedData1", it).apply() }
@@ -48,7 +48,7 @@ object UserSettings {
         storedEmail = s1
     }
 
-    @set:JvmName("storeStoredPassword") private var storedPassword: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeStoredPassword") var storedPassword: String? by lkPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("storedData2", null) },
             { prefs.edit().putString("storedData2", it).apply() }
@@ -61,7 +61,7 @@ object UserSettings {
         storedPassword = s1
     }
 
-    @set:JvmName("storeStudentId") private var studentId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeStudentId") var studentId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("studentId", null) },
             { prefs.edit().putString("studentId", it).apply() }
@@ -95,7 +95,7 @@ object UserSettings {
     private fun createLkPrefs(): SharedPreferences =
         PDDApplication.getInstance().getSharedPreferences("LK", Context.MODE_PRIVATE)
 
-    @set:JvmName("storeSchoolId") private var schoolId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeSchoolId") var schoolId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolId", null) },
             { prefs.edit().putString("schoolId", it).apply() }
@@ -117,7 +117,7 @@ object UserSettings {
      * Unlike the ID and token fields, this defaults to "" when unset, so callers get an empty
      * string rather than null.
      */
-    @set:JvmName("storeFio") private var fio: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeFio") var fio: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("fio", "") },
             { prefs.edit().putString("fio", it).apply() }
@@ -130,7 +130,7 @@ object UserSettings {
         fio = s1
     }
 
-    @set:JvmName("storeEmail") private var email: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeEmail") var email: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("email", "") },
             { prefs.edit().putString("email", it).apply() }
@@ -143,7 +143,7 @@ object UserSettings {
         email = s1
     }
 
-    @set:JvmName("storePhone") private var phone: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storePhone") var phone: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("phone", "") },
             { prefs.edit().putString("phone", it).apply() }
@@ -156,14 +156,14 @@ object UserSettings {
         phone = s1
     }
 
-    @set:JvmName("storeDate") private var date: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeDate") var date: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("date", "") },
             { prefs.edit().putString("date", it).apply() }
         )
     }
 
-    @set:JvmName("storeAvatar") private var avatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeAvatar") var avatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("avatar", "") },
             { prefs.edit().putString("avatar", it).apply() }
@@ -179,7 +179,7 @@ object UserSettings {
     /**
      * Reads as 0 when the key was never written.
      */
-    @set:JvmName("storeAvatarSize") private var avatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
+    @set:JvmName("storeAvatarSize") var avatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
         LambdaDelegate(
             { prefs.getLong("avatarSize", 0L) },
             { prefs.edit().putLong("avatarSize", it).apply() }
@@ -192,7 +192,7 @@ object UserSettings {
         avatarSize = l1
     }
 
-    @set:JvmName("storeAvatarUUID") private var avatarUUID: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeAvatarUUID") var avatarUUID: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("avatarUUID", "") },
             { prefs.edit().putString("avatarUUID", it).apply() }
@@ -242,7 +242,7 @@ object UserSettings {
         schoolPhone = s1
     }
 
-    @set:JvmName("storeSchoolAvatar") private var schoolAvatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeSchoolAvatar") var schoolAvatar: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolAvatar", "") },
             { prefs.edit().putString("schoolAvatar", it).apply() }
@@ -255,7 +255,7 @@ object UserSettings {
         schoolAvatar = s1
     }
 
-    @set:JvmName("storeSchoolAvatarSize") private var schoolAvatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
+    @set:JvmName("storeSchoolAvatarSize") var schoolAvatarSize: Long by settingPrefs().let<SharedPreferences, LambdaDelegate<Long>> { prefs ->
         LambdaDelegate(
             { prefs.getLong("schoolAvatarSize", 0L) },
             { prefs.edit().putLong("schoolAvatarSize", it).apply() }

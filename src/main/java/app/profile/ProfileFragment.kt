@@ -260,7 +260,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         if (code == "DIAG") {
             diagnostics.setDiag(!diagnostics.getDiag2())
             Toast.makeText(requireContext(),
-                "Диагностика ${if (!diagnostics.getDiag2()) "включена" else "отключена"}\nНеобходим перезапуск приложения",
+                "Диагностика ${if (diagnostics.getDiag2()) "включена" else "отключена"}\nНеобходим перезапуск приложения",
                 Toast.LENGTH_LONG
             ).show()
         } else launch {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.WebViewBinding2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import material.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 
 object PromoDialogs {
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import ru.galretro.pdd.R
+import app.account.ServerHosts
 import app.billing.AppUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.binding.DialogInputBinding
@@ -110,12 +111,10 @@ class ResetPasswordFragment : Fragment() {
 
     private fun onCloseButtonClick(dialog: AlertDialog, onClose: (() -> Unit)?, view: View) {
         dialog.dismiss()
-        onClose?.invoke()
     }
 
     private fun onActionButtonClick(dialog: AlertDialog, onClose: (() -> Unit)?, view: View) {
         dialog.dismiss()
-        onClose?.invoke()
     }
 
     private fun onSubmitClicked(
@@ -125,7 +124,7 @@ class ResetPasswordFragment : Fragment() {
     ) {
         val email = binding.inputText.text
 
-        if (!AppUtils.isValidEmail(email)) {
+        if (!AppUtils.isValidEmail(email ?: "")) {
             binding.inputLayout.error = "Введите корректный адрес"
             return
         }
@@ -160,7 +159,7 @@ class ResetPasswordFragment : Fragment() {
 
     private fun buildRequest(email: String): Request {
         return Request.Builder()
-            .url("https://lk.school.example/api/resetpassword/")
+            .url(ServerHosts.url("https://lk.school.example/api/resetpassword/"))
             .post(buildRequestBody(email))
             .build()
     }

@@ -1,7 +1,10 @@
 package app.billing
 
+import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.database.TicketDatabase
 
 /**
  * Maps a user category to its table name. ABM uses the bare name, A1 adds "_a1", and C and D share
@@ -203,4 +206,20 @@ object TableNames {
         AccessMode.READ -> readableDatabase
         AccessMode.WRITE -> writableDatabase
     }
+
+    /** Runs sql on the question database and hands the cursor to block; all is closed after. */
+    fun query(context: Context, sql: String, mode: AccessMode, block: Cursor.() -> Unit) {
+        val helper = TicketDatabase(context)
+        try {
+            helper.openDatabase(mode).rawQuery(sql, null).use { it.block() }
+        } finally {
+            helper.close()
+        }
+    }
+
+    /** The column read by the one reader, app.billing.getValue. */
+    fun <T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    /** Runs block on every row, from the first (forEachRow with the row as parameter). */
+    inline fun Cursor.cursorWalk(crossinline block: (Cursor) -> Unit) = forEachRow { block(this) }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
@@ -17,9 +18,11 @@ import app.billing.DownloadTracker
 import app.billing.PurchaseManager
 import app.billing.TableNames.UserCategory
 import app.errors.ErrorsByThemeFragment
+import app.errors.ErrorsByThemeFragment2
 import app.errors.TicketErrorsFragment
 import app.exam.ExamFragment
 import app.exam.ThemeTicketsFragment
+import app.exam.TicketFragment
 import app.exam.TicketListFragment
 import app.network.UserSettings
 import app.ui.adapters.PageAdapter
@@ -27,7 +30,9 @@ import app.ui.binding.MainActivityBinding
 import app.ui.home.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import java.io.File
 import ru.galretro.pdd.models.DownloadModel
+import ru.galretro.pdd.models.PDFModel
 import ru.galretro.pdd.models.Page
 import ru.galretro.pdd.models.VideoModel
 
@@ -36,7 +41,8 @@ import ru.galretro.pdd.models.VideoModel
  * about); a step with several pages shows them under its own row of tabs. Other screens are
  * framed over the steps, with their title in the toolbar and a back stack of their own.
  */
-class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, BaseClickListener {
+class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, BaseClickListener,
+    app.pdd.ui.HomeFragment.Listener {
 
     private lateinit var binding: MainActivityBinding
     private lateinit var downloadTracker: DownloadTracker
@@ -45,13 +51,24 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     private var loading = false
     private var playing = false
 
-    /** The pages of each step, in pager order; a step's first page is where showStep goes. */
-    private val steps = listOf(
-        listOf(Page(HOME_TITLE, HomeFragment())),
-        listOf(Page("Билеты", TicketListFragment()), Page("Темы", ThemeTicketsFragment()), Page("Экзамены", ExamFragment())),
-        listOf(Page("По билетам", TicketErrorsFragment()), Page("По темам", ErrorsByThemeFragment())),
-        listOf(Page("О приложении", AboutFragment()))
-    )
+    /** The pages of each step, in pager order, for the category chosen on the welcome screen. */
+    private val category by lazy { callback }
+    private val steps by lazy {
+        listOf(
+            listOf(Page(HOME_TITLE, HomeFragment())),
+            listOf(
+                Page("Билеты", TicketListFragment.newInstance(category)),
+                Page("Темы", ThemeTicketsFragment.newInstance(category)),
+                Page("Экзамены", ExamFragment.create(category))
+            ),
+            listOf(
+                Page("По билетам", TicketErrorsFragment.newInstance(category)),
+                Page("По темам", ErrorsByThemeFragment2.newInstance(category)),
+                Page("Все ошибки", ErrorsByThemeFragment.newInstance(category))
+            ),
+            listOf(Page("О приложении", AboutFragment()))
+        )
+    }
     private val stepTitles = listOf(HOME_TITLE, "Билеты", "Ошибки", "О приложении")
     private val stepMenuIds = listOf(R.id.stepHome, R.id.stepTickets, R.id.stepErrors, R.id.stepAbout)
     private lateinit var stepTabs: List<TabLayout?>
@@ -97,6 +114,12 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         if (intent.getBooleanExtra("IS_FIRST", false)) {
             onShowDialogAppFirstTimeStart(callback)
         }
+    }
+
+    /** Back from the settings with another category: the steps are built again for it. */
+    override fun onRestart() {
+        super.onRestart()
+        if (callback != category) recreate()
     }
 
     override fun onDestroy() {
@@ -246,9 +269,13 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun showFallback(category: UserCategory) = showStep(1)
 
-    override fun showNotice(videoRes: Int, errorText: String, step: Int, highlightColor: Int, category: UserCategory) {}
+    /** Opens the ticket (or exam) again: id, title, type and best result as TicketFragment.newInstance takes them. */
+    override fun showNotice(videoRes: Int, errorText: String, step: Int, highlightColor: Int, category: UserCategory) =
+        setFrameFragment(TicketFragment.newInstance(videoRes, errorText, step, highlightColor, category), errorText)
 
-    override fun showPlayerDialog(title: Int, message: Int, icon: Int, description: String, actionText: Int, viewId: Int, category: UserCategory) {}
+    /** Opens the theme test again: id, subtheme, theme, title, type and best result. */
+    override fun showPlayerDialog(title: Int, message: Int, icon: Int, description: String, actionText: Int, viewId: Int, category: UserCategory) =
+        setFrameFragment(TicketFragment.newInstance(title, message, icon, description, actionText, viewId, category), description)
 
     override fun onLicenseChanged() {}
 
@@ -263,6 +290,19 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     override fun registerDownloadListener(listener: DownloadTracker.DownloadListener) = downloadTracker.addListener(listener)
 
     override fun unregisterDownloadListeners() = downloadTracker.clearListeners()
+
+    override fun onPdfOpenRequested(pdf: PDFModel) = openPdf(pdf.getFile(this))
+
+    override fun onPdfCancelRequested(pdf: PDFModel) {
+        downloadTracker.cancelDownload(pdf)
+        pdf.getFile(this).delete()
+    }
+
+    private fun openPdf(file: File) = startActivity(
+        Intent(Intent.ACTION_VIEW)
+            .setDataAndType(FileProvider.getUriForFile(this, "$packageName.files", file), "application/pdf")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    )
 
     companion object {
         private const val HOME_TITLE = "ПДД"

@@ -17,6 +17,7 @@ import api.ApiResponse
 import api.JsonRequest
 import app.billing.AppUtils
 import app.billing.TableNames
+import app.billing.getValue
 import app.database.TicketDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types

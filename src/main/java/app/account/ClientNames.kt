@@ -1,28 +1,12 @@
 package app.account
 
 import android.content.Context
-import android.database.Cursor
 import app.billing.TableNames
 import ru.galretro.pdd.models.SyncModel
 
 // The names and argument types the account code calls the client and the tables by.
 
 val TableNames.instance: TableNames get() = this
-
-/** Reads a column by name as the type asked for; Any gives the stored type. */
-inline fun <reified T> Cursor.getValue(columnName: String): T {
-    val index = getColumnIndexOrThrow(columnName)
-    return when (T::class) {
-        Int::class -> getInt(index)
-        Long::class -> getLong(index)
-        String::class -> getString(index)
-        else -> when (getType(index)) {
-            Cursor.FIELD_TYPE_INTEGER -> getLong(index)
-            Cursor.FIELD_TYPE_FLOAT -> getDouble(index)
-            else -> getString(index)
-        }
-    } as T
-}
 
 @Suppress("UNCHECKED_CAST")
 private fun HashMap<String, Any?>.params() = this as HashMap<String, Any>

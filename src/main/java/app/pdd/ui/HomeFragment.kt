@@ -1,5 +1,6 @@
 package app.pdd.ui
 
+import app.account.ServerHosts
 import ru.galretro.pdd.R
 
 import android.content.Context
@@ -141,7 +142,7 @@ class HomeFragment : Fragment(), DownloadTracker.DownloadListener {
     }
 
     private fun setupPdf() {
-        val pdf = PDFModel(resources.getString(R.string.pdfTitle), "${HandbookHosts.lessons}/videolessons/PDD.pdf")
+        val pdf = PDFModel(resources.getString(R.string.pdfTitle), ServerHosts.url("https://www.driving-lessons.example/videolessons/PDD.pdf"))
         pdf.setIdToPref(DownloadIdSaver())
         val savedId = Prefs.getInstance().getPdfTime()
         // -1 means no id was saved, and the model keeps its own downloadId.

@@ -1,5 +1,6 @@
 package app.pdd.ui
 
+import app.account.ServerHosts
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ class WebFragment: Fragment()  {
         // external browser.
         webView.webViewClient = WebViewClient()
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl("${HandbookHosts.school}/?page_id=22/#autoschool")
+        webView.loadUrl(ServerHosts.url("https://driving-lessons.example/?page_id=22/#autoschool"))
     }
 
     override fun onAttach(context: Context) {

@@ -42,8 +42,8 @@ class HandbookTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("pdd.host.lessons")
-        System.clearProperty("pdd.host.school")
+        System.clearProperty("www.driving-lessons.example")
+        System.clearProperty("driving-lessons.example")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -169,7 +169,7 @@ class HandbookTest {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody(Buffer().writeUtf8("%PDF-1.4 rules")))
         server.start(InetAddress.getByName("localhost"), 0)
-        System.setProperty("pdd.host.lessons", "http://localhost:${server.port}")
+        System.setProperty("www.driving-lessons.example", "http://localhost:${server.port}")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         try {
             val home = RecyclerDetailBinding.bind(open(HomeFragment()))
@@ -208,7 +208,7 @@ class HandbookTest {
 
     @Test
     fun theSchoolPageLoadsFromTheConfiguredHost() {
-        System.setProperty("pdd.host.school", "http://localhost:8089")
+        System.setProperty("driving-lessons.example", "http://localhost:8089")
         val web = open(WebFragment()).findViewById<WebView>(R.id.webView)
         assertEquals("http://localhost:8089/?page_id=22/#autoschool", shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled)

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.about.AboutFragment
+import brilevan.ThemeStatsFragment
 import app.billing.BaseClickListener
 import app.billing.DownloadTracker
 import app.billing.PurchaseManager
@@ -66,11 +67,12 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
                 Page("По темам", ErrorsByThemeFragment2.newInstance(category)),
                 Page("Все ошибки", ErrorsByThemeFragment.newInstance(category))
             ),
+            listOf(Page("Статистика", ThemeStatsFragment.newInstance(category))),
             listOf(Page("О приложении", AboutFragment()))
         )
     }
-    private val stepTitles = listOf(HOME_TITLE, "Билеты", "Ошибки", "О приложении")
-    private val stepMenuIds = listOf(R.id.stepHome, R.id.stepTickets, R.id.stepErrors, R.id.stepAbout)
+    private val stepTitles = listOf(HOME_TITLE, "Билеты", "Ошибки", "Статистика", "О приложении")
+    private val stepMenuIds = listOf(R.id.stepHome, R.id.stepTickets, R.id.stepErrors, R.id.stepStats, R.id.stepAbout)
     private lateinit var stepTabs: List<TabLayout?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +81,8 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         downloadTracker = DownloadTracker(this)
-        stepTabs = listOf(null, binding.firstTabs, binding.secondTabs, binding.thirdTabs)
+        stepTabs = listOf(null, binding.firstTabs, binding.secondTabs, null, null)
+        binding.thirdTabs.visibility = View.GONE
 
         binding.container.swipeEnabled = false
         binding.container.offscreenPageLimit = 1
@@ -261,9 +264,17 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun isValidUrl(url: String): Boolean = false
 
-    override fun hasPermission(permission: String): Boolean = false
+    /** Opens the final-exam protocol that AllaTraFragment has just written for the named user. */
+    override fun hasPermission(permission: String): Boolean {
+        openPdf(File(getExternalFilesDir(null), "AllaTraProtocol.pdf"))
+        return true
+    }
 
-    override fun handleAction(category: UserCategory): Boolean = false
+    /** Opens the statistics protocol that ThemeStatsFragment has just written. */
+    override fun handleAction(category: UserCategory): Boolean {
+        openPdf(File(getExternalFilesDir(null), "Protocol.pdf"))
+        return true
+    }
 
     override fun resetState() {}
 

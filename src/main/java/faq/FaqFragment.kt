@@ -3,11 +3,11 @@ package faq
 import ru.galretro.pdd.R
 
 import app.ui.adapters.FaqAdapter
-import collections.CollectionUtils
 import app.ui.binding.FaqBinding
 import ru.galretro.pdd.VideoDialogView
 import ru.galretro.pdd.models.FAQItem
 import app.billing.AppUtils
+import app.billing.AppUtils.dpToPx
 
 import android.content.Context
 import android.content.DialogInterface
@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 
 class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
@@ -35,7 +35,7 @@ class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
         // requireActivity throws if the fragment is not attached. showAnswer builds every answer
         // dialog from this one builder, so whatever is set on it here carries over to each dialog.
         faqDialog = AlertDialog.Builder(requireActivity(), R.style.DialogTheme)
-        faqDialog.m(getString(R.string.close)) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
+        faqDialog.setNegativeButton(getString(R.string.close)) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
     }
 
     private fun dismissDialog(dialog: DialogInterface, arg: Int) {
@@ -47,7 +47,7 @@ class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
         // List order is the order the questions are shown in. Answers contain tags and entities
         // such as <ul>, <b>, <a> and &nbsp;, so showAnswer passes them through AppUtils.fromHtml
         // rather than showing them as plain text.
-        return CollectionUtils.arrayListOf(
+        return arrayListOf(
             FAQItem(
                 "Как отменить подписку?",
                 "<ul><li>&nbsp;Откройте приложение Google Play.</li>\n" +
@@ -126,22 +126,22 @@ class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
         }
     }
 
-    override fun showAnswer(item: FAQItem) {
+    override fun onFaqClick(item: FAQItem) {
         // A custom TextView serves as the title so the question can be bold, black and sized in
         // sp.
         val customTitle = TextView(requireContext())
         customTitle.text = item.question
         // Padding is 24 on the left, top and right and 8 at the bottom, each converted through
         // AppUtils.dpToPx.
-        val horizontalPadding = AppUtils.dpToPx(customTitle, 24f)
-        val verticalBottomPadding = AppUtils.dpToPx(customTitle, 8f)
+        val horizontalPadding = customTitle.dpToPx(24f)
+        val verticalBottomPadding = customTitle.dpToPx(8f)
         customTitle.setPadding(horizontalPadding, horizontalPadding, horizontalPadding, verticalBottomPadding)
         customTitle.setTypeface(null, Typeface.BOLD)
         // SP units follow the user's font scale setting.
         customTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         customTitle.setTextColor(Color.BLACK)
 
-        val alertDialog = faqDialog.e(customTitle).g(AppUtils.fromHtml(item.answer)).r()
+        val alertDialog = faqDialog.setCustomTitle(customTitle).setMessage(AppUtils.toSpanned(item.answer)).show()
 
         // Makes links in the answer clickable
         val message: TextView? = alertDialog.findViewById<TextView>(android.R.id.message)

@@ -186,7 +186,7 @@ abstract class VideoListAdapters {
                 listener.unregisterDownloadListeners()
             }
 
-            override fun getDownloadModel(): DownloadModel = mItem
+            override fun getModel(): DownloadModel = mItem
 
             /**
              * Every registered holder receives events for all downloads. Only the holder whose
@@ -197,7 +197,7 @@ abstract class VideoListAdapters {
                 if (mItem.downloadId == id) updateProgress(progress)
             }
 
-            override fun onDownloadFinished(id: Long, success: Boolean) {
+            override fun onComplete(id: Long, success: Boolean) {
                 if (mItem.downloadId == id) {
                     // A failed download goes back to 3, not downloaded.
                     mItem.state = applyState(if (success) 1 else 3)
@@ -416,7 +416,7 @@ abstract class VideoListAdapters {
                 listener.unregisterDownloadListeners()
             }
 
-            override fun getDownloadModel(): DownloadModel = mItem
+            override fun getModel(): DownloadModel = mItem
 
             override fun onProgress(id: Long, progress: Int) {
                 if (id == mItem.downloadId) {
@@ -425,7 +425,7 @@ abstract class VideoListAdapters {
                 }
             }
 
-            override fun onDownloadFinished(id: Long, success: Boolean) {
+            override fun onComplete(id: Long, success: Boolean) {
                 if (id == mItem.downloadId) {
                     mItem.state = applyState(if (success) 1 else 3)
                     this@SubVideoAdapter.m(p())
@@ -698,7 +698,7 @@ abstract class VideoListAdapters {
                     lockIcon.visibility = View.VISIBLE
             }
 
-            private class ThemeOrderComparator : Comparator<VideoModel> {
+            private inner class ThemeOrderComparator : Comparator<VideoModel> {
                 /**
                  * compareValues places null before any value. sortedWith is stable, so videos with
                  * equal themeOrder keep their original order.
@@ -715,3 +715,8 @@ abstract class VideoListAdapters {
         fun onVideoDelete(item: VideoModel)
     }
 }
+
+/** The short names the holders call: the holder's adapter position and a changed row. */
+private fun RecyclerView.ViewHolder.p(): Int = bindingAdapterPosition
+
+private fun RecyclerView.Adapter<*>.m(position: Int) = notifyItemChanged(position)

@@ -66,6 +66,29 @@ object HintDialogs {
         )
     }
 
+    /** The welcome hint of the home screen: shown once, however it is closed. */
+    fun showWelcomeHint(fragment: Fragment) {
+        val context = fragment.requireContext()
+        val prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE)
+        val onComplete = { prefs.edit { putBoolean("hint_welcome", false) } }
+        showHintIfNeeded(
+            fragment,
+            R.layout.welcome_layout,
+            context.getString(R.string.welcomeTitle),
+            "hint_welcome",
+            onComplete,
+            onComplete
+        )
+    }
+
+    /** Detaches and attaches the fragment again, so that it builds its view anew. */
+    fun reloadFragment(fragment: Fragment) {
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    fun refreshFragment(fragment: Fragment) = reloadFragment(fragment)
+
     fun showVideosHint(fragment: Fragment, category: TableNames.UserCategory, onDismiss: (() -> Unit)? = null) {
         val context = fragment.requireContext()
         val mainInterface = context as VideoDialogView

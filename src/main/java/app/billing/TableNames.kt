@@ -1,5 +1,7 @@
 package app.billing
 
+import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
@@ -202,5 +204,32 @@ object TableNames {
     fun SQLiteOpenHelper.openDatabase(mode: AccessMode): SQLiteDatabase = when (mode) {
         AccessMode.READ -> readableDatabase
         AccessMode.WRITE -> writableDatabase
+    }
+
+    /** Opens the helper's database, runs the block on it and closes it again. */
+    fun <T> Context.database(helper: SQLiteOpenHelper, block: SQLiteDatabase.() -> T): T {
+        val db = helper.readableDatabase
+        try {
+            return db.block()
+        } finally {
+            db.close()
+            helper.close()
+        }
+    }
+
+    /** Runs the query and hands its cursor to the block, which closes it. */
+    fun SQLiteDatabase.rawQuery(sql: String, block: Cursor.() -> Unit) = rawQuery(sql, null).block()
+
+    /** The column's value in the current row, read as the type asked for. */
+    inline fun <reified T> Cursor.value(column: String): T {
+        val index = getColumnIndexOrThrow(column)
+        return when (T::class) {
+            Int::class -> getInt(index)
+            Long::class -> getLong(index)
+            Float::class -> getFloat(index)
+            Double::class -> getDouble(index)
+            String::class -> getString(index)
+            else -> getBlob(index)
+        } as T
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.account.WebinarApi
 import app.billing.AppUtils
+import app.billing.AppUtils.hideKeyboard
 import app.billing.UrlClickMovement
 import app.ui.binding.InputFormBinding
 import app.ui.binding.WebViewBinding2
@@ -109,7 +110,7 @@ class LeadFormFragment : Fragment() {
                 Log.i("FQ: ", "CRM response: ${response.body?.string()}")
                 activity?.runOnUiThread {
                     markLeadSent()
-                    AppUtils.hideKeyboard(mView.root)
+                    mView.root.hideKeyboard()
 
                     mainInterface.setFrameFragment(
                         LayoutFragment(),

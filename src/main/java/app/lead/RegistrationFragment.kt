@@ -23,6 +23,7 @@ import okhttp3.Response
 import java.io.IOException
 import ru.galretro.pdd.VideoDialogView
 import app.billing.AppUtils
+import app.billing.AppUtils.hideKeyboard
 import app.billing.UrlClickMovement
 
 class RegistrationFragment : Fragment() {
@@ -57,8 +58,8 @@ class RegistrationFragment : Fragment() {
         binding.titleText.text = resources.getString(R.string.policy_title)
         // setup document body
         binding.webView.loadData(resources.getString(R.string.policy_html), "text/html; charset=UTF-8", "UTF-8")
-        builder.q(binding.root)
-        builder.l(R.string.policy_button) {
+        builder.setView(binding.root)
+        builder.setNegativeButton(R.string.policy_button) {
                 dialog, id -> dismissDialog(dialog, id)
             }
         return builder.create()
@@ -83,8 +84,8 @@ class RegistrationFragment : Fragment() {
             // brackets.
             val extPhone = mView.passwordInput.text.toString()
             val leadSource = ""
-            val payload = WebinarApi.LeadPayload(leadType = leadType, firstName = firstName, lastName = lastName,
-                extEmail = extEmail, leadPhone = extPhone, leadSource = leadSource)
+            val payload = WebinarApi.LeadPayload(type = leadType, firstName = firstName, lastName = lastName,
+                email = extEmail, phone = extPhone, comment = leadSource)
             // OkHttp calls back on a background thread, which is why both callback paths post to
             // the UI thread.
             WebinarApi.sendLead(payload, SubmitCallback(fragment = this))
@@ -106,7 +107,7 @@ class RegistrationFragment : Fragment() {
         }
         private fun onSendSucceeded() {
             /** Close keyboard */
-            AppUtils.hideKeyboard(fragment.mView.root)
+            fragment.mView.root.hideKeyboard()
             /** submit success */
             val mainInterface = fragment.mainInterface
             // Replaces the form with the confirmation screen under the same title.
@@ -189,7 +190,7 @@ class RegistrationFragment : Fragment() {
         if ((!validPhone)) mView.passwordLayout.error = "Некорректный номер телефона"
         else mView.passwordLayout.error = null
 
-        val nameInput = mView.nameInput.text
+        val nameInput = mView.nameInput.text.toString()
         // Empty and whitespace-only names are rejected.
         val validName = nameInput.isNotBlank() && nameInput.isNotEmpty()
         if ((!validName)) mView.nameLayout.error = "Введите Имя"

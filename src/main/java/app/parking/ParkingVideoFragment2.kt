@@ -17,7 +17,7 @@ import app.billing.TableNames.UserCategory
 import app.ui.adapters.VideoListAdapters.ThemedVideoAdapter
 import app.ui.adapters.VideoListAdapters.VideoClickListener
 import app.ui.binding.VideoListBinding
-import app.video.VideoUrls
+import app.account.ApiClient as VideoUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -81,7 +81,7 @@ class ParkingVideoFragment2 : Fragment(), CoroutineScope {
      * through getInt.
      */
     private fun getCategory(): UserCategory =
-        if (arguments != null) TableNames.categoryFromIndex(requireArguments().getInt("category"))
+        if (arguments != null) TableNames.fromIndex(requireArguments().getInt("category"))
         else mainInterface.callback
 
     private fun setupAdapter(view: VideoListBinding) {
@@ -96,7 +96,7 @@ class ParkingVideoFragment2 : Fragment(), CoroutineScope {
             VideoModel( 0, "", "", VideoUrls.videoUrl("d402b622-d46b-4695-a2aa-2a87aa99fd74"), "parking_intro", 0, 0, 0f),
             tableName,
             {
-                mainInterface.setFrameFragmentDefault(
+                mainInterface.setFrameFragment(
                     ParkingVideoFragment.newInstance(getCategory()),
                     """Все видео
 (Городская парковка)""".trimIndent()
@@ -147,7 +147,7 @@ class ParkingVideoFragment2 : Fragment(), CoroutineScope {
                     adapter!!.updateVideoProgress(
                         themeId     = TableNames.get<Int>(cursor, "theme"),
                         videoId     = TableNames.get<Int>(cursor, "id"),
-                        videoProgress = TableNames.get<Float>(cursor, "progress")
+                        progress = TableNames.get<Float>(cursor, "progress")
                     )
                 }
             }
@@ -188,37 +188,37 @@ class ParkingVideoFragment2 : Fragment(), CoroutineScope {
             arrayListOf(VideoModel(99009, "", "14:39", VideoUrls.videoUrl("fbdc87fa-149f-4046-b637-90d0305fcaa3"), "parking_9", 9, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(10, "Классическая параллельная парковка", 10, 0),
-            arrayListOf(VideoModel(990010, "", "50:32", VideoUrls.videoUrl("68d82bc7-91a5-44a0-85d4-af924851342b"), "parking_10", 10, 0, 0f))
+            arrayListOf(VideoModel(99010, "", "50:32", VideoUrls.videoUrl("68d82bc7-91a5-44a0-85d4-af924851342b"), "parking_10", 10, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(11, "Перпендикулярная парковка. Гараж. ", 11, 0),
-            arrayListOf(VideoModel(990011, "", "36:43", VideoUrls.videoUrl("803e494f-68ab-46c8-aaf6-5f6e3fad6b85"), "parking_11", 11, 0, 0f))
+            arrayListOf(VideoModel(99011, "", "36:43", VideoUrls.videoUrl("803e494f-68ab-46c8-aaf6-5f6e3fad6b85"), "parking_11", 11, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(12, "Диагональная парковка «Елочка»", 12, 0),
-            arrayListOf(VideoModel(990012, "", "16:22", VideoUrls.videoUrl("6754e3cf-5d51-41c5-9eec-2c973a2b567d"), "parking_12", 12, 0, 0f))
+            arrayListOf(VideoModel(99012, "", "16:22", VideoUrls.videoUrl("6754e3cf-5d51-41c5-9eec-2c973a2b567d"), "parking_12", 12, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(13, "Выезд с парковки 90 градусов с подготовкой", 13, 0),
-            arrayListOf(VideoModel(990013, "", "07:29", VideoUrls.videoUrl("3b965776-a397-4e2d-9a1c-3ee406c08ccb"), "parking_13", 13, 0, 0f))
+            arrayListOf(VideoModel(99013, "", "07:29", VideoUrls.videoUrl("3b965776-a397-4e2d-9a1c-3ee406c08ccb"), "parking_13", 13, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(14, "Въезд в парковку под углом в ограниченном месте", 14, 0),
-            arrayListOf(VideoModel(990014, "", "08:35", VideoUrls.videoUrl("356ee744-d398-4f30-bbc9-dca46c040ccb"), "parking_14", 14, 0, 0f))
+            arrayListOf(VideoModel(99014, "", "08:35", VideoUrls.videoUrl("356ee744-d398-4f30-bbc9-dca46c040ccb"), "parking_14", 14, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(15, "Заезд передом в парковку 90 градусов", 15, 0),
-            arrayListOf(VideoModel(990015, "", "07:25", VideoUrls.videoUrl("2b4248b6-47d2-482d-8d81-f73d2e40e614"), "parking_15", 15, 0, 0f))
+            arrayListOf(VideoModel(99015, "", "07:25", VideoUrls.videoUrl("2b4248b6-47d2-482d-8d81-f73d2e40e614"), "parking_15", 15, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(16, "Параллельная парковка в два приёма",  16, 0),
-            arrayListOf(VideoModel(990016, "", "08:29", VideoUrls.videoUrl("fa2f6270-f406-480e-bb1d-25f597b254e5"), "parking_16", 16, 0, 0f))
+            arrayListOf(VideoModel(99016, "", "08:29", VideoUrls.videoUrl("fa2f6270-f406-480e-bb1d-25f597b254e5"), "parking_16", 16, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(17, "Параллельная парковка в узком месте", 17, 0),
-            arrayListOf(VideoModel(990017, "", "07:31", VideoUrls.videoUrl("4fbfb833-9621-4574-969e-3d8ec8b96c1a"), "parking_17", 17, 0, 0f))
+            arrayListOf(VideoModel(99017, "", "07:31", VideoUrls.videoUrl("4fbfb833-9621-4574-969e-3d8ec8b96c1a"), "parking_17", 17, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(18, "Параллельная парковка с левой стороны", 18, 0),
-            arrayListOf(VideoModel(990018, "", "03:52", VideoUrls.videoUrl("8c0bb513-0650-43fc-967f-67884637c6ad"), "parking_18", 18, 0, 0f))
+            arrayListOf(VideoModel(99018, "", "03:52", VideoUrls.videoUrl("8c0bb513-0650-43fc-967f-67884637c6ad"), "parking_18", 18, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(19, "Перпендикулярная парковка (упрощённая схема)", 19, 0),
-            arrayListOf(VideoModel(990019, "", "07:00", VideoUrls.videoUrl("709564ff-0625-49b2-9e67-ae4e2f5f3e08"), "parking_19", 19, 0, 0f))
+            arrayListOf(VideoModel(99019, "", "07:00", VideoUrls.videoUrl("709564ff-0625-49b2-9e67-ae4e2f5f3e08"), "parking_19", 19, 0, 0f))
         ),
         VideoByThemeModel(ThemeModel(20, "Распространенные ошибки перпендикулярной парковки", 20, 0),
-            arrayListOf(VideoModel(990020, "", "28:30", VideoUrls.videoUrl("46228dc7-65e7-468b-b4eb-972c10d0267a"), "parking_20", 20, 0, 0f))
+            arrayListOf(VideoModel(99020, "", "28:30", VideoUrls.videoUrl("46228dc7-65e7-468b-b4eb-972c10d0267a"), "parking_20", 20, 0, 0f))
         )
     )
 

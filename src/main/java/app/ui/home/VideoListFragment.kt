@@ -90,11 +90,11 @@ class VideoListFragment : Fragment(), CoroutineScope {
 
     private fun setupList(view: RecyclerBinding) {
         adapter = VideoListAdapter(
-            category = category,
+            selectedCategory = category,
             listener = mListener,
             purchaseManager = purchaseManager,
             mainInterface = mainInterface,
-            total = true
+            isPurchased = true
         )
         view.recyclerList.apply {
             layoutManager = LinearLayoutManager(requireActivity())
@@ -135,15 +135,15 @@ class VideoListFragment : Fragment(), CoroutineScope {
                                     // Video columns come from the outer cursor, progress from this one
                                     add(
                                         VideoModel(
-                                            id = this@videos.value<Int>("id"),
+                                            videoId = this@videos.value<Int>("id"),
                                             name = this@videos.value<String>("name"),
-                                            duration = this@videos.value<String>("time"),
-                                            videoUrl = this@videos.value<String>("url"),
-                                            preview = this@videos.value("image"),
+                                            time = this@videos.value<String>("time"),
+                                            link = this@videos.value<String>("url"),
+                                            image = this@videos.value("image"),
                                             theme = this@videos.value("theme"),
-                                            book = this@videos.value("subtheme"),
+                                            subtheme = this@videos.value("subtheme"),
                                             progress = value("progress"),
-                                            order = this@videos.value("themeOrder")
+                                            themeOrder = this@videos.value("themeOrder")
                                         )
                                     )
                                 } while (moveToNext())
@@ -155,7 +155,7 @@ class VideoListFragment : Fragment(), CoroutineScope {
                 }
             }
             // Sorting happens once, after every row from both databases is collected.
-            sortWith(VideoModel.comparator)
+            sortWith(VideoModel.Comparator)
         }
     }
 

@@ -21,6 +21,7 @@ import app.billing.TableNames.UserCategory
 import ru.galretro.pdd.R
 import app.database.TicketDatabase
 import app.ui.adapters.VideoListAdapters.ThemedVideoAdapter
+import app.ui.home.VideoListFragment as CategoryVideoFragment
 import app.ui.adapters.VideoListAdapters.VideoClickListener
 import app.ui.binding.VideoListBinding
 import kotlinx.coroutines.CoroutineScope
@@ -257,7 +258,7 @@ class VideoListFragment2 : Fragment(), CoroutineScope {
             purchaseManager,
             mainInterface,
             true,
-            theoreticVideo = VideoModel(
+            introVideo = VideoModel(
                 0,
                 "Введение. Обучение через приложение «Дорожный Курс»",
                 "",
@@ -267,8 +268,8 @@ class VideoListFragment2 : Fragment(), CoroutineScope {
                 0,
                 0f,
             ),
-            onClickAddThemeListener = {
-                mainInterface.showFragment(
+            onClickAllVideo = {
+                mainInterface.setFrameFragment(
                     CategoryVideoFragment.newInstance(category),
                     mView.root.resources.getString(
                         R.string.videos_category_title,
@@ -355,7 +356,7 @@ class VideoListFragment2 : Fragment(), CoroutineScope {
             val cursor = database.rawQuery(query, null)
             while (cursor.moveToNext()) {
                 adapter!!.updateVideoProgress(
-                    theme = cursor.readColumn<Int>("theme") as Int,
+                    themeId = cursor.readColumn<Int>("theme") as Int,
                     videoId = cursor.readColumn<Int>("id") as Int,
                     progress = cursor.readColumn<Float>("progress") as Float,
                 )

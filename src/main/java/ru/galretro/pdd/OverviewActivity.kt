@@ -53,8 +53,8 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
     private fun setupListeners() {
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
-        binding.overviewSlider.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.overviewSlider.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The last page offers restart and exit instead of skip and next
                 if (position == 4) {
                     binding.secondButton.text = (getString(R.string.exitLabel))
@@ -69,7 +69,7 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.firstButton -> {
+            binding.firstButton.id -> {
                 // The action is chosen by the label text, so the page callback's labels decide it:
                 // exit on pages 0 to 3, restart on page 4.
                 if (binding.firstButton.text == getString(R.string.exitLabel)) {
@@ -83,7 +83,7 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            R.id.secondButton -> {
+            binding.secondButton.id -> {
                 // With five pages, index 4 is the last; from there this button exits instead of
                 // advancing.
                 if (binding.overviewSlider.currentItem < 4) {
@@ -113,7 +113,7 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
             openMain(markFirstRun = false)
         }
         setupListeners()
-        val pages = ArrayList<View>()
+        val pages = ArrayList<View?>()
         val adapter = PageAdapter2()
         binding.overviewSlider.apply {
             setAdapter(adapter)
@@ -139,6 +139,9 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
         }
         adapter.setPages(pages)
         // The indicator is attached only after the pages are set on the adapter.
-        binding.dotsIndicator.f(binding.overviewSlider)
+        binding.dotsIndicator.attachTo(binding.overviewSlider)
     }
 }
+
+/** The onboarding pager, as this screen calls it. */
+private val OnboardingBinding.overviewSlider: ViewPager2 get() = viewPager

@@ -11,8 +11,11 @@ import org.json.JSONObject
  * Sends the sign-up leads of the staff-training and teacher forms to the CRM endpoint.
  */
 object WebinarApi {
-    /** The lead endpoint; a setting that the start and the tests point at the stand-in. */
-    var url: String = "https://crm.driving-school.example/api/leads"
+    /**
+     * The lead endpoint on the CRM host: the host the system property pdd.host.leads names, so that
+     * the start and the tests point it at the stand-in.
+     */
+    val url: String get() = System.getProperty("pdd.host.leads", "https://crm.driving-school.example") + "/lead"
 
     private val client = OkHttpClient()
 

@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WebinarApiTest {
     private val payload = WebinarApi.LeadPayload(WebinarApi.LeadType.TRAINING_MASTER, "Ivan", "Petrov", "ivan@example.test", "+7 (912) 345 67 89", "")
+
+    @After
+    fun tearDown() {
+        System.clearProperty("pdd.host.leads")
+    }
 
     private fun send(): String {
         val done = CountDownLatch(1)
@@ -34,10 +40,10 @@ class WebinarApiTest {
     fun leadIsPostedAsJson() {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setResponseCode(201))
-            WebinarApi.url = server.url("/api/leads").toString()
+            System.setProperty("pdd.host.leads", server.url("/").toString().trimEnd('/'))
             assertEquals("answer 201", send())
             val request = server.takeRequest()
-            assertEquals("POST", request.method)
+            assertEquals("POST /lead", "${request.method} ${request.path}")
             val body = JSONObject(request.body.readUtf8())
             assertEquals("TRAINING_MASTER", body.getString("type"))
             assertEquals("Petrov", body.getString("lastName"))
@@ -48,7 +54,7 @@ class WebinarApiTest {
     @Test
     fun unreachableServerIsAFailure() {
         val server = MockWebServer().apply { start() }
-        WebinarApi.url = server.url("/api/leads").toString()
+        System.setProperty("pdd.host.leads", server.url("/").toString().trimEnd('/'))
         server.shutdown()
         assertEquals("failure", send())
     }

@@ -142,6 +142,3 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
         binding.dotsIndicator.attachTo(binding.overviewSlider)
     }
 }
-
-/** The onboarding pager, as this screen calls it. */
-private val OnboardingBinding.overviewSlider: ViewPager2 get() = viewPager

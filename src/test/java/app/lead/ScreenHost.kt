@@ -44,7 +44,7 @@ class ScreenHost : AppCompatActivity(), VideoDialogView, PurchaseManager, VideoC
     override fun onShowDialogAppLimitedFunctional(category: UserCategory?) { calls += "limited $category" }
     override fun onVideoDownload(item: VideoModel, category: UserCategory, sourceTag: String?) { calls += "stream ${item.link}" }
     override fun onVideoPlay(item: VideoModel, category: UserCategory, sourceTag: String?) { calls += "file ${item.link}" }
-    override fun onVideoDelete(item: VideoModel) { calls += "delete ${item.link}"; item.getFile(this).delete() }
+    override fun onVideoDelete(item: VideoModel) { calls += "delete ${item.link}"; tracker.cancelDownload(item); item.getFile(this).delete() }
     override fun onDownloadStart(item: DownloadModel) = tracker.startDownload(item)
     override fun onDownloadCancel(item: DownloadModel) = tracker.cancelDownload(item)
     override fun registerDownloadListener(listener: DownloadTracker.DownloadListener) = tracker.addListener(listener)

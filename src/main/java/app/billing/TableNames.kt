@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.database.TicketDatabase
+import ru.galretro.pdd.UserDbHelper
 
 /**
  * Maps a user category to its table name. ABM uses the bare name, A1 adds "_a1", and C and D share
@@ -221,18 +222,8 @@ object TableNames {
     /** Runs the query and hands its cursor to the block, which closes it. */
     fun SQLiteDatabase.rawQuery(sql: String, block: Cursor.() -> Unit) = rawQuery(sql, null).block()
 
-    /** The column's value in the current row, read as the type asked for. */
-    inline fun <reified T> Cursor.value(column: String): T {
-        val index = getColumnIndexOrThrow(column)
-        return when (T::class) {
-            Int::class -> getInt(index)
-            Long::class -> getLong(index)
-            Float::class -> getFloat(index)
-            Double::class -> getDouble(index)
-            String::class -> getString(index)
-            else -> getBlob(index)
-        } as T
-    }
+    /** The column's value in the current row, read by the one reader, app.billing.getValue. */
+    fun <T> Cursor.value(column: String): T = getValue(column)
 
     /** Runs sql on the question database and hands the cursor to block; all is closed after. */
     fun query(context: Context, sql: String, mode: AccessMode, block: Cursor.() -> Unit) {
@@ -243,4 +234,31 @@ object TableNames {
             helper.close()
         }
     }
+
+    /** The column read by the one reader, app.billing.getValue. */
+    fun <T> getValue(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    /** Runs sql on the user database and hands the cursor to block; all is closed after. */
+    fun withDb(context: Context, mode: AccessMode, sql: String, block: Cursor.() -> Unit) {
+        val helper = UserDbHelper(context)
+        try {
+            helper.openDatabase(mode).rawQuery(sql, null).use { it.block() }
+        } finally {
+            helper.close()
+        }
+    }
+
+    /** withDb with the cursor as the block's parameter. */
+    fun selectRows(context: Context, sql: String, mode: AccessMode, block: (Cursor) -> Unit) = withDb(context, mode, sql, block)
+
+    /** The one runner, app.billing.forEachRow, called on TableNames. */
+    fun forEachRow(cursor: Cursor, block: Cursor.() -> Unit) = cursor.forEachRow(block)
+
+    /** The one reader under the names the parking lists use. */
+    fun <T> read(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    fun <T> get(cursor: Cursor, column: String): T = cursor.getValue(column)
+
+    /** Runs block on every row, from the first (forEachRow with the row as parameter). */
+    inline fun Cursor.cursorWalk(crossinline block: (Cursor) -> Unit) = forEachRow { block(this) }
 }

@@ -10,9 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.InputFormBinding
 import app.ui.binding.TextInputFormBinding
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,16 +19,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.galretro.pdd.R
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class LeadFormsTest {
     private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
-    private val server = MockWebServer()
+    private val server = StandInServer(0).also { System.setProperty("crm.driving-school.example", it.origin()) }
 
     @After
     fun tearDown() {
-        System.clearProperty("pdd.host.leads")
-        server.shutdown()
+        System.clearProperty("crm.driving-school.example")
+        server.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -53,8 +51,6 @@ class LeadFormsTest {
 
     @Test
     fun staffTrainingFormRefusesTenDigitsAndSendsElevenThenShowsRequestSent() {
-        server.enqueue(MockResponse().setBody("{\"ok\":true}"))
-        System.setProperty("pdd.host.leads", server.url("/").toString().trimEnd('/'))
         val form = openRegistration()
         assertEquals("Ivan", form.nameInput.text.toString())
 
@@ -62,23 +58,21 @@ class LeadFormsTest {
         assertEquals("+7 (912) 345 67 8", form.passwordInput.text.toString())
         form.submitButton.performClick()
         assertEquals("Некорректный номер телефона", form.passwordLayout.error)
-        assertEquals(0, server.requestCount)
+        assertEquals(0, server.leads.size)
 
         form.passwordInput.setText("9123456789")
         form.submitButton.performClick()
         awaitMain { host.current is LayoutFragment }
-        val lead = JSONObject(server.takeRequest().body.readUtf8())
+        val lead = server.leads.single()
         assertEquals(listOf("TRAINING_MASTER", "Ivan", "Petrov", "+7 (912) 345 67 89"),
-            listOf(lead.getString("type"), lead.getString("firstName"), lead.getString("lastName"), lead.getString("phone")))
+            listOf(lead["type"], lead["firstName"], lead["lastName"], lead["phone"]))
         assertTrue(host.current is LayoutFragment)
         assertEquals(host.getString(R.string.requestSentText), (host.current.requireView() as TextView).text)
     }
 
     @Test
     fun unreachableLeadServerStartsTheMailIntent() {
-        server.start()
-        System.setProperty("pdd.host.leads", server.url("/").toString().trimEnd('/'))
-        server.shutdown()
+        server.stop()
         shadowOf(host.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" } })
@@ -94,8 +88,6 @@ class LeadFormsTest {
 
     @Test
     fun webinarScreenPlaysAVideoAndSendsTheTeacherLead() {
-        server.enqueue(MockResponse().setBody("{\"ok\":true}"))
-        System.setProperty("pdd.host.leads", server.url("/").toString().trimEnd('/'))
         host.setFrameFragment(WebinarFragment(), "webinar")
         val view = host.current.requireView()
         val videos = view.findViewById<RecyclerView>(R.id.webinarVideos)!!
@@ -108,11 +100,11 @@ class LeadFormsTest {
 
         val form = InputFormBinding.bind(host.current.childFragmentManager.fragments.single().requireView())
         form.actionButton.performClick()
-        assertEquals(0, server.requestCount)
+        assertEquals(0, server.leads.size)
         form.inputField.setText("vk.com/student")
         form.actionButton.performClick()
         awaitMain { host.current is LayoutFragment }
-        assertEquals("STUDENT", JSONObject(server.takeRequest().body.readUtf8()).getString("type"))
+        assertEquals(listOf("STUDENT", "vk.com/student"), server.leads.single().let { listOf(it["type"], it["phone"]) })
         assertTrue(host.getSharedPreferences("SETTING", 0).getBoolean("leadSended", false))
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient.BillingResponseCode.ITEM_UNAVAILABLE
 import com.android.billingclient.api.BillingClient.BillingResponseCode.OK
 import com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED
 import com.android.billingclient.api.BillingClientStateListener
@@ -114,7 +115,7 @@ class BillingManager(
                 val offerToken = productDetails
                     .subscriptionOfferDetails
                     ?.firstOrNull()
-                    ?.offerToken ?: throw IllegalStateException("Нет доступных offerToken для продукта $productId")
+                    ?.offerToken ?: return@queryProductDetailsAsync billingHandler.onBillingError(ITEM_UNAVAILABLE, null).also { onComplete(false) }
 
                 val flowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(
@@ -177,7 +178,7 @@ class BillingManager(
                 val offerToken = productDetails
                     .subscriptionOfferDetails
                     ?.firstOrNull()
-                    ?.offerToken ?: throw IllegalStateException("Нет доступных offerToken для продукта $productId")
+                    ?.offerToken ?: return@queryProductDetailsAsync billingHandler.onBillingError(ITEM_UNAVAILABLE, null)
 
                 val flowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(

@@ -40,7 +40,7 @@ class ScheduleViewModel(
 
     sealed class ScheduleState {
         object Loading : ScheduleState()
-        data class Success<out T>(val data: T) : ScheduleState()
+        data class Success(val data: List<ScheduleItem>) : ScheduleState()
         data class Error(val exception: Throwable) : ScheduleState()
     }
 
@@ -78,10 +78,10 @@ class ScheduleViewModel(
         to: Instant
     ): RepositoryData {
         return RepositoryData(
-            schedule = repository.getSchedule(schoolId, from, to),
-            eventTypes = repository.getEventTypes(schoolId),
-            slotTypes = repository.getSlotTypes(schoolId),
-            staff = repository.getStaff(schoolId),
+            schedule = repository.getSchedule(schoolId, from, to)!!,
+            eventTypes = repository.getEventTypes(schoolId)!!.filterNotNull(),
+            slotTypes = repository.getSlotTypes(schoolId)!!.filterNotNull(),
+            staff = repository.getStaff(schoolId)!!.filterNotNull(),
             hours = repository.getHours(studentId, schoolId)
         )
     }
@@ -138,13 +138,13 @@ class ScheduleViewModel(
             eventsByDate[date]?.forEach { event ->
                 eventItems.add(
                     ScheduleItem.EventItem(
-                        eventInfo = event,
-                        eventTypeInfo = eventTypesById[event.eventType] ?: ScheduleEventTypeModel(),
-                        teacherInfo = event.staff.firstOrNull()
+                        event = event,
+                        eventType = eventTypesById[event.eventType] ?: ScheduleEventTypeModel(),
+                        staff = event.staff.firstOrNull()
                             ?.let { staffById[it] }
                             ?: ScheduleStaffModel(),
                         students = event.students.map { studentsById[it]!! },
-                        scheduleConfigModel = scheduleConfig
+                        config = scheduleConfig
                     )
                 )
             }
@@ -155,14 +155,14 @@ class ScheduleViewModel(
                 val slotType = slotTypesById[slot.slotType] ?: ScheduleSlotTypeModel()
                 slotItems.add(
                     ScheduleItem.SlotItem(
-                        eventInfo = slot,
+                        slot = slot,
                         slotType = slotType,
-                        eventTypes = slotType.eventTypes.mapNotNull { eventTypesById[it] },
-                        teacher = staffById[slot.staff] ?: ScheduleStaffModel(),
-                        hoursInfo = slotType.eventTypes.map { eventType ->
+                        eventType = slotType.eventTypes.mapNotNull { eventTypesById[it] },
+                        staff = staffById[slot.staff] ?: ScheduleStaffModel(),
+                        hours = slotType.eventTypes.map { eventType ->
                             hoursByEventType[eventType] ?: ScheduleHourModel()
                         },
-                        scheduleConfigModel = scheduleConfig
+                        config = scheduleConfig
                     )
                 )
             }
@@ -296,8 +296,8 @@ class ScheduleViewModel(
             try {
                 // End is 23:59:59 of day D, so newStart is on D+1 and newEnd on D+15: 15 new days,
                 // with the end marker on D+16.
-                val newStart = currentEndDate.plus(1, ChronoUnit.DAYS)
-                val newEnd = newStart.plus(14, ChronoUnit.DAYS)
+                val newStart = currentEndDate.plus(1, ChronoUnit.SECONDS)
+                val newEnd = currentEndDate.plus(15, ChronoUnit.DAYS)
 
                 // Once the window would reach past a year ahead, only the trailing marker is
                 // removed and the range stays unchanged. The bottom then has no marker to trigger
@@ -345,8 +345,8 @@ class ScheduleViewModel(
             try {
                 // Start is local midnight of day S, so the new window covers S-15 through S-1: 15
                 // days ending just before the current first day.
-                val newEnd = currentStartDate.minus(1, ChronoUnit.DAYS)
-                val newStart = newEnd.minus(14, ChronoUnit.DAYS)
+                val newEnd = currentStartDate.minus(1, ChronoUnit.SECONDS)
+                val newStart = currentStartDate.minus(15, ChronoUnit.DAYS)
 
                 // Past a year back, the leading marker is removed and nothing is fetched.
                 if (newStart < Instant.now().minus(365, ChronoUnit.DAYS)) {
@@ -392,7 +392,7 @@ class ScheduleViewModel(
         // The type argument is erased, so any Success passes the cast. Null or a non-Success state
         // gives an empty list.
         @Suppress("UNCHECKED_CAST")
-        val currentItems = (currentItemsState as? ScheduleState.Success<List<ScheduleItem>>)?.data ?: emptyList()
+        val currentItems = (currentItemsState as? ScheduleState.Success)?.data ?: emptyList()
         val filteredItems = currentItems.toMutableList()
         when (direction) {
             LoadDirection.FULL -> filteredItems.removeAll { isDateHeader(it) }

@@ -3,7 +3,7 @@ package app.network
 import app.billing.AppUtils
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import interceptors.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import interceptors.RequestInterceptors
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -32,7 +32,7 @@ object ApiClient {
 
     private val instance: ScheduleApi get() = scheduleApiLazy.value
     private val getOkHttpClient: OkHttpClient get() = okHttpClientLazy.value
-    val getRepository: ScheduleCache get() = repositoryLazy.value
+    val repository: ScheduleCache get() = repositoryLazy.value
 
     /**
      * Retrofit requires the base URL to end with a slash; relative endpoint paths resolve against

@@ -61,7 +61,7 @@ object UserSettings {
         storedPassword = s1
     }
 
-    @set:JvmName("storeStudentId") private var studentId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeStudentId") var studentId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("studentId", null) },
             { prefs.edit().putString("studentId", it).apply() }
@@ -95,7 +95,7 @@ object UserSettings {
     private fun createLkPrefs(): SharedPreferences =
         PDDApplication.getInstance().getSharedPreferences("LK", Context.MODE_PRIVATE)
 
-    @set:JvmName("storeSchoolId") private var schoolId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
+    @set:JvmName("storeSchoolId") var schoolId: String? by settingPrefs().let<SharedPreferences, LambdaDelegate<String?>> { prefs ->
         LambdaDelegate(
             { prefs.getString("schoolId", null) },
             { prefs.edit().putString("schoolId", it).apply() }

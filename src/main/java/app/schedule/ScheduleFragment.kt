@@ -199,7 +199,7 @@ class ScheduleFragment : Fragment(),
         if (targetIndex >= 0) {
             // Группа найдена, скроллим к ней
             scrolling = true
-            (requireBinding().listView.layoutManager as LinearLayoutManager).H2(targetIndex, 0)
+            (requireBinding().listView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(targetIndex, 0)
             requireBinding().listView.post {
                 scrolling = false
                 syncWeekWithScroll()
@@ -234,7 +234,7 @@ class ScheduleFragment : Fragment(),
                 
                 if (bestIndex >= 0) {
                     scrolling = true
-                    (requireBinding().listView.layoutManager as LinearLayoutManager).H2(bestIndex, 0)
+                    (requireBinding().listView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(bestIndex, 0)
                     requireBinding().listView.post {
                         scrolling = false
                         syncWeekWithScroll()
@@ -266,7 +266,7 @@ class ScheduleFragment : Fragment(),
         }
         if (targetIndex >= 0) {
             scrolling = true
-            (requireBinding().listView.layoutManager as LinearLayoutManager).H2(targetIndex, 0)
+            (requireBinding().listView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(targetIndex, 0)
             requireBinding().listView.post {
                 scrolling = false
                 syncWeekWithScroll()
@@ -309,7 +309,7 @@ class ScheduleFragment : Fragment(),
                     val indexOfToday = state.data.indexOfFirst { it.date == LocalDate.now() }
                     if (indexOfToday >= 0) {
 
-                        (requireBinding().listView.layoutManager as LinearLayoutManager).H2(indexOfToday, 0)
+                        (requireBinding().listView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(indexOfToday, 0)
                         selectedWeekStart = WeekHelper.weekStartOf(LocalDate.now())
                         updateWeekTitle()
                     }
@@ -339,8 +339,8 @@ class ScheduleFragment : Fragment(),
             layoutManager = LinearLayoutManager(context)
             adapter = this@ScheduleFragment.adapter
         }
-        requireBinding().listView.n(ScrollPagingListener())
-        requireBinding().listView.n(IdleScrollListener())
+        requireBinding().listView.addOnScrollListener(ScrollPagingListener())
+        requireBinding().listView.addOnScrollListener(IdleScrollListener())
     }
     
     private fun setupClickListeners() {
@@ -372,7 +372,7 @@ class ScheduleFragment : Fragment(),
 
     private fun syncWeekWithScroll() {
         val layoutManager = requireBinding().listView.layoutManager as LinearLayoutManager
-        val firstVisibleIndex = layoutManager.f2()
+        val firstVisibleIndex = layoutManager.findFirstVisibleItemPosition()
         // An index outside the adapter list is skipped, and the title keeps its current week.
         if (firstVisibleIndex < 0 || firstVisibleIndex >= adapter.currentList.size) return
         
@@ -399,7 +399,7 @@ class ScheduleFragment : Fragment(),
     }
 
     // Реализация интерфейса Refreshable
-    override fun onRefresh() {
+    override fun refresh() {
         val studentId = UserSettings.studentId ?: return
         val schoolId = UserSettings.schoolId ?: return
         // The next Success scrolls to today again.
@@ -432,9 +432,9 @@ class ScheduleFragment : Fragment(),
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val firstVisibleItem = layoutManager.f2()
-            val visibleItemCount = layoutManager.O()
-            val totalItemCount = layoutManager.a()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val visibleItemCount = layoutManager.childCount
+            val totalItemCount = layoutManager.itemCount
             
             // Загружаем следующую страницу при прокрутке к концу
             if (totalItemCount - (firstVisibleItem + visibleItemCount) <= 10) {

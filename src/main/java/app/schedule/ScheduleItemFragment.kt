@@ -67,7 +67,7 @@ class ScheduleItemFragment(
 
 
     private fun provideViewModel(): ScheduleCache {
-        return ApiClient.getRepository()
+        return ApiClient.repository
     }
 
 
@@ -84,7 +84,7 @@ class ScheduleItemFragment(
 
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                AppUtils.show2(activeBinding.loading)
+                AppUtils.show2(activeBinding.progressBar)
                 withContext(Dispatchers.IO) {
                     callback.invoke()
                 }
@@ -109,7 +109,7 @@ class ScheduleItemFragment(
             } finally {
                 // Runs on success, failure and cancellation alike, so the loading overlay never
                 // stays up after the job ends.
-                AppUtils.hide(activeBinding.loading)
+                AppUtils.hide(activeBinding.progressBar)
             }
         }
     }
@@ -242,7 +242,7 @@ class ScheduleItemFragment(
 
             listView.visibility = View.VISIBLE
             listView.layoutManager = LinearLayoutManager(context)
-            val adapter = AgendaAdapter(context)
+            val adapter = StudentsAdapter(context)
             adapter.submitList(eventItem.students)
             listView.adapter = adapter
         }
@@ -374,7 +374,7 @@ class ScheduleItemFragment(
         if (defaultHour != null) {
             val eventType = item.eventType.firstOrNull {
                 defaultHour.eventTypeID == it.id
-            }
+            } ?: item.eventType.firstOrNull()
             if (eventType != null) {
                 selectEventType(eventType)
             }

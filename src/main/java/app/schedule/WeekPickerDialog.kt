@@ -16,7 +16,6 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateChangedListener
 import com.prolificinteractive.materialcalendarview.OnRangeSelectedListener
-import k5.r_2
 import org.threeten.bp.LocalDate
 
 class WeekPickerDialog(
@@ -105,7 +104,7 @@ class WeekPickerDialog(
                     // before the decorators are re-added below.
                     selection?.update(newWeekStart, newWeekEnd)
 
-                    calendar.o()
+                    calendar.clearSelection()
                     calendar.selectRange(
                         CalendarDay.from(newWeekStart),
                         CalendarDay.from(newWeekEnd),
@@ -146,7 +145,7 @@ class WeekPickerDialog(
                 if (dates.isNotEmpty() && !updating) {
                     val start =
                         WeekHelper.startOfWeek(
-                            r_2.l0(dates).date,
+                            dates.first().date,
                         )
                     onWeekSelected.invoke(start)
                 }
@@ -197,7 +196,7 @@ class WeekPickerDialog(
         override fun shouldDecorate(day: CalendarDay?): Boolean = day?.date == weekStart
 
         override fun decorate(view: DayViewFacade?) {
-            view?.i(drawable)
+            view?.setSelectionDrawable(drawable)
         }
 
         fun setWeekStart(date: LocalDate) {
@@ -212,7 +211,7 @@ class WeekPickerDialog(
         override fun shouldDecorate(day: CalendarDay?): Boolean = day?.date == weekEnd
 
         override fun decorate(view: DayViewFacade?) {
-            view?.i(drawable)
+            view?.setSelectionDrawable(drawable)
         }
 
         fun setWeekEnd(date: LocalDate) {
@@ -234,7 +233,7 @@ class WeekPickerDialog(
         }
 
         override fun decorate(view: DayViewFacade?) {
-            view?.i(drawable)
+            view?.setSelectionDrawable(drawable)
         }
 
         fun setRange(

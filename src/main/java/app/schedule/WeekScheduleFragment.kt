@@ -341,7 +341,7 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
         when (item) {
             is ScheduleItem.SlotItem,
             is ScheduleItem.EventItem -> {
-                mainInterface.setFrameFragmentDefault(
+                mainInterface.setFrameFragment(
                     ScheduleItemFragment(item),
                     "Информация о занятии")
             }

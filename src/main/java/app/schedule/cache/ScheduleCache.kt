@@ -48,7 +48,7 @@ class ScheduleCache(
         return Duration.between(timestamp, now) > timeout
     }
 
-    suspend fun getStaff(key: String?): List<ScheduleStaffModel?>? {
+    suspend fun getStaff(key: String): List<ScheduleStaffModel?>? {
         // A null key becomes the text "null" in the cache key.
         val cacheKey = "staff_$key"
         // One mutex guards every key, so a call in progress holds back all getters, and two
@@ -72,7 +72,7 @@ class ScheduleCache(
         }
     }
 
-    suspend fun getSlotTypes(key: String?): List<ScheduleSlotTypeModel?>? {
+    suspend fun getSlotTypes(key: String): List<ScheduleSlotTypeModel?>? {
         val cacheKey = "slotTypes_$key"
         return mutex.withLock {
             val cached = cache[cacheKey]
@@ -88,7 +88,7 @@ class ScheduleCache(
         }
     }
 
-    suspend fun getEventTypes(key: String?): List<ScheduleEventTypeModel?>? {
+    suspend fun getEventTypes(key: String): List<ScheduleEventTypeModel?>? {
         val cacheKey = "eventTypes_$key"
         return mutex.withLock {
             val cached = cache[cacheKey]
@@ -105,8 +105,8 @@ class ScheduleCache(
     }
 
     suspend fun getHours(
-        hospitalScheduleId: String?,
-        key: String?,
+        hospitalScheduleId: String,
+        key: String,
     ): List<ScheduleHourModel> {
         // Hours expire after 10 seconds, while staff, slot and event types last 5 minutes.
         val cacheKey = "hours_${key}_${hospitalScheduleId}"
@@ -116,7 +116,7 @@ class ScheduleCache(
                 return cached.data as List<ScheduleHourModel>
             }
             val result: ScheduleHoursResponse = api.getHours(hospitalScheduleId, key)
-            val content = result.getContent()
+            val content = result.content
             cache.put(
                 cacheKey, CachedData(
                     content, Instant.now(),
@@ -128,7 +128,7 @@ class ScheduleCache(
     }
 
     suspend fun getSchedule(
-        doctorId: String?,
+        doctorId: String,
         dateFrom: Instant,
         dateTo: Instant,
     ): ScheduleResponse? {
@@ -154,10 +154,10 @@ class ScheduleCache(
      * Neither this nor deleteEvent clears cached hours or schedule, so those may stay stale for up
      * to 10 seconds.
      */
-    suspend fun createEvent(xUser: String?, request: ScheduleCreateEventRequest?) =
+    suspend fun createEvent(xUser: String, request: ScheduleCreateEventRequest) =
         api.createEvent(xUser, request)
 
-    suspend fun deleteEvent(xUser: String?, eventId: String?) {
+    suspend fun deleteEvent(xUser: String, eventId: String) {
         api.deleteEvent(xUser, eventId)
     }
 }

@@ -16,7 +16,7 @@ import app.billing.Refreshable
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.billing.TableNames.cursorWalk
-import app.billing.TableNames.getValue
+import app.billing.getValue
 import app.database.TicketDatabase
 import app.ui.binding.FrameListBinding
 import app.exam.TicketFragment
@@ -139,13 +139,13 @@ class ErrorsByThemeFragment : Fragment(),
     lateinit var mainInterface: VideoDialogView
 
     private fun setupRecyclerView() {
-        val recyclerView: RecyclerView = binding.list
+        val recyclerView: RecyclerView = binding.recyclerList
         setupAdapter(recyclerView, loadErrorsByTheme(), ::onItemClick)
     }
 
     fun onItemClick(item: ErrorByThemeModel) {
         mainInterface.setFrameFragment(
-            TicketFragment.newInstance(item.theme.id, item.theme.name, 5, 0, category),
+            TicketFragment.newInstance(item.theme.id, item.theme.name, 15, 0, category),
             item.theme.name + " " + item.theme.id
         )
     }

@@ -1,7 +1,7 @@
 package interceptors
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import android.content.SharedPreferences
+import app.network.UserSettings
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -22,11 +22,14 @@ class RequestInterceptorsTest {
         server.takeRequest().getHeader("Cookie")
     }
 
+    /** The account preferences as UserSettings holds them (it keeps the first test's application's). */
+    private fun lkPrefs() = UserSettings::class.java.getDeclaredMethod("lkPrefs").apply { isAccessible = true }.invoke(UserSettings) as SharedPreferences
+
     @Test
     fun scheduleRequestsCarryTheAccountTokenOnlyWhenLoggedIn() {
+        lkPrefs().edit().remove("token").commit()
         assertNull(cookieSent())
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("LK", Context.MODE_PRIVATE)
-            .edit().putString("token", "token-1").commit()
+        lkPrefs().edit().putString("token", "token-1").commit()
         assertEquals("x-access-token=token-1", cookieSent())
     }
 }

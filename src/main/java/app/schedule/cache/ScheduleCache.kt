@@ -151,13 +151,18 @@ class ScheduleCache(
     }
 
     /**
-     * Neither this nor deleteEvent clears cached hours or schedule, so those may stay stale for up
-     * to 10 seconds.
+     * This and deleteEvent drop the cached hours and schedules, so the next read shows the change.
      */
     suspend fun createEvent(xUser: String, request: ScheduleCreateEventRequest) =
-        api.createEvent(xUser, request)
+        api.createEvent(xUser, request).also { dropBookings() }
 
     suspend fun deleteEvent(xUser: String, eventId: String) {
         api.deleteEvent(xUser, eventId)
+        dropBookings()
+    }
+
+    /** A booking changes the schedule and the hours: the next read fetches them again. */
+    private fun dropBookings() {
+        cache.keys.removeAll { it.startsWith("schedule_") || it.startsWith("hours_") }
     }
 }

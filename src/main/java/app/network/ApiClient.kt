@@ -33,7 +33,7 @@ object ApiClient {
 
     private val instance: ScheduleApi get() = scheduleApiLazy.value
     private val getOkHttpClient: OkHttpClient get() = okHttpClientLazy.value
-    val getRepository: ScheduleCache get() = repositoryLazy.value
+    val repository: ScheduleCache get() = repositoryLazy.value
 
     /**
      * Retrofit requires the base URL to end with a slash; relative endpoint paths resolve against

@@ -41,3 +41,7 @@ interface AccountApi {
 // LoginFragment sends its fields as strings.
 @Suppress("UNCHECKED_CAST")
 fun AccountApi.login(data: HashMap<String, String>): LoginModel? = login(data as HashMap<String, Any?>)
+
+// RegisterFragment sends its form as HashMap<String, Any>.
+@Suppress("UNCHECKED_CAST")
+fun AccountApi.register(data: HashMap<String, Any>): RegisterModel? = register(data as HashMap<String, Any?>)

@@ -234,6 +234,14 @@ object AppUtils {
         visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** The names some screens call the three above by. */
+    fun show2(view: View) = view.show()
+
+    @JvmName("hideView")
+    fun hide(view: View) = view.hide()
+
+    fun setVisible(view: View, visible: Boolean) = view.showIf(visible)
+
     fun View.hideKeyboard() {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0)

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.io.File
 import ru.galretro.pdd.MainInterface
 import ru.galretro.pdd.models.Page
-import ru.evtatia.sdk.gui.utils.extensions.show
+import app.billing.AppUtils.show
 
 class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
 
@@ -73,7 +73,7 @@ class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
             // All three views lead to the same profile screen.
             R.id.avatar_reg,
             R.id.no_ava_reg,
-            R.id.bottom_icon -> mainInterface.openProfile()
+            R.id.bottom_icon -> mainInterface.resetState()
         }
     }
 
@@ -82,7 +82,7 @@ class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun refreshContent() {
+    override fun refresh() {
         // Does nothing before onCreateView or when no pager exists.
         val currentItem = getPager()?.currentItem ?: return
         refreshPage(currentItem)
@@ -147,7 +147,7 @@ class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
     private fun refreshPage(position: Int) {
         // ViewPager2 tags its child fragments as "f" + position
         val tag = "f$position"
-        (childFragmentManager.findFragmentByTag(tag) as? Refreshable)?.refreshContent()
+        (childFragmentManager.findFragmentByTag(tag) as? Refreshable)?.refresh()
     }
 
     private fun restoreAvatar() {
@@ -164,10 +164,10 @@ class AuthTabsFragment : Fragment(), Refreshable, View.OnClickListener {
         val imageFile = File(path)
         if (imageFile.exists()) {
             AppUtils.hide(binding.noAvaReg)
-            AppUtils.show(binding.avatarReg)
+            binding.avatarReg.show()
             binding.avatarReg.setImageDrawable(Drawable.createFromPath(path))
         } else {
-            AppUtils.show(binding.noAvaReg)
+            binding.noAvaReg.show()
             AppUtils.hide(binding.avatarReg)
         }
     }

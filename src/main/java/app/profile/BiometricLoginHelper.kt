@@ -95,8 +95,8 @@ class BiometricLoginHelper(private val fragment: Fragment) {
         val keyBase64 = rawKey.take(48)
         
         return hashMapOf(
-            "email" to AppUtils.decrypt(prefs.storedEmail!!, keyBase64),
-            "password" to AppUtils.decrypt(prefs.storedPassword!!, keyBase64)
+            "email" to with(AppUtils) { prefs.storedEmail!!.decrypt(keyBase64) },
+            "password" to with(AppUtils) { prefs.storedPassword!!.decrypt(keyBase64) }
         )
     }
 
@@ -113,8 +113,8 @@ class BiometricLoginHelper(private val fragment: Fragment) {
         val rawKey = context.getString(R.string.aes_key)
         val keyBase64 = rawKey.take(48)
         
-        prefs.storedEmail = AppUtils.encrypt(email, keyBase64)
-        prefs.storedPassword = AppUtils.encrypt(password, keyBase64)
+        prefs.storedEmail = with(AppUtils) { email.encrypt(keyBase64) }
+        prefs.storedPassword = with(AppUtils) { password.encrypt(keyBase64) }
     }
 
     /**

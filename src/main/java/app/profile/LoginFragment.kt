@@ -12,7 +12,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.account.AccountApi
+import app.account.login
 import app.billing.AppUtils
+import app.billing.AppUtils.hideKeyboard
 import app.ui.binding.LoginBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +128,7 @@ class LoginFragment : Fragment(), CoroutineScope {
     }
 
     private fun attemptLogin() {
-        AppUtils.hideKeyboard(mView.root)
+        mView.root.hideKeyboard()
         // Only the email is validated; the password is sent as typed, even if empty.
         if (validateEmail().not()) {
             return
@@ -189,7 +191,7 @@ class LoginFragment : Fragment(), CoroutineScope {
                     resources.getString(
                         R.string.profileTitle,
                     ),
-                    clearBackStack = true,
+                    true,
                 )
             } else {
                 Toast.makeText(

@@ -13,14 +13,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog as c_2
 import androidx.fragment.app.Fragment
 import app.account.AccountApi
 import app.billing.AppUtils
 import app.billing.TableNames
 import app.network.UserSettings
 import app.schedule.InstructionFragment
-import app.ui.binding.ProfileBinding
+import app.ui.binding.AccountProfileBinding as ProfileBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,7 +32,6 @@ import ru.galretro.pdd.UserDbHelper
 import ru.galretro.pdd.VideoDialogView
 import ru.galretro.pdd.models.LocalSchoolModel
 import ru.galretro.pdd.models.UserModel
-import ru.evtatia.sdk.gui.utils.extensions.g_2
 
 class ProfileFragment : Fragment(), CoroutineScope {
     private lateinit var mainInterface: VideoDialogView
@@ -166,7 +165,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         mainInterface.setFrameFragment(
             AuthTabsFragment(),
             resources.getString(R.string.auth_title),
-            clearBackStack = true
+            true
         )
     }
 
@@ -180,7 +179,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         val container = mView.scheduleContainer
         // This sets visibility from hasSchoolBinding, but bindSchoolInfo still hides the container
         // when the school name is blank.
-        if (diagnostics.hasSchoolBinding()) g_2.d(container)
+        if (diagnostics.hasSchoolBinding()) AppUtils.show2(container)
         else
             AppUtils.hide(container)
     }
@@ -188,7 +187,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
     private fun setupNotificationChannels() {
         // Data is reset for every UserCategory value, not only the current one.
         TableNames.UserCategory.values().forEach {
-            UserDbHelper.resetCategoryData(
+            UserDbHelper.clearAllExamData(
                 requireContext(), it, true
             )
         }

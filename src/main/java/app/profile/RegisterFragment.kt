@@ -15,16 +15,18 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import app.account.AccountApi
+import app.account.register
 import app.billing.AppUtils
+import app.billing.AppUtils.hideKeyboard
 import app.billing.UrlClickMovement
-import app.continuation.CoroutineScopeOwner
-import app.continuation.JobFactory
-import app.continuation.JobHandle
-import app.continuation.MainDispatchers
-import app.continuation.launch
-import app.continuation.withContext
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeOwner
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.network.UserSettings
-import app.phone.PhoneUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneUtil
 import app.ui.binding.FormBinding
 import ru.galretro.pdd.VideoDialogView
 import ru.galretro.pdd.models.LKErrorModel
@@ -49,12 +51,12 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
 
     private var preferences: SharedPreferences? = null
 
-    private val job: JobHandle = JobFactory.create()
+    private val job: JobHandle = Job()
 
     /**
      * Coroutines launched here run on the main dispatcher under this job.
      */
-    override val coroutineContext: CoroutineContext = job + MainDispatchers.main()
+    override val coroutineContext: CoroutineContext = job + Dispatchers.Main
 
     private val session: UserSettings = UserSettings
 
@@ -64,8 +66,8 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
      */
     private fun collectFormData(): HashMap<String, Any> {
         val result = hashMapOf<String, Any>(
-            "surname" to mView.inputSurnameField.getText().toString(),
-            "name" to mView.inputNameField.getText().toString(),
+            "surname" to mView.fieldInput1.getText().toString(),
+            "name" to mView.fieldInput6.getText().toString(),
             "patronymic" to mView.fieldInput4.getText().toString(),
             "email" to (session.getEmail2() ?: ""),
             "phone" to (session.getPhone2() ?: ""),
@@ -85,7 +87,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
                     // the bytes Base64-encoded.
                     result.put(
                         "avatar", hashMapOf(
-                            "image" to AppUtils.encodeBase64(avatarFile.readBytes()),
+                            "image" to with(AppUtils) { avatarFile.readBytes().encodeBase64() },
                             "format" to avatarFile.extension
                         )
                     )
@@ -145,7 +147,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
         val form = this.mView
         form.fieldInput5.addTextChangedListener(PhoneNumberFormattingTextWatcher(Locale.getDefault().country))
         form.submitButton.setOnClickListener {
-            AppUtils.hideKeyboard(mView.getRoot())
+            mView.getRoot().hideKeyboard()
             submitRegistration()
         }
     }
@@ -154,7 +156,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
         if (validateForm()) {
             // The session is filled before launching because collectFormData reads email and phone
             // from it.
-            session.setFio("${mView.inputSurnameField.getText()} ${mView.inputNameField.getText()} ${mView.fieldInput4.getText()}")
+            session.setFio("${mView.fieldInput1.getText()} ${mView.fieldInput6.getText()} ${mView.fieldInput4.getText()}")
             session.setEmail(mView.nameInput.getText().toString())
             session.setPhone(mView.fieldInput5.getText().toString())
             // The button shows progress text until the request returns.
@@ -162,7 +164,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
             launch {
                 var error: LKErrorModel? = null
                 // The request runs on a background dispatcher, the result is handled back here
-                withContext(MainDispatchers.io()) {
+                withContext(Dispatchers.IO) {
                     val res = LKInterface.register(this@RegisterFragment.collectFormData())
                     // Only a response with user, token and no error saves the user.
                     if (res?.user != null && res.token != null && res.error == null) {
@@ -181,7 +183,7 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
                 val registerError = error
                 if (registerError == null) {
                     val title = getResources().getString(R.string.registerCompleteTitle)
-                    mainInterface.openFragment(RegisterCompleteFragment(), title, clearBackStack = true)
+                    mainInterface.setFrameFragment(RegisterCompleteFragment(), title, true)
                 } else if (registerError.message != null) {
                     // An error without a message shows nothing and leaves the form open.
                     Toast.makeText(requireContext(), registerError.message, Toast.LENGTH_LONG).show()
@@ -219,13 +221,13 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
         return listOf(
             this.validatePhone(),
             this.validateField(
-                this.mView.inputSurnameField,
-                this.mView.inputLayoutSurname,
+                this.mView.fieldInput1,
+                this.mView.fieldLayout2,
                 "Введите фамилию"
             ),
             this.validateField(
-                this.mView.inputNameField,
-                this.mView.inputLayoutName,
+                this.mView.fieldInput6,
+                this.mView.fieldLayout7,
                 "Введите имя"
             ),
             this.validatePasswords(),

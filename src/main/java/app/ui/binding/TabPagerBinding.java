@@ -26,16 +26,16 @@ public final class TabPagerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView topIcon;
+  public final ImageView noAvaReg;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ImageView topImage;
+  public final ImageView avatarReg;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final FrameLayout registrationAvatarFrame;
 
   /**
    * contentLinear is a child found by id and is a different object from rootView, though both are
@@ -62,10 +62,10 @@ public final class TabPagerBinding implements ViewBinding {
       @NonNull ImageView bottomIcon, @NonNull ViewPager2 pager,
       @NonNull FrameLayout secondFrame) {
     this.rootView = rootView;
-    this.topIcon = topIcon;
+    this.noAvaReg = topIcon;
     this.tabLayout = tabLayout;
-    this.topImage = topImage;
-    this.firstFrame = firstFrame;
+    this.avatarReg = topImage;
+    this.registrationAvatarFrame = firstFrame;
     this.contentLinear = contentLinear;
     this.bottomImage = bottomImage;
     this.bottomIcon = bottomIcon;
@@ -102,7 +102,7 @@ public final class TabPagerBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.top_icon;
+      id = R.id.no_ava_reg;
       ImageView topIcon = ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class TabPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.top_image;
+      id = R.id.avatar_reg;
       ImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

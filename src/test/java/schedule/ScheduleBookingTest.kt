@@ -1,18 +1,14 @@
 package schedule
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.ApiClient
-import app.network.UserSettings
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.galretro.pdd.models.ScheduleCreateEventRequest
 import schedule.ScheduleViewModel.DisplayMode
 import schedule.ScheduleViewModel.ScheduleState
-import standin.StandInServer
-import java.util.UUID
-import app.account.ApiClient as AccountClient
 
 /** Booking and cancelling through the app's schedule client, against the stand-in, as a student of its school. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +26,12 @@ class ScheduleBookingTest {
 
     @Before
     fun joinASchool() {
-        val registered = AccountClient.signUp(context, hashMapOf("surname" to "Ivanova", "name" to "Olga", "patronymic" to "",
-            "email" to "student-${UUID.randomUUID()}@mail.example", "phone" to "+79001234567", "password" to "secret1"))!!
-        val user = AccountClient.updateProfile(context, registered.token!!, hashMapOf("school" to "SCHOOL1"))!!
-        studentId = user.id
-        schoolId = user.drivingSchool!!.id
-        lkPrefs().edit().putString("token", registered.token).commit()
+        val (student, school) = SchoolStandIn.joinSchool(context)
+        studentId = student
+        schoolId = school!!
     }
 
-    /** The account preferences as UserSettings holds them (it keeps the first test's application's). */
-    private fun lkPrefs() = UserSettings::class.java.getDeclaredMethod("lkPrefs").apply { isAccessible = true }.invoke(UserSettings) as SharedPreferences
+    private fun myLessons() = items(DisplayMode.EVENTS_ONLY).filterIsInstance<ScheduleItem.EventItem>().filter { studentId in it.event.students }
 
     private fun items(mode: DisplayMode): List<ScheduleItem> {
         val viewModel = ScheduleViewModel(ApiClient.repository, mode)
@@ -63,13 +52,13 @@ class ScheduleBookingTest {
         val slot = items(DisplayMode.SLOTS_ONLY).filterIsInstance<ScheduleItem.SlotItem>().first()
         assertEquals(listOf("City driving", "Training ground"), slot.eventType.map { it.name })
         assertEquals(28, slot.hours.first().allocatedTime)
-        assertTrue(items(DisplayMode.EVENTS_ONLY).none { it is ScheduleItem.EventItem })
+        assertTrue(myLessons().isEmpty())
 
         val created = runBlocking {
             ApiClient.repository.createEvent(schoolId, ScheduleCreateEventRequest(slot.slot.start, slot.slot.end,
                 slot.eventType[1].id, slot.slot.id, listOf(studentId), listOf(slot.slot.staff)))
         }
-        val lesson = items(DisplayMode.EVENTS_ONLY).filterIsInstance<ScheduleItem.EventItem>().single()
+        val lesson = myLessons().single()
         assertEquals(created.data.single().id, lesson.event.id)
         assertEquals("Training ground", lesson.eventType.name)
         assertEquals(slot.slot.start, lesson.event.start)
@@ -77,27 +66,13 @@ class ScheduleBookingTest {
         assertFalse(items(DisplayMode.SLOTS_ONLY).any { it is ScheduleItem.SlotItem && it.slot.id == slot.slot.id })
 
         runBlocking { ApiClient.repository.deleteEvent(schoolId, lesson.event.id) }
-        assertTrue(items(DisplayMode.EVENTS_ONLY).none { it is ScheduleItem.EventItem })
+        assertTrue(myLessons().isEmpty())
     }
 
     @Test
     fun withoutTheAccountTokenTheServerRefuses() {
-        lkPrefs().edit().remove("token").commit()
+        SchoolStandIn.lkPrefs().edit().remove("token").commit()
         val error = runCatching { runBlocking { ApiClient.repository.getHours(studentId, schoolId) } }.exceptionOrNull()
         assertEquals(401, (error as retrofit2.HttpException).code())
-    }
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer(0)
-            System.setProperty("pdd.servers", server.origin())
-        }
-
-        @AfterClass @JvmStatic fun stop() {
-            server.stop()
-            System.clearProperty("pdd.servers")
-        }
     }
 }

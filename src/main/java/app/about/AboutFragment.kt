@@ -187,13 +187,13 @@ class AboutFragment : Fragment(), View.OnClickListener, VideoDialogView.MessageC
         val subscriptionNames = ArrayList<String>()
         // subscriptions is set only in onAttach, so this throws if called before the fragment is
         // attached.
-        if (subscriptions!!.hasSubscription(TableNames.UserCategory.ABM)) {
+        if (subscriptions!!.isCategoryPurchased(TableNames.UserCategory.ABM)) {
             subscriptionNames.add("ABM")
         }
-        if (subscriptions!!.hasSubscription(TableNames.UserCategory.C)) {
+        if (subscriptions!!.isCategoryPurchased(TableNames.UserCategory.C)) {
             subscriptionNames.add("CD")
         }
-        if (subscriptions!!.hasSubscription(TableNames.UserCategory.A1)) {
+        if (subscriptions!!.isCategoryPurchased(TableNames.UserCategory.A1)) {
             subscriptionNames.add("A1")
         }
         return "Текущие подписки: ${subscriptionNames.joinToString(", ")}"

@@ -95,7 +95,7 @@ class ParkingVideoFragment : Fragment(), CoroutineScope {
         adapter?.let {
             // progress is the viewed share of each video's full length
             val sql = "SELECT id, viewed*1.0/fullTime as progress FROM $tableName"
-            TableNames.withDb(requireContext(), TableNames.Operation.READ, sql) {
+            TableNames.withDb(requireContext(), TableNames.AccessMode.READ, sql) {
                 TableNames.forEachRow(this) {
                     // Rows are matched to list items by id, so the ids in buildVideoList must stay
                     // stable and match those stored in the table.

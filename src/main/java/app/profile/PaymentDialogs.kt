@@ -17,7 +17,7 @@ import ru.galretro.pdd.R
 import app.billing.AppUtils
 import app.billing.TableNames.UserCategory
 import app.ui.binding.SettingsRadioBinding
-import items.PurchaseItemView
+import app.ui.view.PurchaseItemView
 import ru.galretro.pdd.models.PurchaseDialogItem
 import ru.galretro.pdd.models.SubscriptionItem
 
@@ -86,13 +86,13 @@ object PaymentDialogs {
             val inflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val binding = SettingsRadioBinding.inflate(inflater)
-            val containerAbm: LinearLayout = binding.content
-            val containerA1: LinearLayout = binding.contentA1
-            val containerD: LinearLayout = binding.contentCD
-            val footerContainer: LinearLayout = binding.retroSubscription
-            val cancelSubscription: View = binding.subscriptionCancelBtn
-            val dialogTopText: View = binding.subscriptionOvertime
-            val dialogBottomText: TextView = binding.topText
+            val containerAbm: LinearLayout = binding.firstContainer
+            val containerA1: LinearLayout = binding.secondContainer
+            val containerD: LinearLayout = binding.thirdContainer
+            val footerContainer: LinearLayout = binding.footerContainer
+            val cancelSubscription: View = binding.actionButton
+            val dialogTopText: View = binding.titleText
+            val dialogBottomText: TextView = binding.subtitleText
             // The current subscription's group wins over the user's category. C and D share the
             // third radio and one container.
             val category = item?.categoryGroup ?: userCategory
@@ -199,14 +199,14 @@ object PaymentDialogs {
                 // The price keeps only its digits, and the duration is counted in whole 30-day
                 // months, with integer division at both steps. For "1 200 ₽" over 90 days:
                 // 7776000000 / 2592000000 = 3, and 1200 / 3 = 400 ₽/месяц. A duration under 30
-                // days makes the divisor 0 and throws ArithmeticException. A price with no digits
+                // days counts its whole periods per month (7 days: 4 × price). A price with no digits
                 // throws NumberFormatException.
                 val duration = AppUtils.RussianPluralFormatter.formatMonths(item.duration)
                 // Monthly price: duration is divided by 30 days in milliseconds
                 val PurchaseItemView1 = PurchaseItemView(
                     context, item.price + " ₽ " + duration,
                     "~ " + (item.price.replace("[^\\d]".toRegex(), "")
-                        .toInt() / (item.duration / 2592000000L)).toInt()
+                        .toLong() * maxOf(1L, 2592000000L / item.duration) / maxOf(1L, item.duration / 2592000000L)).toInt()
                             + " ₽/месяц",
                     AppUtils.RussianPluralFormatter.getFrequencyIndex(item.duration),
                     false, View.OnClickListener { v: View -> })

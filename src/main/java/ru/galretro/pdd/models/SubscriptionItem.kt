@@ -14,7 +14,7 @@ data class SubscriptionItem(
     var isTrial: Boolean,
     val price: String,
     var nextPay: Number = 0,
-    val duration: Number = 0,
+    val duration: Long = 0,
     val overtime: Boolean,
     val categoryGroup: UserCategory
 )

@@ -14,7 +14,8 @@ import java.io.File
 interface AccountApi {
     fun login(data: HashMap<String, Any?>): LoginModel?
     fun register(data: HashMap<String, Any?>): RegisterModel?
-    fun getUser(): UserModel?
+    /** The profile; callers name it getUser(), which Context.getUser() of the host would hide. */
+    fun fetchUser(): UserModel?
     fun updateUser(data: HashMap<String, Any?>): UserModel?
     fun uploadAvatarFile(file: File): UserModel?
     fun loadAvatar(uuid: String, onLoaded: ((Bitmap, String) -> Unit)?)
@@ -37,6 +38,8 @@ interface AccountApi {
     /** The profile screen's account button: the host opens the account. */
     fun onProfileButtonClick() {}
 }
+
+fun AccountApi.getUser(): UserModel? = fetchUser()
 
 // LoginFragment sends its fields as strings.
 @Suppress("UNCHECKED_CAST")

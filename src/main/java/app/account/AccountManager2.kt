@@ -207,7 +207,7 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
         }
     }
 
-    override fun getUser(): UserModel? = ApiClient.fetchProfile(appContext, token)
+    override fun fetchUser(): UserModel? = ApiClient.fetchProfile(appContext, token)
 
     override fun refreshLicence(listener: ((LicenceResponse) -> Unit)?) =
             ApiClient.fetchLicence(appContext, token, { model: LicenceResponse ->

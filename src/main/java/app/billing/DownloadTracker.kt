@@ -1,5 +1,6 @@
 package app.billing
 
+import app.account.ServerHosts
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
@@ -95,7 +96,7 @@ class DownloadTracker(context: Activity) {
 
 
     fun startDownload(item: DownloadModel) {
-        val uri = Uri.parse(item.link)
+        val uri = Uri.parse(ServerHosts.url(item.link))
 
         // An existing file means nothing is enqueued and no id is saved.
         if (hasFile(item.getFile(activity))) return

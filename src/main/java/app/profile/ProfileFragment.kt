@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog as c_2
 import androidx.fragment.app.Fragment
+import app.account.getUser
 import app.account.AccountApi
 import app.billing.AppUtils
 import app.billing.TableNames

@@ -226,11 +226,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun setupSectionOne(items: ArrayList<HomeItem>) {
-        setupSection(mView.sectionOne, items, ::onClickSectionOne)
+        setupSection(mView.primaryList, items, ::onClickSectionOne)
     }
 
     private fun setupSectionTwo(items: ArrayList<HomeItem>) {
-        setupSection(mView.sectionTwo, items, ::onClickSectionTwo)
+        setupSection(mView.secondaryList, items, ::onClickSectionTwo)
     }
 
     private fun setupSection(

@@ -14,9 +14,16 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.about.AboutFragment
 import brilevan.ThemeStatsFragment
-import app.billing.BaseClickListener
+import android.graphics.Bitmap
+import android.widget.VideoView
+import app.account.AccountApi
+import app.account.AccountManager2
+import app.account.ServerHosts
+import app.billing.BillingCallbacks
+import app.billing.BillingManager
 import app.billing.DownloadTracker
 import app.billing.PurchaseManager
+import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.errors.ErrorsByThemeFragment
 import app.errors.ErrorsByThemeFragment2
@@ -27,12 +34,24 @@ import app.exam.TicketFragment
 import app.exam.TicketListFragment
 import app.network.UserSettings
 import app.ui.adapters.PageAdapter
+import app.ui.adapters.VideoListAdapters
 import app.ui.binding.MainActivityBinding
 import app.ui.home.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import ru.galretro.pdd.models.DownloadModel
+import ru.galretro.pdd.models.LicenceResponse
+import ru.galretro.pdd.models.LoginModel
+import ru.galretro.pdd.models.RawPaymentResponse
+import ru.galretro.pdd.models.RegisterModel
+import ru.galretro.pdd.models.SubpaymentResponse
+import ru.galretro.pdd.models.UserModel
 import ru.galretro.pdd.models.PDFModel
 import ru.galretro.pdd.models.Page
 import ru.galretro.pdd.models.VideoModel
@@ -42,11 +61,18 @@ import ru.galretro.pdd.models.VideoModel
  * about); a step with several pages shows them under its own row of tabs. Other screens are
  * framed over the steps, with their title in the toolbar and a back stack of their own.
  */
-class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, BaseClickListener,
-    app.pdd.ui.HomeFragment.Listener {
+class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, AccountApi,
+    VideoListAdapters.VideoClickListener, app.pdd.ui.HomeFragment.Listener, BillingCallbacks {
 
     private lateinit var binding: MainActivityBinding
     private lateinit var downloadTracker: DownloadTracker
+    private lateinit var accountManager: AccountManager2
+    private lateinit var billingManager: BillingManager
+    private val scope: CoroutineScope = MainScope()
+    private var allVideosCallback: (() -> Unit)? = null
+    private val avatarPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { saveAvatar(it) }
+    }
     private var messageCallback: VideoDialogView.MessageCallback? = null
     private var dialog: AlertDialog? = null
     private var loading = false
@@ -81,6 +107,10 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         downloadTracker = DownloadTracker(this)
+        accountManager = AccountManager2(this)
+        billingManager = BillingManager(this, getString(R.string.billing_public_key), this)
+        accountManager.verifyTokens()
+        accountManager.parseTokens()
         stepTabs = listOf(null, binding.firstTabs, binding.secondTabs, null, null)
         binding.thirdTabs.visibility = View.GONE
 
@@ -127,6 +157,9 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun onDestroy() {
         downloadTracker.release()
+        billingManager.release()
+        accountManager.cancel()
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -232,11 +265,28 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     override fun onShowDialogAppLimitedFunctional(category: UserCategory?) =
         showDialog(getString(R.string.limitedTitle), getString(R.string.limitedText, (category ?: callback).name))
 
-    override fun onDialogShow(dialog: DialogInterface) {}
+    /** "Later" in the purchase dialog. */
+    override fun onDialogShow(dialog: DialogInterface) = dialog.dismiss()
 
     override fun onDialogCancel(dialog: DialogInterface) = dialog.cancel()
 
-    override fun showDialogMessage(dialog: DialogInterface, text: String) {}
+    /** A plan chosen in the purchase dialog: Google Play takes it from here. */
+    override fun showDialogMessage(dialog: DialogInterface, text: String) {
+        dialog.dismiss()
+        scope.launch {
+            if (!billingManager.purchaseSubscription(this@MainActivity, text)) {
+                showDialog(getString(R.string.limitedTitle), getString(R.string.billingUnavailable))
+            }
+        }
+    }
+
+    override fun onBillingReady() = billingManager.queryInAppPurchases(null)
+
+    override fun onBillingError(code: Int, e: Exception?) {}
+
+    override fun onProductPurchased(productId: String) = onLicenseChanged()
+
+    override fun onPurchasesLoaded() = onLicenseChanged()
 
     override fun isCancelable(): Boolean = true
 
@@ -248,10 +298,38 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
 
     override fun hideProgress() = setLoading(false)
 
-    /** Plays the video in the device's player. */
+    /**
+     * Plays the video in a dialog, from its downloaded file when there is one, else from its URL;
+     * on closing, how far it was watched goes into the viewed table that the lists read.
+     */
     override fun onVideoPlay(model: VideoModel, autoPlay: Boolean, baseCallback: UserCategory, tag: String?) {
+        val file = model.getFile(this)
+        val video = VideoView(this)
+        video.setVideoURI(if (file.exists()) Uri.fromFile(file) else Uri.parse(ServerHosts.url(model.link)))
+        hideDialog()
         playing = true
-        startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(model.link), "video/*"))
+        dialog = AlertDialog.Builder(this)
+            .setView(video)
+            .setOnDismissListener {
+                recordViewed(model, tag ?: TableNames.viewedVideoTable(baseCallback), video.currentPosition)
+                video.stopPlayback()
+                playing = false
+                allVideosCallback?.invoke()
+            }
+            .show()
+        if (autoPlay) video.start()
+    }
+
+    /** Keeps the furthest position watched; a lesson with no row yet (the parking course) gets one. Videos with id 0 keep none. */
+    private fun recordViewed(model: VideoModel, table: String, position: Int) {
+        if (model.videoId == 0) return
+        UserDbHelper(this).writableDatabase.use { db ->
+            db.execSQL(
+                "INSERT OR IGNORE INTO $table (id, viewed, fullTime) VALUES (?, 0, ?)",
+                arrayOf(model.videoId, UserDbHelper.parseTimeMillis(model.time))
+            )
+            db.execSQL("UPDATE $table SET viewed = ? WHERE id = ? AND viewed < ?", arrayOf(position, model.videoId, position))
+        }
     }
 
     override fun isPlaying(): Boolean = playing
@@ -260,9 +338,21 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         playing = false
     }
 
-    override fun setAllVideosCallback(callback: () -> Unit) {}
+    override fun setAllVideosCallback(callback: () -> Unit) {
+        allVideosCallback = callback
+    }
 
-    override fun isValidUrl(url: String): Boolean = false
+    /** Whether the Google Play product (e.g. the parking course) is bought. */
+    override fun isValidUrl(url: String): Boolean = accountManager.hasAccess(url) || billingManager.isPurchased(url)
+
+    override fun onVideoDownload(item: VideoModel, category: UserCategory, sourceTag: String?) = onDownloadStart(item)
+
+    override fun onVideoPlay(item: VideoModel, category: UserCategory, sourceTag: String?) = onVideoPlay(item, true, category, sourceTag)
+
+    override fun onVideoDelete(item: VideoModel) {
+        downloadTracker.cancelDownload(item)
+        item.getFile(this).delete()
+    }
 
     /** Opens the final-exam protocol that AllaTraFragment has just written for the named user. */
     override fun hasPermission(permission: String): Boolean {
@@ -276,7 +366,14 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
         return true
     }
 
-    override fun resetState() {}
+    /** Picks a new avatar image; the profile uploads it when it comes back (its size changed). */
+    override fun resetState() = avatarPicker.launch("image/*")
+
+    private fun saveAvatar(uri: Uri) {
+        val file = File(filesDir, "avatar")
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        UserSettings.avatar = file.absolutePath
+    }
 
     override fun showFallback(category: UserCategory) = showStep(1)
 
@@ -288,11 +385,50 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Base
     override fun showPlayerDialog(title: Int, message: Int, icon: Int, description: String, actionText: Int, viewId: Int, category: UserCategory) =
         setFrameFragment(TicketFragment.newInstance(title, message, icon, description, actionText, viewId, category), description)
 
-    override fun onLicenseChanged() {}
+    /** After a licence sync or a Play purchase: the screens that show access look again. */
+    override fun onLicenseChanged() {
+        runOnUiThread {
+            accountManager.verifyTokens()
+            accountManager.parseTokens()
+            messageCallback?.onMessage("license")
+        }
+    }
 
-    override fun isCategoryPurchased(category: UserCategory): Boolean = false
+    /** Bought when the server licence (verified against the app's key) or a verified Play purchase grants the category. */
+    override fun isCategoryPurchased(category: UserCategory): Boolean {
+        val roles = when (category) {
+            UserCategory.ABM -> listOf("accessABM", "product", "product499")
+            UserCategory.C, UserCategory.D -> listOf("accessCD")
+            UserCategory.A1 -> listOf("accessA1")
+        }
+        return accountManager.hasAccess(roles[0]) || roles.any { billingManager.isPurchased(it) }
+    }
 
-    override fun hasAnySubscription(): Boolean = false
+    override fun hasAnySubscription(): Boolean = UserCategory.values().any { isCategoryPurchased(it) }
+
+    override fun login(data: HashMap<String, Any?>): LoginModel? = accountManager.login(data)
+    override fun register(data: HashMap<String, Any?>): RegisterModel? = accountManager.register(data)
+    override fun fetchUser(): UserModel? = accountManager.fetchUser()
+    override fun updateUser(data: HashMap<String, Any?>): UserModel? = accountManager.updateUser(data)
+    override fun uploadAvatarFile(file: File): UserModel? = accountManager.uploadAvatarFile(file)
+    override fun loadAvatar(uuid: String, onLoaded: ((Bitmap, String) -> Unit)?) = accountManager.loadAvatar(uuid, onLoaded)
+    override fun loadSchoolAvatar(uuid: String, onLoaded: ((Bitmap, String) -> Unit)?) = accountManager.loadSchoolAvatar(uuid, onLoaded)
+    override fun logout() = accountManager.logout()
+    override fun activatePromocode(data: HashMap<String, Any?>) = accountManager.activatePromocode(data)
+    override fun requestSync() = accountManager.requestSync()
+    override fun refreshLicence(listener: ((LicenceResponse) -> Unit)?) = accountManager.refreshLicence(listener)
+    override fun hasAccess(type: String): Boolean = accountManager.hasAccess(type)
+    override fun getAccessExpiryByCategory(userCategory: UserCategory): Long = accountManager.getAccessExpiryByCategory(userCategory)
+    override fun fetchProducts(listener: (Any?) -> Unit) = accountManager.fetchProducts(listener)
+    override fun fetchSettings(listener: (Any?) -> Unit) = accountManager.fetchSettings(listener)
+    override fun purchaseSubscription(product: String, subID: String, listener: (Any?) -> Unit) = accountManager.purchaseSubscription(product, subID, listener)
+    override fun getSubpaymentInfo(paymentID: String): SubpaymentResponse? = accountManager.getSubpaymentInfo(paymentID)
+    override fun cancelSubscription(product: String, token: String, listener: (Any?) -> Unit) = accountManager.cancelSubscription(product, token, listener)
+    override fun checkSubscription(subID: String, listener: (Any?) -> Unit) = accountManager.checkSubscription(subID, listener)
+    override fun createPayment(title: String, amount: Int, token: String, listener: (Any?) -> Unit) = accountManager.createPayment(title, amount, token, listener)
+    override fun getPayment(id: String): RawPaymentResponse? = accountManager.getPayment(id)
+    /** The web account, where the FAQ sends the user too. */
+    override fun onProfileButtonClick() = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ServerHosts.url("https://account.example/"))))
 
     override fun onDownloadStart(item: DownloadModel) = downloadTracker.startDownload(item)
 

@@ -1,0 +1,297 @@
+package app.profile
+
+// Issue 9 "done when": the account jobs from the app's start (MainActivity, home menu → Личный кабинет), against
+// the stand-in. Drop into src/test/java/app/profile/ once MainActivity (implementing AccountApi through
+// AccountManager2) and the account screens are in the build. Written blind: MainActivity's avatar picker
+// (resetState) is simulated by what it leaves behind (UserSettings.avatar = a picked file, then the activity
+// resumes).
+
+import android.content.Context
+import org.robolectric.shadows.ShadowLooper
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.network.UserSettings
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.galretro.pdd.MainActivity
+import ru.galretro.pdd.R
+import standin.StandInServer
+import java.io.File
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val email = "user-${UUID.randomUUID()}@mail.example"
+    private lateinit var controller: ActivityController<MainActivity>
+    private val host get() = controller.get()
+
+    /** A fresh install whose category (ABM) was chosen on the welcome screen. */
+    @Before
+    fun freshInstall() {
+        context.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().clear()
+            .putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
+        context.getSharedPreferences("LK", Context.MODE_PRIVATE).edit().clear().commit()
+        // UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric)
+        for (name in listOf("settingsDelegate", "lkDelegate")) (UserSettings::class.java.getDeclaredField(name)
+            .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value.let { (it as android.content.SharedPreferences).edit().clear().commit() }
+        // SETTING's category is read through UserSettings as well:
+        (UserSettings::class.java.getDeclaredField("settingsDelegate").apply { isAccessible = true }.get(UserSettings) as Lazy<*>)
+            .value.let { (it as android.content.SharedPreferences).edit().putInt("userCategory", 0).putBoolean("userConfigSaved", true).commit() }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** Copies what the account wrote into this test's "LK" preferences into the ones UserSettings holds. */
+    private fun shareLogin() {
+        val stale = (UserSettings::class.java.getDeclaredField("lkDelegate").apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value as android.content.SharedPreferences
+        ShadowLooper.idleMainLooper()
+        stale.edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
+    }
+
+    // ---- what a user does ----------------------------------------------------------------------------------
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun screen(): Fragment? = host.supportFragmentManager.findFragmentById(R.id.content_overlay)
+
+    private inline fun <reified F : Fragment> waitForScreen(): F {
+        waitFor(F::class.java.simpleName) { screen() is F }
+        return screen() as F
+    }
+
+    private fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
+    private fun Fragment.type(id: Int, text: String) = find<EditText>(id).setText(text)
+    private fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
+
+    private fun toast(): String? { shadowOf(Looper.getMainLooper()).idle(); return ShadowToast.getTextOfLatestToast() }
+
+    /** Home menu, second list, first row: "Личный кабинет …". */
+    private fun openAccount() {
+        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The page of the auth tabs (0 = login, 1 = registration). */
+    private fun authPage(position: Int): Fragment {
+        val tabs = waitForScreen<AuthTabsFragment>()
+        tabs.find<ViewPager2>(R.id.pager).setCurrentItem(position, false)
+        waitFor("auth page $position") { tabs.childFragmentManager.findFragmentByTag("f$position")?.view != null }
+        return tabs.childFragmentManager.findFragmentByTag("f$position")!!
+    }
+
+    /** Types into the one text field of the latest dialog (promo code, school code) and confirms. */
+    private fun answerDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(dialog.window!!.decorView)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signUpOnTheServer(password: String = "secret1") {
+        app.account.ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
+            "email" to email, "phone" to "+79001234567", "password" to password))!!
+    }
+
+    private fun logIn(password: String = "secret1"): ProfileFragment {
+        openAccount()
+        val login = authPage(0)
+        login.type(R.id.emailInput, email)
+        login.type(R.id.passwordInput, password)
+        login.tap(R.id.loginButton)
+        return waitForScreen()
+    }
+
+    // ---- the jobs --------------------------------------------------------------------------------------------
+    @Test
+    fun registeringShowsTheCompletionScreenThenTheProfile() {
+        openAccount()
+        val form = authPage(1)
+        form.type(R.id.fieldInput1, "Ivanov")
+        form.type(R.id.fieldInput6, "Ivan")
+        form.type(R.id.fieldInput4, "Ivanovich")
+        form.type(R.id.nameInput, email)
+        form.type(R.id.fieldInput5, "+79001234567")
+        form.type(R.id.fieldInput2, "secret1")
+        form.type(R.id.fieldInput3, "secret1")
+        form.tap(R.id.submitButton)
+
+        val complete = waitForScreen<RegisterCompleteFragment>()
+        assertTrue(server.users.containsKey(email))
+        val button = (complete.requireView() as ViewGroup).let { root -> (0 until root.childCount).map(root::getChildAt).filterIsInstance<Button>().single() }
+        button.performClick()
+        val profile = waitForScreen<ProfileFragment>()
+        assertEquals("Ivanov Ivan Ivanovich", profile.text(R.id.fio))
+        assertEquals(email, profile.text(R.id.email))
+        shareLogin()
+        assertTrue(UserSettings.hasToken())
+    }
+
+    @Test
+    fun registrationFormRulesKeepAWrongFormFromBeingSent() {
+        openAccount()
+        val form = authPage(1)
+        form.type(R.id.nameInput, "not-an-email")
+        form.type(R.id.fieldInput5, "12")
+        form.type(R.id.fieldInput2, "12345")
+        form.type(R.id.fieldInput3, "54321")
+        form.tap(R.id.submitButton)
+        assertEquals("Введите корректный адрес", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.nameInputLayout).error)
+        assertEquals("Некорректный номер телефона", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout6).error)
+        assertEquals("Введите пароль не менее 6 символов", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout3).error)
+        assertEquals("Пароли не совпадают", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout4).error)
+        assertEquals("Введите фамилию", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout2).error)
+        assertTrue(screen() is AuthTabsFragment)
+        assertTrue(server.users.keys.none { it == "not-an-email" })
+    }
+
+    @Test
+    fun logoutThenAWrongPasswordIsRefusedAndTheRightOneOpensTheProfile() {
+        signUpOnTheServer()
+        val profile = logIn()
+        profile.tap(R.id.logoutButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitForScreen<AuthTabsFragment>()
+        assertTrue(!UserSettings.hasToken())
+
+        val login = authPage(0)
+        assertEquals(View.VISIBLE, login.find<View>(R.id.biometricButton).visibility) // credentials kept for the biometric login
+        login.type(R.id.emailInput, email)
+        login.type(R.id.passwordInput, "wrong1")
+        login.tap(R.id.loginButton)
+        waitFor("the refusal") { toast() == "Неверный email или пароль" }
+        assertTrue(screen() is AuthTabsFragment)
+
+        login.type(R.id.passwordInput, "secret1")
+        login.tap(R.id.loginButton)
+        assertEquals("Ivanov Ivan Ivanovich", waitForScreen<ProfileFragment>().let { p -> waitFor("profile") { p.text(R.id.fio).isNotEmpty() }; p.text(R.id.fio) })
+    }
+
+    @Test
+    fun loginWithTheServerDownShowsAnErrorInsteadOfCrashing() {
+        System.setProperty("lk.driving-school.example", "https://localhost:1")
+        try {
+            openAccount()
+            val login = authPage(0)
+            login.type(R.id.emailInput, email)
+            login.type(R.id.passwordInput, "secret1")
+            login.tap(R.id.loginButton)
+            waitFor("the error") { login.text(R.id.loginButton) == context.getString(R.string.loginButtonText) }
+            assertTrue(screen() is AuthTabsFragment)
+        } finally {
+            System.clearProperty("lk.driving-school.example")
+        }
+    }
+
+    @Test
+    fun resetPasswordSaysNotFoundForAnUnknownMailAndSentForAKnownOne() {
+        signUpOnTheServer()
+        openAccount()
+        authPage(0).tap(R.id.helpButton)
+        var reset = waitForScreen<ResetPasswordFragment>()
+        reset.type(R.id.nameInput, "nobody-${UUID.randomUUID()}@mail.example")
+        reset.tap(R.id.actionButton)
+        waitFor("not found") { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleText))?.text == "Пользователь не найден" }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        host.onBackPressed()
+        authPage(0).tap(R.id.helpButton)
+        reset = waitForScreen()
+        reset.type(R.id.nameInput, email)
+        reset.tap(R.id.actionButton)
+        val sent = context.getString(R.string.resetEmailSent, email)
+        waitFor("mail sent") { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleText))?.text == sent }
+        assertTrue(server.sentResetMails.contains(email))
+    }
+
+    @Test
+    fun theProfileShowsTheAvatarAfterAChange() {
+        signUpOnTheServer()
+        val profile = logIn()
+        shareLogin()
+        profile.tap(R.id.avatar) // the host's picker (resetState) ...
+        val picked = File(context.filesDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFD32F2F.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        UserSettings.avatar = picked.path // ... leaves the picked file as the avatar, and the profile comes back
+        controller.pause().resume()
+        waitFor("the upload") { toast() == "Аватар сохранен" }
+        assertTrue(server.users[email]!!.avatar.isNotBlank())
+        assertEquals(View.VISIBLE, profile.find<View>(R.id.chanageAvatar).visibility)
+        assertEquals(picked.length(), UserSettings.avatarSize)
+    }
+
+    @Test
+    fun joiningASchoolByItsCodeShowsTheSchool() {
+        signUpOnTheServer()
+        val profile = logIn()
+        profile.tap(R.id.joinSchoolButton)
+        answerDialog("NO-SUCH")
+        waitFor("unknown school") { toast() == "Автошкола не найдена" }
+        profile.tap(R.id.joinSchoolButton)
+        answerDialog("SCHOOL1")
+        waitFor("the school") { profile.find<View>(R.id.scheduleContainer).visibility == View.VISIBLE }
+        assertEquals("Driving school No. 1, Group 1", profile.text(R.id.schoolName)) // name, group
+        assertEquals("+74950000001", profile.text(R.id.schoolPhone))
+        assertEquals("Вы присоединились к \"Driving school No. 1\"", toast())
+    }
+
+    @Test
+    fun anExpiredPromoCodeIsRefused() {
+        signUpOnTheServer()
+        val profile = logIn()
+        profile.tap(R.id.promocodeButton)
+        answerDialog("PROMO2020")
+        waitFor("the refusal") { toast() == "Данный промокод истек" }
+        assertTrue(server.users[email]!!.roles.isEmpty())
+    }
+
+    // Left to the host's tests (AccountManager2 / PurchaseManager, not these screens): sync after answering a
+    // ticket and restore on a fresh install; paid content locked whatever the server answers.
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() {
+            server = StandInServer(0)
+            System.setProperty("pdd.servers", server.origin())
+        }
+
+        @AfterClass @JvmStatic fun stop() {
+            server.stop()
+            System.clearProperty("pdd.servers")
+        }
+    }
+}

@@ -13,19 +13,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The program's start, as the README's start command runs it: PDDApplication, the welcome screen,
- * then MainActivity's home screen; prints what each screen shows.
+ * The program's start, as the README's start command runs it: the stand-in server from stubs/, then
+ * PDDApplication, the welcome screen and MainActivity's home screen; prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     @Test
     fun start() {
+        val server = standin.StandInServer(0)
+        System.setProperty("pdd.servers", server.origin())
+        println("== stand-in server at ${server.origin()}")
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         show("WelcomeActivity", welcome)
         welcome.findViewById<View>(R.id.confirm_button).performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
         show("MainActivity", main)
+        server.stop()
     }
 
     private fun show(name: String, activity: Activity) {

@@ -43,7 +43,7 @@ class TicketErrorsFragment : Fragment(), Refreshable {
 
     fun onItemClick(item: ErrorByNumberModel) {
         mainInterface.setFrameFragment(
-            TicketFragment.create(
+            TicketFragment.newInstance(
                 item.ticket.id,
                 item.ticket.name,
                 4,

@@ -192,7 +192,7 @@ class ExamFragment : Fragment(), ExamListAdapter.ExamClickListener, UpdateListen
     }
 
     private fun openExamDialog(item: TicketByExamModel) {
-        val tickets = TicketFragment.create(item.exam.id, item.exam.name, item.exam.type, item.result.correct, currentCategory)
+        val tickets = TicketFragment.newInstance(item.exam.id, item.exam.name, item.exam.type, item.result.correct, currentCategory)
         tickets.setUpdateListener(this)
         mainInterface!!.setFrameFragment(tickets, item.exam.name)
     }

@@ -319,9 +319,6 @@ class TicketFragment : Fragment(), View.OnClickListener, TicketGridAdapter.GridC
                 )
             }
 
-        fun create(id: Int, name: String, type: Int, bestResult: Int, category: UserCategory) =
-            newInstance(id, name, type, bestResult, category)
-
         /** A theme (filterId = its row id) or a subtheme (datasourceId = theme number, subfilterId = subtheme). */
         fun newInstance(
             filterId: Int, subfilterId: Int, datasourceId: Int, datasourceName: String,

@@ -78,7 +78,7 @@ class TicketFragmentTest {
     @Test
     fun examWithThreeErrorsFails() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.create(1, "Экзамен", 2, 0, UserCategory.ABM), "exam")
+        host.setFrameFragment(TicketFragment.newInstance(1, "Экзамен", 2, 0, UserCategory.ABM), "exam")
         answerAll(host, setOf(0, 1, 2), next = false)
         val result = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
         assertTrue(result is ResultFragment)
@@ -89,7 +89,7 @@ class TicketFragmentTest {
     @Test
     fun examWithOneErrorGetsFiveExtraQuestions() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.create(1, "Экзамен", 2, 0, UserCategory.ABM), "exam")
+        host.setFrameFragment(TicketFragment.newInstance(1, "Экзамен", 2, 0, UserCategory.ABM), "exam")
         answerAll(host, setOf(4), next = false)
         val result = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
         assertEquals(host.getString(R.string.exam_passed), result.requireView().findViewById<TextView>(R.id.panelSubtitle).text.toString())
@@ -109,7 +109,7 @@ class TicketFragmentTest {
     @Test
     fun redoingTicketErrorsRightRemovesThem() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.create(1, "Билет", 0, 0, UserCategory.ABM), "t")
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
         answerAll(host, setOf(0, 7), next = true)
         host.setFrameFragment(app.errors.TicketErrorsFragment.newInstance(UserCategory.ABM), "errors")
         val row = rows(host, R.id.frameRecycler).findViewHolderForAdapterPosition(0)!!.itemView
@@ -125,7 +125,7 @@ class TicketFragmentTest {
     @Test
     fun themeErrorListsOpenCurrentAndPastErrors() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.create(1, "Билет", 0, 0, UserCategory.ABM), "t")
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
         answerAll(host, setOf(0), next = true)   // question 1 is theme 1
         host.setFrameFragment(app.errors.ErrorsByThemeFragment2.newInstance(UserCategory.ABM), "current")
         rows(host, R.id.frameRecycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -161,7 +161,7 @@ class TicketFragmentTest {
     @Test
     fun favouritesExamAsksTheMarkedQuestions() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.create(1, "Билет", 0, 0, UserCategory.ABM), "t")
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
         ShadowLooper.idleMainLooper()
         host.frame().findViewById<View>(R.id.extraImage).performClick()
         host.setFrameFragment(ExamFragment.create(UserCategory.ABM), "exams")

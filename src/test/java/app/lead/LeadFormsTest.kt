@@ -7,6 +7,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.InputFormBinding
 import app.ui.binding.TextInputFormBinding
@@ -18,12 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class LeadFormsTest {
-    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val server = StandInServer(0).also { System.setProperty("crm.driving-school.example", it.origin()) }
 
     @After
@@ -31,6 +35,8 @@ class LeadFormsTest {
         System.clearProperty("crm.driving-school.example")
         server.stop()
     }
+
+    private val current get() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -43,10 +49,10 @@ class LeadFormsTest {
     private fun openRegistration(): TextInputFormBinding {
         host.getSharedPreferences("SETTING", 0).edit().putString("fio", "Petrov Ivan").putString("email", "ivan@example.test").commit()
         host.setFrameFragment(EntryFragment(), "entry")
-        host.current.requireView().findViewById<View>(R.id.scrollActionButton)!!.performClick()
+        current.requireView().findViewById<View>(R.id.scrollActionButton)!!.performClick()
         idle()
-        assertTrue(host.current is RegistrationFragment)
-        return TextInputFormBinding.bind(host.current.requireView())
+        assertTrue(current is RegistrationFragment)
+        return TextInputFormBinding.bind(current.requireView())
     }
 
     @Test
@@ -62,12 +68,12 @@ class LeadFormsTest {
 
         form.passwordInput.setText("9123456789")
         form.submitButton.performClick()
-        awaitMain { host.current is LayoutFragment }
+        awaitMain { current is LayoutFragment }
         val lead = server.leads.single()
         assertEquals(listOf("TRAINING_MASTER", "Ivan", "Petrov", "+7 (912) 345 67 89"),
             listOf(lead["type"], lead["firstName"], lead["lastName"], lead["phone"]))
-        assertTrue(host.current is LayoutFragment)
-        assertEquals(host.getString(R.string.requestSentText), (host.current.requireView() as TextView).text)
+        assertTrue(current is LayoutFragment)
+        assertEquals(host.getString(R.string.requestSentText), (current.requireView() as TextView).text)
     }
 
     @Test
@@ -83,27 +89,31 @@ class LeadFormsTest {
         awaitMain { started = shadowOf(host).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_SENDTO, started!!.action)
         assertEquals("training@mail.example", started!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        assertTrue(host.current is RegistrationFragment)
+        assertTrue(current is RegistrationFragment)
     }
 
     @Test
     fun webinarScreenPlaysAVideoAndSendsTheTeacherLead() {
         host.setFrameFragment(WebinarFragment(), "webinar")
-        val view = host.current.requireView()
+        val view = current.requireView()
         val videos = view.findViewById<RecyclerView>(R.id.webinarVideos)!!
         videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
         videos.layout(0, 0, 1080, 800)
         val first = videos.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Вебинар 1. Как проходит обучение", first.findViewById<TextView>(R.id.videoTitle)!!.text)
         first.findViewById<View>(R.id.videoPlay)!!.performClick()
-        assertEquals("play https://cdn.driving-school.example/videos/webinar-1.mp4", host.calls.last())
+        // the host's player shows it
+        fun find(v: View): VideoView? = v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val player = ShadowDialog.getLatestDialog()
+        assertEquals("https://cdn.driving-school.example/videos/webinar-1.mp4", shadowOf(find(player.window!!.decorView)!!).videoURIString)
+        player.dismiss()
 
-        val form = InputFormBinding.bind(host.current.childFragmentManager.fragments.single().requireView())
+        val form = InputFormBinding.bind(current.childFragmentManager.fragments.single().requireView())
         form.actionButton.performClick()
         assertEquals(0, server.leads.size)
         form.inputField.setText("vk.com/student")
         form.actionButton.performClick()
-        awaitMain { host.current is LayoutFragment }
+        awaitMain { current is LayoutFragment }
         assertEquals(listOf("STUDENT", "vk.com/student"), server.leads.single().let { listOf(it["type"], it["phone"]) })
         assertTrue(host.getSharedPreferences("SETTING", 0).getBoolean("leadSended", false))
     }

@@ -1,24 +1,34 @@
 package app.parking
 
+import android.app.DownloadManager
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.lead.ScreenHost
+import app.billing.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowEnvironment
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
-import ru.galretro.pdd.UserDbHelper
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ParkingCourseTest {
-    private val controller = Robolectric.buildActivity(ScreenHost::class.java).setup()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val host = controller.get()
+    private val current get() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
 
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST))
@@ -28,23 +38,44 @@ class ParkingCourseTest {
 
     @Test
     fun lessonsPlayAndProgressShowsInBothLists() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         host.setFrameFragment(ParkingVideoFragment2(), "parking")
-        val course = host.current.requireView() as RecyclerView
+        val course = current.requireView() as RecyclerView
         assertEquals(21, rows(course).size)
-        // the host records how far lesson 15 was watched, as it does for a played video
-        UserDbHelper(host).writableDatabase.execSQL(
-            "INSERT INTO viewed_video_parking (id, theme, subtheme, viewed, fullTime) VALUES (99015, 15, 0, 222500, 445000)")
+        // lesson 15 is not on the device yet: the host downloads it
+        rows(rows(course)[15].findViewById(R.id.videoList)!!).single().findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
+        val downloads = host.getSystemService(DownloadManager::class.java)
+        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(shadowOf(downloads).getRequest(Prefs.getInstance().getVideoTime(99015)))
+        assertEquals("https://cdn.driving-school.example/videos/2b4248b6-47d2-482d-8d81-f73d2e40e614.mp4", request.uri.toString())
+        File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp4") }
+
+        // downloaded, it plays in the host's player, which records how far it was watched
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        rows(rows(course)[15].findViewById(R.id.videoList)!!).single().findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
+        val player = ShadowDialog.getLatestDialog() as AlertDialog
+        val video = findVideo(player.window!!.decorView as android.view.ViewGroup)!!
+        video.seekTo(222500)
+        player.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         val lesson15 = rows(rows(course)[15].findViewById(R.id.videoList)!!).single()
         assertEquals(50, lesson15.findViewById<ProgressBar>(R.id.videoSubProgress)!!.progress)
-        lesson15.findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
-        assertEquals("stream https://cdn.driving-school.example/videos/2b4248b6-47d2-482d-8d81-f73d2e40e614.mp4", host.calls.last())
 
         rows(course)[0].findViewById<View>(R.id.buttonVideos)!!.performClick()
-        val all = rows(host.current.requireView() as RecyclerView)
+        val all = rows(current.requireView() as RecyclerView)
         assertEquals(20, all.size)
         assertEquals("15: Заезд передом в парковку 90 градусов", all[14].findViewById<TextView>(R.id.videoTitle)!!.text)
         assertEquals(50, all[14].findViewById<ProgressBar>(R.id.videoProgress)!!.progress)
+    }
+
+    private fun findVideo(group: android.view.ViewGroup): VideoView? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is VideoView) return child
+            if (child is android.view.ViewGroup) findVideo(child)?.let { return it }
+        }
+        return null
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.models.ScheduleCreateEventRequest
 import ru.galretro.pdd.models.ScheduleSlotModel
@@ -34,7 +35,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class InstructionFragmentTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val controller = Robolectric.buildActivity(ScheduleHost::class.java).setup()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val scheduleHost = controller.get()
     private val today = LocalDate.now()
 
@@ -48,10 +49,23 @@ class InstructionFragmentTest {
         repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
-    private fun open() = InstructionFragment().also { scheduleHost.show(it) }
+    /** Framed screens live in content_overlay; the step pager holds other screens with the same ids. */
+    private fun <V : android.view.View> MainActivity.frameView(id: Int): V = findViewById<android.view.View>(R.id.content_overlay).findViewById(id)
+
+    /** Runs the main looper until the condition holds (the screens load on background threads). */
+    private fun MainActivity.idleUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("screen did not finish loading")
+    }
+
+    private fun open() = InstructionFragment().also { scheduleHost.setFrameFragment(it, "schedule") }
 
     private fun InstructionFragment.page(index: Int): RecyclerView {
-        scheduleHost.findViewById<ViewPager2>(R.id.pagerLesson).setCurrentItem(index, false)
+        scheduleHost.frameView<ViewPager2>(R.id.pagerLesson).setCurrentItem(index, false)
         scheduleHost.idleUntil { childFragmentManager.findFragmentByTag("f$index")?.view != null }
         return childFragmentManager.findFragmentByTag("f$index")!!.requireView().findViewById(R.id.list)
     }
@@ -64,10 +78,10 @@ class InstructionFragmentTest {
         scrollToPosition(position)
         scheduleHost.idleUntil { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(android.R.id.content) is ScheduleItemFragment }
+        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) is ScheduleItemFragment }
     }
 
-    private fun lessonScreenText(id: Int) = scheduleHost.findViewById<TextView>(id).text.toString()
+    private fun lessonScreenText(id: Int) = scheduleHost.frameView<TextView>(id).text.toString()
 
     /** Books a slot of the day for the student through the app's client. */
     private fun book(student: String, school: String, day: LocalDate): ScheduleSlotModel = runBlocking {
@@ -95,12 +109,12 @@ class InstructionFragmentTest {
         assertEquals(slot.start, lesson.event.start)
         assertEquals(ScheduleItem.HeaderItem(today), list.items[list.items.indexOf(lesson) - 1])
         assertTrue(ScheduleItem.EmptyItem(today.plusDays(30)) in list.items || ScheduleItem.EmptyItem(today.plusDays(20)) in list.items)
-        val title = scheduleHost.findViewById<TextView>(R.id.listEmptyText)
+        val title = scheduleHost.frameView<TextView>(R.id.listEmptyText)
         assertEquals(WeekHelper.formatWeekTitle(today), title.text.toString())
 
-        scheduleHost.findViewById<android.view.View>(R.id.listCloseIcon).performClick()
+        scheduleHost.frameView<android.view.View>(R.id.listCloseIcon).performClick()
         assertEquals(WeekHelper.formatWeekTitle(today.plusWeeks(1)), title.text.toString())
-        scheduleHost.findViewById<android.view.View>(R.id.listIcon).performClick()
+        scheduleHost.frameView<android.view.View>(R.id.listIcon).performClick()
         assertEquals(WeekHelper.formatWeekTitle(today), title.text.toString())
 
         title.performClick()
@@ -122,17 +136,17 @@ class InstructionFragmentTest {
         slots.tap(slot)
 
         assertEquals("City driving", lessonScreenText(R.id.questionTitle))
-        scheduleHost.findViewById<android.view.View>(R.id.questionHeaderRow).performClick()
+        scheduleHost.frameView<android.view.View>(R.id.questionHeaderRow).performClick()
         val types = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(R.id.sectionContent)
         (types.getChildAt(1) as EventTypeView).performClick()
         assertEquals("Training ground", lessonScreenText(R.id.questionTitle))
-        scheduleHost.findViewById<android.view.View>(R.id.actionButton).performClick()
+        scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         scheduleHost.idleUntil { lessonScreenText(R.id.questionCounter) == context.getString(R.string.eventCreatedTitle) }
 
-        scheduleHost.findViewById<android.view.View>(R.id.actionButton).performClick()
-        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(android.R.id.content) is InstructionFragment }
-        val lessons = (scheduleHost.supportFragmentManager.findFragmentById(android.R.id.content) as InstructionFragment).page(0)
+        scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
+        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) is InstructionFragment }
+        val lessons = (scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment).page(0)
         scheduleHost.idleUntil { lessons.items.any { it is ScheduleItem.EventItem && student in it.event.students } }
         val lesson = lessons.items.filterIsInstance<ScheduleItem.EventItem>().first { student in it.event.students }
         assertEquals(slot.slot.start, lesson.event.start)
@@ -150,13 +164,13 @@ class InstructionFragmentTest {
         lessons.tap(lesson)
 
         assertEquals(context.getString(R.string.deleteEventButton), lessonScreenText(R.id.actionButton))
-        scheduleHost.findViewById<android.view.View>(R.id.actionButton).performClick()
+        scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         scheduleHost.idleUntil { lessonScreenText(R.id.questionCounter) == context.getString(R.string.eventDeletedTitle) }
 
-        scheduleHost.findViewById<android.view.View>(R.id.actionButton).performClick()
-        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(android.R.id.content) is InstructionFragment }
-        val after = (scheduleHost.supportFragmentManager.findFragmentById(android.R.id.content) as InstructionFragment).page(0)
+        scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
+        scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) is InstructionFragment }
+        val after = (scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment).page(0)
         scheduleHost.idleUntil { after.items.any { it is ScheduleItem.HeaderItem } && after.items.none { it is ScheduleItem.EventItem && it.event.id == lesson.event.id } }
     }
 }

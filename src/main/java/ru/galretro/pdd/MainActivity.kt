@@ -325,8 +325,8 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
         if (model.videoId == 0) return
         UserDbHelper(this).writableDatabase.use { db ->
             db.execSQL(
-                "INSERT OR IGNORE INTO $table (id, viewed, fullTime) VALUES (?, 0, ?)",
-                arrayOf(model.videoId, UserDbHelper.parseTimeMillis(model.time))
+                "INSERT OR IGNORE INTO $table (id, theme, subtheme, viewed, fullTime) VALUES (?, ?, ?, 0, ?)",
+                arrayOf(model.videoId, model.theme, model.subtheme, UserDbHelper.parseTimeMillis(model.time))
             )
             db.execSQL("UPDATE $table SET viewed = ? WHERE id = ? AND viewed < ?", arrayOf(position, model.videoId, position))
         }

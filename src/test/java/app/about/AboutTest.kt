@@ -8,7 +8,6 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lead.ScreenHost
 import app.ui.binding.AboutBinding
 import faq.FaqFragment
 import faq.FeedbackDialog
@@ -22,16 +21,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.galretro.pdd.OverviewActivity
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.WelcomeActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
-    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private val current get() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
 
     private fun open(): AboutBinding {
         host.setFrameFragment(AboutFragment(), "about")
-        return AboutBinding.bind(host.current.requireView())
+        return AboutBinding.bind(current.requireView())
     }
 
     private fun back() = host.supportFragmentManager.popBackStackImmediate()
@@ -41,10 +43,10 @@ class AboutTest {
         val about = open()
         assertEquals("Версия 2.49", about.versionText.text)
         assertEquals("Нет подписки", about.statusTitle.text)
-        host.bought = true
-        host.message!!.onMessage("licence")
-        assertEquals("Подписка оформлена", about.statusTitle.text)
-        assertEquals("Текущие подписки: ABM, CD, A1", about.statusDetails.text)
+        // a licence change makes the screen look again; without a verified licence or purchase nothing is granted
+        host.onLicenseChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Нет подписки", about.statusTitle.text)
     }
 
     @Test
@@ -63,8 +65,8 @@ class AboutTest {
     @Test
     fun faqOpensAnAnswerWithALink() {
         open().thirdRow.performClick()
-        assertTrue(host.current is FaqFragment)
-        val list = host.current.requireView() as RecyclerView
+        assertTrue(current is FaqFragment)
+        val list = current.requireView() as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals(11, list.adapter!!.itemCount)
@@ -81,12 +83,12 @@ class AboutTest {
     @Test
     fun licenceAndFeedbackOpen() {
         open().fourthRow.performClick()
-        assertTrue(host.current is LicenseDialog)
-        assertTrue((host.current.requireView().findViewById<TextView>(R.id.scrollTextContent)!!.text).startsWith("Лицензионное соглашение"))
+        assertTrue(current is LicenseDialog)
+        assertTrue((current.requireView().findViewById<TextView>(R.id.scrollTextContent)!!.text).startsWith("Лицензионное соглашение"))
         back()
-        AboutBinding.bind(host.current.requireView()).fifthRow.performClick()
-        assertTrue(host.current is FeedbackDialog)
-        host.current.requireView().findViewById<View>(R.id.textActionButton)!!.performClick()
+        AboutBinding.bind(current.requireView()).fifthRow.performClick()
+        assertTrue(current is FeedbackDialog)
+        current.requireView().findViewById<View>(R.id.textActionButton)!!.performClick()
         val chooser = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.billing.TableNames.UserCategory
-import app.lead.ScreenHost
 import app.ui.home.VideoListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,18 +16,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 
 @RunWith(RobolectricTestRunner::class)
 class HintDialogsTest {
-    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val settings = host.getSharedPreferences("SETTING", 0)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun screen(): VideoListFragment {
         host.setFrameFragment(VideoListFragment.newInstance(UserCategory.ABM), "videos")
-        return host.current as VideoListFragment
+        return host.supportFragmentManager.findFragmentById(R.id.content_overlay) as VideoListFragment
     }
 
     @Test

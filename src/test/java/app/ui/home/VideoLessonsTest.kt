@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.VideoView
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.DownloadTracker
 import app.billing.Prefs
-import app.lead.ScreenHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -20,16 +22,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import ru.galretro.pdd.MainActivity
 import java.io.File
 import ru.galretro.pdd.R
-import ru.galretro.pdd.UserDbHelper
 import app.billing.TableNames.UserCategory
 
 @RunWith(RobolectricTestRunner::class)
 class VideoLessonsTest {
-    private val controller = Robolectric.buildActivity(ScreenHost::class.java).setup()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val host = controller.get()
+    private val current get() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
+    private val downloads get() = shadowOf(host.getSystemService(DownloadManager::class.java))
+
+    /** How many times the host asked to unlock paid content. */
+    private fun limitedShown() = ShadowDialog.getShownDialogs().count {
+        it.findViewById<TextView>(android.R.id.message)?.text?.toString()?.startsWith(host.getString(R.string.limitedText, "|").substringBefore("|")) == true
+    }
+
+    /** The download the host enqueued for the video. */
+    private fun request(videoId: Int) = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(Prefs.getInstance().getVideoTime(videoId)))
+
+    /** The DownloadManager finishes: the file is in the request's destination. */
+    private fun finish(request: ShadowDownloadManager.ShadowRequest): File {
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        return File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp4") }
+    }
+
+    /** The host's player: the video view in its latest dialog. */
+    private fun player(): Pair<AlertDialog, VideoView> {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun find(v: View): VideoView? = v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return dialog to find(dialog.window!!.decorView)!!
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -47,26 +73,39 @@ class VideoLessonsTest {
     private fun open(): RecyclerView {
         host.setFrameFragment(VideoListFragment2.newInstance(UserCategory.ABM), "Видеоуроки")
         idle()
-        return host.current.requireView() as RecyclerView
+        return current.requireView() as RecyclerView
     }
 
     @Test
     fun lessonListShowsSampleLessonsFreeOnesPlayPaidOnesAskToUnlock() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val list = open()
         val first = lessons(themeRow(list, "1. Тема 1")).single()
         assertEquals("Видеоурок 1", first.findViewById<TextView>(R.id.videoSubLeson)!!.text)
         first.findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
-        assertEquals("stream https://cdn.driving-school.example/videos/video-1.mp4", host.calls.last())
+        assertEquals("https://cdn.driving-school.example/videos/video-1.mp4", request(1).uri.toString())
 
         lessons(themeRow(list, "Психофизиологические основы деятельности водителя")).single()
             .findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
-        assertEquals("limited ABM", host.calls.last())
+        assertEquals(1, limitedShown())
     }
 
     @Test
     fun watchedShareShowsAfterComingBack() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val list = open()
-        UserDbHelper(host).writableDatabase.execSQL("UPDATE viewed_video SET viewed = fullTime / 2 WHERE id = 2")
+        lessons(themeRow(list, "2. Тема 2")).single().findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
+        finish(request(2))
+        controller.pause().resume()
+        idle()
+        // downloaded, the lesson plays in the host's player; half of it is watched
+        lessons(themeRow(list, "2. Тема 2")).single().findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
+        val (dialog, video) = player()
+        val full = ru.galretro.pdd.UserDbHelper(host).readableDatabase.rawQuery("SELECT fullTime FROM viewed_video WHERE id = 2", null)
+            .use { it.moveToFirst(); it.getInt(0) }
+        video.seekTo(full / 2)
+        dialog.dismiss()
+        idle()
         controller.pause().resume()
         idle()
         val lesson = lessons(themeRow(list, "2. Тема 2")).single()
@@ -78,26 +117,23 @@ class VideoLessonsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         rows(open())[0].findViewById<View>(R.id.buttonVideos)!!.performClick()
         idle()
-        assertEquals("frame Видеоуроки ABM", host.calls.last())
-        val list = host.current.requireView() as RecyclerView
+        assertEquals("Видеоуроки ABM", current.tag)
+        val list = current.requireView() as RecyclerView
         assertEquals(6, rows(list).size)
         rows(list)[0].findViewById<View>(R.id.videoLock)!!.performClick()
         val downloadId = Prefs.getInstance().getVideoTime(1)
         assertNotEquals(-1L, downloadId)
-        val downloads = host.getSystemService(DownloadManager::class.java)
-        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(shadowOf(downloads).getRequest(downloadId))
+        val request = request(1)
         assertEquals("https://cdn.driving-school.example/videos/video-1.mp4", request.uri.toString())
-
-        // the DownloadManager finishes: the file is in the request's destination
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        val file = File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp4") }
+        val file = finish(request)
         // Robolectric's download cursor has no getType, which the tracker's completion receiver
         // reads, so the test reports the completion to the row that registered for it.
         (list.findViewHolderForAdapterPosition(0) as DownloadTracker.DownloadListener).onComplete(downloadId, true)
         val row = rows(list)[0]
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.videoDelete)!!.visibility)
         row.findViewById<View>(R.id.videoLoaded)!!.performClick()
-        assertEquals("file https://cdn.driving-school.example/videos/video-1.mp4", host.calls.last())
+        assertEquals(android.net.Uri.fromFile(file).toString(), shadowOf(player().second).videoURIString)
+        player().first.dismiss()
         row.findViewById<View>(R.id.videoDelete)!!.performClick()
         assertTrue(!file.exists())
         assertEquals(View.VISIBLE, rows(list)[0].findViewById<View>(R.id.videoLock)!!.visibility)

@@ -1,23 +1,29 @@
 package brilevan
 
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.database.TicketDatabase
-import app.protocol.ProtocolHost
 import app.protocol.ShadowPdfDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.UserDbHelper
 import java.io.File
@@ -26,10 +32,23 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = [ShadowPdfDocument::class])
 class ThemeStatsFragmentTest {
+    /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
+    @Before
+    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+
+    /** Runs the main looper until the condition holds (the screen loads and writes on a background dispatcher). */
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("screen did not finish loading")
+    }
 
     @Test
     fun statisticsShowThemeMarksAndTheirProtocolHoldsEachThemeOnce() {
-        val host = Robolectric.buildActivity(ProtocolHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().putString("fio", "Иванов Иван").apply()
         val theme1Questions = TicketDatabase(host).use { it.readableDatabase
             .rawQuery("SELECT count(*) FROM tickets WHERE theme = 1", null).use { c -> c.moveToFirst(); c.getInt(0) } }
@@ -45,9 +64,9 @@ class ThemeStatsFragmentTest {
         }
 
         host.setFrameFragment(ThemeStatsFragment.newInstance(UserCategory.ABM), "stats")
-        val root = host.findViewById<View>(android.R.id.content)
+        val root = host.findViewById<View>(R.id.content_overlay)
         val list = root.findViewById<RecyclerView>(R.id.resultList)
-        host.idleUntil { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 100000)
 
         assertEquals("Иванов Иван", root.findViewById<TextView>(R.id.resultTitle).text.toString())
@@ -61,8 +80,11 @@ class ThemeStatsFragmentTest {
         assertEquals(fail, color(row("Тема 2"), R.id.title_results))
 
         root.findViewById<View>(R.id.resultActionButton).performClick()
-        host.idleUntil { host.sentProtocolOf != null }
-        assertEquals(UserCategory.ABM, host.sentProtocolOf)
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("application/pdf", opened.type)
+        assertEquals("Protocol.pdf", opened.data!!.lastPathSegment)
         val lines = File(host.getExternalFilesDir(null), "Protocol.pdf").readLines()
         assertEquals(3, lines.count { it.startsWith("% page") })
         val names = TicketDatabase(host).use { it.readableDatabase.rawQuery("SELECT name FROM themes", null)

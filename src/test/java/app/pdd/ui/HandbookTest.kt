@@ -1,6 +1,7 @@
 package app.pdd.ui
 
 import android.app.DownloadManager
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.text.Spanned
@@ -12,6 +13,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.database.TicketDatabase
 import app.ui.binding.RecyclerDetailBinding
@@ -23,6 +25,7 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import java.io.File
 import java.net.InetAddress
@@ -38,7 +43,11 @@ import java.net.InetAddress
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HandbookTest {
-    private val host = Robolectric.buildActivity(HandbookHost::class.java).setup().get()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
+    @Before
+    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
     @After
     fun tearDown() {
@@ -51,10 +60,10 @@ class HandbookTest {
     private fun open(fragment: androidx.fragment.app.Fragment, title: String = "ПДД"): View {
         host.setFrameFragment(fragment, title)
         idle()
-        return host.supportFragmentManager.findFragmentById(android.R.id.content)!!.requireView()
+        return host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!.requireView()
     }
 
-    private fun current() = host.supportFragmentManager.findFragmentById(android.R.id.content)!!
+    private fun current() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
 
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -82,7 +91,13 @@ class HandbookTest {
 
     @Test
     fun handbookListsTheChaptersAndAChapterShowsItsText() {
-        val home = RecyclerDetailBinding.bind(open(HomeFragment()))
+        // the first item of the home step's menu opens the handbook
+        idle()
+        rows(host.findViewById(R.id.primary_list))[0].performClick()
+        idle()
+        assertTrue(current() is HomeFragment)
+        assertEquals(host.getString(R.string.pddTitle), host.supportActionBar!!.title.toString())
+        val home = RecyclerDetailBinding.bind(current().requireView())
         val chapters = rows(home.listView)
         assertEquals(listOf("Глава 1", "Глава 2", "Глава 3", "Глава 4", "Глава 5"), chapters.map { text(it, R.id.itemText) })
         assertEquals(listOf("Знаки", "Горизонтальная разметка", "Вертикальная разметка", "Перечень неисправностей, при которых запрещена эксплуатация ТС"),
@@ -194,13 +209,21 @@ class HandbookTest {
             assertEquals("Открыть", home.actionButton.text.toString())
             assertEquals(View.VISIBLE, home.secondButton.visibility)
             home.actionButton.performClick()
-            assertEquals("%PDF-1.4 rules", host.openedPdf!!.getFile(host).readText())
-            home.secondButton.performClick()
-            assertEquals("Скачать", home.actionButton.text.toString())
-            assertEquals(host.openedPdf, host.cancelledPdf)
+            // the host opens the downloaded file in a PDF viewer
+            val opened = shadowOf(host).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("application/pdf", opened.type)
+            val file = File(request.destination.path!!)
+            assertEquals(file.name, opened.data!!.lastPathSegment)
+            assertEquals("%PDF-1.4 rules", file.readText())
             host.supportFragmentManager.popBackStackImmediate()
             // A file already there is found again when the handbook opens.
-            assertEquals("Открыть", RecyclerDetailBinding.bind(open(HomeFragment())).actionButton.text.toString())
+            val again = RecyclerDetailBinding.bind(open(HomeFragment()))
+            assertEquals("Открыть", again.actionButton.text.toString())
+            // the second button removes the file
+            again.secondButton.performClick()
+            assertEquals("Скачать", again.actionButton.text.toString())
+            assertTrue(!file.exists())
         } finally {
             server.shutdown()
         }

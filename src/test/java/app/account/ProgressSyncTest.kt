@@ -1,0 +1,135 @@
+package app.account
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import app.billing.TableNames.UserCategory
+import app.exam.TicketFragment
+import app.network.UserSettings
+import app.profile.AuthTabsFragment
+import app.profile.ProfileFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.galretro.pdd.MainActivity
+import ru.galretro.pdd.R
+import ru.galretro.pdd.UserDbHelper
+import standin.StandInServer
+import java.util.UUID
+
+/** Issue 9: after answering a ticket, sync sends it to the stand-in, and a fresh install that logs in gets it back. */
+@RunWith(RobolectricTestRunner::class)
+class ProgressSyncTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val email = "sync-${UUID.randomUUID()}@mail.example"
+
+    /** UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric). */
+    private fun userSettingsPrefs(name: String) = (UserSettings::class.java.getDeclaredField(name)
+        .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value as SharedPreferences
+
+    /** A fresh install (no user.db, no preferences) whose category (ABM) was chosen on the welcome screen. */
+    private fun freshInstall(): ActivityController<MainActivity> {
+        context.deleteDatabase("user.db")
+        for (prefs in listOf(context.getSharedPreferences("SETTING", Context.MODE_PRIVATE), userSettingsPrefs("settingsDelegate")))
+            prefs.edit().clear().putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
+        for (prefs in listOf(context.getSharedPreferences("LK", Context.MODE_PRIVATE), userSettingsPrefs("lkDelegate"))) prefs.edit().clear().commit()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Home menu → Личный кабинет → login tab, then the profile; the token is shared with UserSettings. */
+    private fun logIn(host: MainActivity) {
+        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = host.supportFragmentManager.findFragmentById(R.id.content_overlay) as AuthTabsFragment
+        tabs.requireView().findViewById<ViewPager2>(R.id.pager).setCurrentItem(0, false)
+        waitFor("login page") { tabs.childFragmentManager.findFragmentByTag("f0")?.view != null }
+        val login = tabs.childFragmentManager.findFragmentByTag("f0")!!.requireView()
+        login.findViewById<EditText>(R.id.emailInput).setText(email)
+        login.findViewById<EditText>(R.id.passwordInput).setText("secret1")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        waitFor("the profile") { host.supportFragmentManager.findFragmentById(R.id.content_overlay) is ProfileFragment }
+        userSettingsPrefs("lkDelegate").edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
+    }
+
+    private fun answerTicketOne(host: MainActivity, wrongAt: Set<Int>) {
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
+        var guard = 0
+        while (guard++ < 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay) as? TicketFragment ?: return
+            val pager = f.requireView().findViewById<ViewPager>(R.id.extraPager)
+            val answers = pager.findViewWithTag<View>("pager${pager.currentItem}").findViewById<ru.galretro.pdd.ui.AnswersView>(R.id.answersView)
+            val correct = answers.getPositionCorrect()
+            answers.getAnswerView(if (pager.currentItem in wrongAt) (if (correct == 0) 1 else 0) else correct).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (host.supportFragmentManager.findFragmentById(R.id.content_overlay) is TicketFragment)
+                f.requireView().findViewById<View>(R.id.actionButton).performClick()
+        }
+    }
+
+    private fun bestResult(): Int? = UserDbHelper(context).readableDatabase
+        .rawQuery("SELECT result FROM best_results WHERE type = 0 AND ticket_id = 1", null).use { if (it.moveToFirst()) it.getInt(0) else null }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun heldTickets(): Map<String, Any>? = server.users[email]?.progress?.get("ABM")?.get("tickets") as Map<String, Any>?
+
+    @Test
+    fun aSyncedTicketResultComesBackOnAFreshInstallThatLogsIn() {
+        ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
+            "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
+        var controller = freshInstall()
+        logIn(controller.get())
+        answerTicketOne(controller.get(), wrongAt = setOf(2, 5))
+        assertEquals(18, bestResult())
+
+        controller.get().requestSync()
+        waitFor("the stand-in to hold ticket 1") { (heldTickets()?.get("1") as? Number)?.toInt() == 18 }
+
+        controller.pause().stop().destroy()
+        controller = freshInstall()
+        assertEquals(null, bestResult())
+        logIn(controller.get())
+        controller.get().requestSync()
+        waitFor("ticket 1 restored") { bestResult() == 18 }
+        controller.pause().stop().destroy()
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() {
+            server = StandInServer(0)
+            System.setProperty("pdd.servers", server.origin())
+        }
+
+        @AfterClass @JvmStatic fun stop() {
+            server.stop()
+            System.clearProperty("pdd.servers")
+        }
+    }
+}

@@ -14,10 +14,9 @@ import app.exam.TicketFragment
 import app.network.UserSettings
 import app.profile.AuthTabsFragment
 import app.profile.ProfileFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.UserDbHelper
-import standin.StandInServer
+import standin.StandIn
 import java.util.UUID
 
 /** Issue 9: after answering a ticket, sync sends it to the stand-in, and a fresh install that logs in gets it back. */
@@ -120,16 +119,7 @@ class ProgressSyncTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer(0)
-            System.setProperty("pdd.servers", server.origin())
-        }
-
-        @AfterClass @JvmStatic fun stop() {
-            server.stop()
-            System.clearProperty("pdd.servers")
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
+        private val server get() = standIn.server
     }
 }

@@ -13,12 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.network.UserSettings
 import app.profile.AuthTabsFragment
 import app.profile.ProfileFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
-import standin.StandInServer
+import standin.StandIn
 import java.util.UUID
 
 // Issue 10: the parking course bought through the stand-in's payments, from the app's start (MainActivity).
@@ -142,16 +141,7 @@ class ParkingPaymentTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer(0)
-            System.setProperty("pdd.servers", server.origin())
-        }
-
-        @AfterClass @JvmStatic fun stop() {
-            server.stop()
-            System.clearProperty("pdd.servers")
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
+        private val server get() = standIn.server
     }
 }

@@ -21,12 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.network.UserSettings
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
-import standin.StandInServer
+import standin.StandIn
 import java.io.File
 import java.util.UUID
 
@@ -282,16 +281,7 @@ class AccountScreensTest {
     // ticket and restore on a fresh install; paid content locked whatever the server answers.
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer(0)
-            System.setProperty("pdd.servers", server.origin())
-        }
-
-        @AfterClass @JvmStatic fun stop() {
-            server.stop()
-            System.clearProperty("pdd.servers")
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
+        private val server get() = standIn.server
     }
 }

@@ -15,13 +15,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.billing.TableNames.UserCategory
 import app.network.UserSettings
 import app.ui.view.PurchaseItemView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
-import standin.StandInServer
+import standin.StandIn
 import java.util.UUID
 
 // Issue 10: the purchase screen (profile → purchase) with nothing bought, against the stand-in; no Play service here.
@@ -135,16 +134,7 @@ class PurchaseScreenTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = StandInServer(0)
-            System.setProperty("pdd.servers", server.origin())
-        }
-
-        @AfterClass @JvmStatic fun stop() {
-            server.stop()
-            System.clearProperty("pdd.servers")
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
+        private val server get() = standIn.server
     }
 }

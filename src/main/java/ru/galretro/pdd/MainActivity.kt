@@ -58,7 +58,7 @@ import ru.galretro.pdd.models.VideoModel
 
 /**
  * The host of every screen. The bottom navigation switches between steps (home, tickets, errors,
- * about); a step with several pages shows them under its own row of tabs. Other screens are
+ * statistics, about); a step with several pages shows them under its own row of tabs. Other screens are
  * framed over the steps, with their title in the toolbar and a back stack of their own.
  */
 class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, AccountApi,

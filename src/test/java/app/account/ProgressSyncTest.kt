@@ -1,7 +1,6 @@
 package app.account
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,16 +14,17 @@ import app.network.UserSettings
 import app.profile.AuthTabsFragment
 import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.freshInstall
+import ru.galretro.pdd.shareLogin
+import ru.galretro.pdd.type
+import ru.galretro.pdd.waitFor
 import ru.galretro.pdd.UserDbHelper
 import standin.StandIn
 import java.util.UUID
@@ -34,29 +34,6 @@ import java.util.UUID
 class ProgressSyncTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val email = "sync-${UUID.randomUUID()}@mail.example"
-
-    /** UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric). */
-    private fun userSettingsPrefs(name: String) = (UserSettings::class.java.getDeclaredField(name)
-        .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value as SharedPreferences
-
-    /** A fresh install (no user.db, no preferences) whose category (ABM) was chosen on the welcome screen. */
-    private fun freshInstall(): ActivityController<MainActivity> {
-        context.deleteDatabase("user.db")
-        for (prefs in listOf(context.getSharedPreferences("SETTING", Context.MODE_PRIVATE), userSettingsPrefs("settingsDelegate")))
-            prefs.edit().clear().putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
-        for (prefs in listOf(context.getSharedPreferences("LK", Context.MODE_PRIVATE), userSettingsPrefs("lkDelegate"))) prefs.edit().clear().commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
 
     /** Home menu → Личный кабинет → login tab, then the profile; the token is shared with UserSettings. */
     private fun logIn(host: MainActivity) {
@@ -72,7 +49,7 @@ class ProgressSyncTest {
         login.findViewById<EditText>(R.id.passwordInput).setText("secret1")
         login.findViewById<View>(R.id.loginButton).performClick()
         waitFor("the profile") { host.supportFragmentManager.findFragmentById(R.id.content_overlay) is ProfileFragment }
-        userSettingsPrefs("lkDelegate").edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
+        shareLogin(context)
     }
 
     private fun answerTicketOne(host: MainActivity, wrongAt: Set<Int>) {
@@ -101,7 +78,7 @@ class ProgressSyncTest {
     fun aSyncedTicketResultComesBackOnAFreshInstallThatLogsIn() {
         ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
             "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
-        var controller = freshInstall()
+        var controller = freshInstall(context)
         logIn(controller.get())
         answerTicketOne(controller.get(), wrongAt = setOf(2, 5))
         assertEquals(18, bestResult())
@@ -110,7 +87,7 @@ class ProgressSyncTest {
         waitFor("the stand-in to hold ticket 1") { (heldTickets()?.get("1") as? Number)?.toInt() == 18 }
 
         controller.pause().stop().destroy()
-        controller = freshInstall()
+        controller = freshInstall(context)
         assertEquals(null, bestResult())
         logIn(controller.get())
         controller.get().requestSync()

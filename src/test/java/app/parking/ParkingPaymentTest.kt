@@ -6,17 +6,14 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.network.UserSettings
 import app.profile.AuthTabsFragment
 import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.find
+import ru.galretro.pdd.freshInstall
+import ru.galretro.pdd.screen
+import ru.galretro.pdd.tap
+import ru.galretro.pdd.text
+import ru.galretro.pdd.waitFor
+import ru.galretro.pdd.waitForScreen
 import standin.StandIn
 import java.util.UUID
 
@@ -37,39 +41,11 @@ class ParkingPaymentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val host get() = controller.get()
 
-    private fun freshInstall() {
-        context.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().clear()
-            .putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
-        context.getSharedPreferences("LK", Context.MODE_PRIVATE).edit().clear().commit()
+    /** A fresh install, the parking course not bought on this device. */
+    private fun install() {
         context.getSharedPreferences(ParkingPaymentFragment.PREFS, Context.MODE_PRIVATE).edit().clear().commit()
-        // UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric)
-        for (name in listOf("settingsDelegate", "lkDelegate")) (UserSettings::class.java.getDeclaredField(name)
-            .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value.let { (it as android.content.SharedPreferences).edit().clear().commit() }
-        (UserSettings::class.java.getDeclaredField("settingsDelegate").apply { isAccessible = true }.get(UserSettings) as Lazy<*>)
-            .value.let { (it as android.content.SharedPreferences).edit().putInt("userCategory", 0).putBoolean("userConfigSaved", true).commit() }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = freshInstall(context)
     }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun screen(): Fragment? = host.supportFragmentManager.findFragmentById(R.id.content_overlay)
-
-    private inline fun <reified F : Fragment> waitForScreen(): F {
-        waitFor(F::class.java.simpleName) { screen() is F }
-        return screen() as F
-    }
-
-    private fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
-    private fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-    private fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
 
     /** Home menu, second list: 0 = "Личный кабинет", 1 = the parking course. */
     private fun openMenuItem(position: Int) {
@@ -83,29 +59,29 @@ class ParkingPaymentTest {
         app.account.ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
             "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
         openMenuItem(0)
-        val tabs = waitForScreen<AuthTabsFragment>()
+        val tabs = host.waitForScreen<AuthTabsFragment>()
         tabs.find<ViewPager2>(R.id.pager).setCurrentItem(0, false)
         waitFor("login page") { tabs.childFragmentManager.findFragmentByTag("f0")?.view != null }
         val login = tabs.childFragmentManager.findFragmentByTag("f0")!!
         login.find<EditText>(R.id.emailInput).setText(email)
         login.find<EditText>(R.id.passwordInput).setText("secret1")
         login.tap(R.id.loginButton)
-        waitForScreen<ProfileFragment>()
+        host.waitForScreen<ProfileFragment>()
     }
 
     /** Taps "check" and waits for the answer to come back (the status is cleared first). */
     private fun check(payment: ParkingPaymentFragment) {
         payment.find<TextView>(R.id.parkingPaymentStatus).text = ""
         payment.tap(R.id.parkingCheckButton)
-        waitFor("the check") { screen() !is ParkingPaymentFragment || payment.text(R.id.parkingPaymentStatus).isNotEmpty() }
+        waitFor("the check") { host.screen() !is ParkingPaymentFragment || payment.text(R.id.parkingPaymentStatus).isNotEmpty() }
     }
 
     @Test
     fun aPaymentMarkedPaidAtTheServerOpensTheCourseAndKeepsItOpenAfterARestart() {
-        freshInstall()
+        install()
         logIn()
         host.setFrameFragment(ParkingPaymentFragment(), context.getString(R.string.parkingPaymentTitle))
-        val payment = waitForScreen<ParkingPaymentFragment>()
+        val payment = host.waitForScreen<ParkingPaymentFragment>()
         payment.tap(R.id.parkingPayButton)
         val page = payment.find<WebView>(R.id.parkingPaymentPage)
         waitFor("the payment page") { page.visibility == View.VISIBLE }
@@ -116,28 +92,28 @@ class ParkingPaymentTest {
         // still pending: the course stays locked
         check(payment)
         assertEquals(context.getString(R.string.parkingPaymentPending), payment.text(R.id.parkingPaymentStatus))
-        assertTrue(screen() is ParkingPaymentFragment)
+        assertTrue(host.screen() is ParkingPaymentFragment)
         assertFalse(context.getSharedPreferences(ParkingPaymentFragment.PREFS, Context.MODE_PRIVATE).getBoolean(ParkingPaymentFragment.COURSE, false))
 
         server.markPaid(held["id"] as String)
         check(payment)
-        waitForScreen<ParkingVideoFragment2>()
+        host.waitForScreen<ParkingVideoFragment2>()
 
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         openMenuItem(1)
-        waitForScreen<ParkingVideoFragment2>()
+        host.waitForScreen<ParkingVideoFragment2>()
     }
 
     @Test
     fun withoutAnAccountNoPaymentIsMadeAndTheCourseStaysLocked() {
-        freshInstall()
+        install()
         openMenuItem(1)
-        val payment = waitForScreen<ParkingPaymentFragment>()
+        val payment = host.waitForScreen<ParkingPaymentFragment>()
         payment.tap(R.id.parkingPayButton)
         waitFor("the refusal") { payment.text(R.id.parkingPaymentStatus) == context.getString(R.string.parkingPaymentFailed) }
         assertTrue(server.payments.values.none { it["user"] === server.users[email] })
-        assertTrue(screen() is ParkingPaymentFragment)
+        assertTrue(host.screen() is ParkingPaymentFragment)
     }
 
     companion object {

@@ -7,7 +7,6 @@ package app.profile
 // resumes).
 
 import android.content.Context
-import org.robolectric.shadows.ShadowLooper
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -23,12 +22,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.network.UserSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,6 +33,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.find
+import ru.galretro.pdd.freshInstall
+import ru.galretro.pdd.screen
+import ru.galretro.pdd.shareLogin
+import ru.galretro.pdd.tap
+import ru.galretro.pdd.text
+import ru.galretro.pdd.type
+import ru.galretro.pdd.waitFor
+import ru.galretro.pdd.waitForScreen
 import standin.StandIn
 import java.io.File
 import java.util.UUID
@@ -49,48 +55,9 @@ class AccountScreensTest {
 
     /** A fresh install whose category (ABM) was chosen on the welcome screen. */
     @Before
-    fun freshInstall() {
-        context.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().clear()
-            .putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
-        context.getSharedPreferences("LK", Context.MODE_PRIVATE).edit().clear().commit()
-        // UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric)
-        for (name in listOf("settingsDelegate", "lkDelegate")) (UserSettings::class.java.getDeclaredField(name)
-            .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value.let { (it as android.content.SharedPreferences).edit().clear().commit() }
-        // SETTING's category is read through UserSettings as well:
-        (UserSettings::class.java.getDeclaredField("settingsDelegate").apply { isAccessible = true }.get(UserSettings) as Lazy<*>)
-            .value.let { (it as android.content.SharedPreferences).edit().putInt("userCategory", 0).putBoolean("userConfigSaved", true).commit() }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun install() {
+        controller = freshInstall(context)
     }
-
-    /** Copies what the account wrote into this test's "LK" preferences into the ones UserSettings holds. */
-    private fun shareLogin() {
-        val stale = (UserSettings::class.java.getDeclaredField("lkDelegate").apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value as android.content.SharedPreferences
-        ShadowLooper.idleMainLooper()
-        stale.edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
-    }
-
-    // ---- what a user does ----------------------------------------------------------------------------------
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun screen(): Fragment? = host.supportFragmentManager.findFragmentById(R.id.content_overlay)
-
-    private inline fun <reified F : Fragment> waitForScreen(): F {
-        waitFor(F::class.java.simpleName) { screen() is F }
-        return screen() as F
-    }
-
-    private fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
-    private fun Fragment.type(id: Int, text: String) = find<EditText>(id).setText(text)
-    private fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-    private fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
 
     private fun toast(): String? { shadowOf(Looper.getMainLooper()).idle(); return ShadowToast.getTextOfLatestToast() }
 
@@ -104,7 +71,7 @@ class AccountScreensTest {
 
     /** The page of the auth tabs (0 = login, 1 = registration). */
     private fun authPage(position: Int): Fragment {
-        val tabs = waitForScreen<AuthTabsFragment>()
+        val tabs = host.waitForScreen<AuthTabsFragment>()
         tabs.find<ViewPager2>(R.id.pager).setCurrentItem(position, false)
         waitFor("auth page $position") { tabs.childFragmentManager.findFragmentByTag("f$position")?.view != null }
         return tabs.childFragmentManager.findFragmentByTag("f$position")!!
@@ -130,7 +97,7 @@ class AccountScreensTest {
         login.type(R.id.emailInput, email)
         login.type(R.id.passwordInput, password)
         login.tap(R.id.loginButton)
-        return waitForScreen()
+        return host.waitForScreen()
     }
 
     // ---- the jobs --------------------------------------------------------------------------------------------
@@ -147,14 +114,14 @@ class AccountScreensTest {
         form.type(R.id.fieldInput3, "secret1")
         form.tap(R.id.submitButton)
 
-        val complete = waitForScreen<RegisterCompleteFragment>()
+        val complete = host.waitForScreen<RegisterCompleteFragment>()
         assertTrue(server.users.containsKey(email))
         val button = (complete.requireView() as ViewGroup).let { root -> (0 until root.childCount).map(root::getChildAt).filterIsInstance<Button>().single() }
         button.performClick()
-        val profile = waitForScreen<ProfileFragment>()
+        val profile = host.waitForScreen<ProfileFragment>()
         assertEquals("Ivanov Ivan Ivanovich", profile.text(R.id.fio))
         assertEquals(email, profile.text(R.id.email))
-        shareLogin()
+        shareLogin(context)
         assertTrue(UserSettings.hasToken())
     }
 
@@ -172,7 +139,7 @@ class AccountScreensTest {
         assertEquals("Введите пароль не менее 6 символов", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout3).error)
         assertEquals("Пароли не совпадают", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout4).error)
         assertEquals("Введите фамилию", form.find<com.google.android.material.textfield.TextInputLayout>(R.id.fieldLayout2).error)
-        assertTrue(screen() is AuthTabsFragment)
+        assertTrue(host.screen() is AuthTabsFragment)
         assertTrue(server.users.keys.none { it == "not-an-email" })
     }
 
@@ -182,7 +149,7 @@ class AccountScreensTest {
         val profile = logIn()
         profile.tap(R.id.logoutButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitForScreen<AuthTabsFragment>()
+        host.waitForScreen<AuthTabsFragment>()
         assertTrue(!UserSettings.hasToken())
 
         val login = authPage(0)
@@ -191,11 +158,11 @@ class AccountScreensTest {
         login.type(R.id.passwordInput, "wrong1")
         login.tap(R.id.loginButton)
         waitFor("the refusal") { toast() == "Неверный email или пароль" }
-        assertTrue(screen() is AuthTabsFragment)
+        assertTrue(host.screen() is AuthTabsFragment)
 
         login.type(R.id.passwordInput, "secret1")
         login.tap(R.id.loginButton)
-        assertEquals("Ivanov Ivan Ivanovich", waitForScreen<ProfileFragment>().let { p -> waitFor("profile") { p.text(R.id.fio).isNotEmpty() }; p.text(R.id.fio) })
+        assertEquals("Ivanov Ivan Ivanovich", host.waitForScreen<ProfileFragment>().let { p -> waitFor("profile") { p.text(R.id.fio).isNotEmpty() }; p.text(R.id.fio) })
     }
 
     @Test
@@ -208,7 +175,7 @@ class AccountScreensTest {
             login.type(R.id.passwordInput, "secret1")
             login.tap(R.id.loginButton)
             waitFor("the error") { login.text(R.id.loginButton) == context.getString(R.string.loginButtonText) }
-            assertTrue(screen() is AuthTabsFragment)
+            assertTrue(host.screen() is AuthTabsFragment)
         } finally {
             System.clearProperty("lk.driving-school.example")
         }
@@ -219,7 +186,7 @@ class AccountScreensTest {
         signUpOnTheServer()
         openAccount()
         authPage(0).tap(R.id.helpButton)
-        var reset = waitForScreen<ResetPasswordFragment>()
+        var reset = host.waitForScreen<ResetPasswordFragment>()
         reset.type(R.id.nameInput, "nobody-${UUID.randomUUID()}@mail.example")
         reset.tap(R.id.actionButton)
         waitFor("not found") { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleText))?.text == "Пользователь не найден" }
@@ -227,7 +194,7 @@ class AccountScreensTest {
 
         host.onBackPressed()
         authPage(0).tap(R.id.helpButton)
-        reset = waitForScreen()
+        reset = host.waitForScreen()
         reset.type(R.id.nameInput, email)
         reset.tap(R.id.actionButton)
         val sent = context.getString(R.string.resetEmailSent, email)
@@ -239,7 +206,7 @@ class AccountScreensTest {
     fun theProfileShowsTheAvatarAfterAChange() {
         signUpOnTheServer()
         val profile = logIn()
-        shareLogin()
+        shareLogin(context)
         profile.tap(R.id.avatar) // the host's picker (resetState) ...
         val picked = File(context.filesDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFD32F2F.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,0 +1,58 @@
+package ru.galretro.pdd
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.network.UserSettings
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+// Steps the tests that drive the host share: a fresh install, waiting on the main looper, the framed screen.
+
+/** UserSettings keeps the preferences of the first Application it saw (one per test under Robolectric). */
+fun userSettingsPrefs(name: String) = (UserSettings::class.java.getDeclaredField(name)
+    .apply { isAccessible = true }.get(UserSettings) as Lazy<*>).value as SharedPreferences
+
+/** A fresh install (no user.db, no preferences) whose category (ABM) was chosen on the welcome screen. */
+fun freshInstall(context: Context): ActivityController<MainActivity> {
+    context.deleteDatabase("user.db")
+    for (prefs in listOf(context.getSharedPreferences("SETTING", Context.MODE_PRIVATE), userSettingsPrefs("settingsDelegate")))
+        prefs.edit().clear().putInt("userCategory", 0).putInt("userRole", 0).putBoolean("userConfigSaved", true).putBoolean("isFirst", false).commit()
+    for (prefs in listOf(context.getSharedPreferences("LK", Context.MODE_PRIVATE), userSettingsPrefs("lkDelegate"))) prefs.edit().clear().commit()
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+/** Copies the login token the account wrote into this test's "LK" preferences into the ones UserSettings holds. */
+fun shareLogin(context: Context) {
+    shadowOf(Looper.getMainLooper()).idle()
+    userSettingsPrefs("lkDelegate").edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
+}
+
+fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** The screen framed over the steps. */
+fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content_overlay)
+
+inline fun <reified F : Fragment> MainActivity.waitForScreen(): F {
+    waitFor(F::class.java.simpleName) { screen() is F }
+    return screen() as F
+}
+
+fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
+fun Fragment.type(id: Int, text: String) = find<EditText>(id).setText(text)
+fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+fun Fragment.text(id: Int) = find<TextView>(id).text.toString()

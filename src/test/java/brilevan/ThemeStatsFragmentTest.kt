@@ -1,12 +1,12 @@
 package brilevan
 
+import ru.galretro.pdd.forgetFileProviderRoots
+import ru.galretro.pdd.waitFor
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.UserDbHelper
@@ -32,19 +31,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = [ShadowPdfDocument::class])
 class ThemeStatsFragmentTest {
-    /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
     @Before
-    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    fun forgetRoots() = forgetFileProviderRoots()
 
-    /** Runs the main looper until the condition holds (the screen loads and writes on a background dispatcher). */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("screen did not finish loading")
-    }
 
     @Test
     fun statisticsShowThemeMarksAndTheirProtocolHoldsEachThemeOnce() {
@@ -66,7 +55,7 @@ class ThemeStatsFragmentTest {
         host.setFrameFragment(ThemeStatsFragment.newInstance(UserCategory.ABM), "stats")
         val root = host.findViewById<View>(R.id.content_overlay)
         val list = root.findViewById<RecyclerView>(R.id.resultList)
-        idleUntil { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor("the screen", 4_000) { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 100000)
 
         assertEquals("Иванов Иван", root.findViewById<TextView>(R.id.resultTitle).text.toString())
@@ -80,7 +69,7 @@ class ThemeStatsFragmentTest {
         assertEquals(fail, color(row("Тема 2"), R.id.title_results))
 
         root.findViewById<View>(R.id.resultActionButton).performClick()
-        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        waitFor("the screen", 4_000) { shadowOf(host).peekNextStartedActivity() != null }
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("application/pdf", opened.type)

@@ -1,12 +1,12 @@
 package app.allatra
 
+import ru.galretro.pdd.forgetFileProviderRoots
+import ru.galretro.pdd.waitFor
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.protocol.ShadowPdfDocument
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import ru.galretro.pdd.UserDbHelper
@@ -29,19 +28,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = [ShadowPdfDocument::class])
 class AllaTraFragmentTest {
-    /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
     @Before
-    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    fun forgetRoots() = forgetFileProviderRoots()
 
-    /** Runs the main looper until the condition holds (the screen loads and writes on a background dispatcher). */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("screen did not finish loading")
-    }
 
     @Test
     fun finalExamProtocolListsTheAnswersAndWritesThreePages() {
@@ -60,12 +49,12 @@ class AllaTraFragmentTest {
         host.setFrameFragment(AllaTraFragment(), "protocol")
         val root = host.findViewById<View>(R.id.content_overlay)
         val list = root.findViewById<RecyclerView>(R.id.questionsList)
-        idleUntil { list.adapter?.itemCount == 60 }
+        waitFor("the screen", 4_000) { list.adapter?.itemCount == 60 }
         assertEquals("Правильных ответов: 48 из 60", root.findViewById<TextView>(R.id.correctCountView).text.toString())
         assertEquals("41:05", root.findViewById<TextView>(R.id.timeView).text.toString())
 
         root.findViewById<View>(R.id.actionButton).performClick()
-        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        waitFor("the screen", 4_000) { shadowOf(host).peekNextStartedActivity() != null }
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("application/pdf", opened.type)

@@ -1,5 +1,6 @@
 package app.pdd.ui
 
+import ru.galretro.pdd.forgetFileProviderRoots
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Environment
@@ -9,11 +10,9 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.database.TicketDatabase
 import app.ui.binding.RecyclerDetailBinding
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import java.io.File
@@ -45,9 +43,8 @@ import java.net.InetAddress
 class HandbookTest {
     private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
     @Before
-    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    fun forgetRoots() = forgetFileProviderRoots()
 
     @After
     fun tearDown() {

@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.network.UserSettings
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 // Steps the tests that drive the host share: a fresh install, waiting on the main looper, the framed screen.
 
@@ -34,8 +36,8 @@ fun shareLogin(context: Context) {
     userSettingsPrefs("lkDelegate").edit().putString("token", context.getSharedPreferences("LK", Context.MODE_PRIVATE).getString("token", null)).commit()
 }
 
-fun waitFor(what: String, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+fun waitFor(what: String, millis: Long = 15_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
@@ -56,3 +58,6 @@ fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
 fun Fragment.type(id: Int, text: String) = find<EditText>(id).setText(text)
 fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
 fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
+
+/** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
+fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()

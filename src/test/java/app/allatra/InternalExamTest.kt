@@ -16,9 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.galretro.pdd.MainActivity
+import ru.galretro.pdd.plansOffered
 import ru.galretro.pdd.R
 
 /** Issue 7: the internal exam from the home menu ("Внутренний экзамен"), on the real host. */
@@ -26,13 +26,10 @@ import ru.galretro.pdd.R
 class InternalExamTest {
     private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content_overlay)
 
-    private fun MainActivity.limitedShown() = ShadowDialog.getShownDialogs().count {
-        it.findViewById<TextView>(android.R.id.message)?.text?.toString()?.startsWith(getString(R.string.limitedText, "|").substringBefore("|")) == true
-    }
 
     /** Home menu, first list, fifth row; then the given tab of MainPagesProvider. */
     private fun openInternalExam(host: MainActivity, tab: Int): Fragment {
-        host.clearBackStack()
+        host.showStep(0); ShadowLooper.idleMainLooper()
         val list = host.findViewById<RecyclerView>(R.id.primary_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
@@ -57,7 +54,7 @@ class InternalExamTest {
         assertTrue(trial is TrialExamFragment)
         trial.requireView().findViewById<View>(R.id.startButton).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(1, host.limitedShown())
+        assertEquals(1, plansOffered())
         assertTrue(host.screen() is MainPagesProvider)
 
         // final exam: the name is kept; unpaid it asks to unlock as well (the code gates it on the purchase)
@@ -68,7 +65,7 @@ class InternalExamTest {
         final.requireView().findViewById<View>(R.id.negativeButton).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("Петров Пётр", host.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getString("fio", null))
-        assertEquals(2, host.limitedShown())
+        assertEquals(2, plansOffered())
         assertTrue(host.screen() is MainPagesProvider)
 
         // the final exam as ProfileFragment starts it once bought: type 10, 60 questions

@@ -13,18 +13,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.galretro.pdd.MainActivity
+import ru.galretro.pdd.plansOffered
 import ru.galretro.pdd.R
-import org.robolectric.shadows.ShadowDialog
 import ru.galretro.pdd.UserDbHelper
 
 @RunWith(RobolectricTestRunner::class)
 class TicketFragmentTest {
     private fun MainActivity.frame(): View = findViewById(R.id.content_overlay)
 
-    /** How many times the host asked to unlock paid content. */
-    private fun MainActivity.limitedShown() = ShadowDialog.getShownDialogs().count {
-        it.findViewById<TextView>(android.R.id.message)?.text?.toString()?.startsWith(getString(R.string.limitedText, "|").substringBefore("|")) == true
-    }
 
     private fun count(sql: String) = UserDbHelper(org.robolectric.RuntimeEnvironment.getApplication()).readableDatabase
         .rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }
@@ -107,19 +103,23 @@ class TicketFragmentTest {
     }
 
     @Test
-    fun redoingTicketErrorsRightRemovesThem() {
+    fun redoneTicketErrorsShowOnTheErrorsStepOnceTheResultCloses() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
         answerAll(host, setOf(0, 7), next = true)
-        host.setFrameFragment(app.errors.TicketErrorsFragment.newInstance(UserCategory.ABM), "errors")
-        val row = rows(host, R.id.frameRecycler).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("2/20", row.findViewById<TextView>(R.id.resultText).text.toString())
-        row.performClick()
+        host.showStep(2); ShadowLooper.idleMainLooper()
+        val step = host.supportFragmentManager.fragments.filterIsInstance<app.errors.TicketErrorsFragment>().single()
+        fun row() = step.requireView().findViewById<RecyclerView>(R.id.frameRecycler)
+            .also { it.measure(0, 0); it.layout(0, 0, 1000, 4000) }.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("2/20", row().findViewById<TextView>(R.id.resultText).text.toString())
+        row().performClick()
         val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
         assertEquals(2, f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
-        answerAll(host, emptySet(), next = true)
-        assertEquals(0, count("SELECT count(*) FROM errors"))
-        assertEquals(2, count("SELECT count(*) FROM all_errors"))
+        answerAll(host, setOf(0), next = true)
+        assertEquals(1, count("SELECT count(*) FROM errors"))
+        host.frame().findViewById<View>(R.id.resultClose).performClick(); ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, host.frame().visibility)
+        assertEquals("1/20", row().findViewById<TextView>(R.id.resultText).text.toString())
     }
 
     @Test
@@ -143,7 +143,7 @@ class TicketFragmentTest {
         host.setFrameFragment(ThemeTicketsFragment.newInstance(UserCategory.ABM), "themes")
         val list = rows(host, R.id.recyclerView)
         list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
-        assertEquals(1, host.limitedShown())
+        assertEquals(1, plansOffered())
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
         assertTrue(f is TicketFragment)
@@ -168,7 +168,7 @@ class TicketFragmentTest {
         val list = rows(host, R.id.list)
         assertEquals("0/1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.score).text.toString())
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.button).performClick()
-        assertEquals(1, host.limitedShown())
+        assertEquals(1, plansOffered())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
         val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
         assertEquals(1, f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
@@ -186,16 +186,20 @@ class TicketFragmentTest {
     }
 
     @Test
-    fun a1TicketListOpensOnlyTheFirstTicketUnpaid() {
+    fun a1TicketListOpensOnlyTheFirstTicketUnpaidAndItsResultClosesOntoTheA1Menu() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.setFrameFragment(TicketListFragment.newInstance(UserCategory.A1), "list")
         val list = rows(host, R.id.ticketNumbers)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(1, host.limitedShown())
+        assertEquals(1, plansOffered())
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         answerAll(host, setOf(1), next = true)
         assertEquals(7, count("SELECT result FROM best_results_a1 WHERE type = 0 AND ticket_id = 1"))
         assertEquals(1, count("SELECT count(*) FROM errors_a1"))
+        // "Закрыть" lands on the A1 menu
+        host.frame().findViewById<View>(R.id.resultClose).performClick(); ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.findFragmentById(R.id.content_overlay) is app.pdd.ui.HomeMenuFragment)
+        assertEquals(host.getString(R.string.home_title), host.supportActionBar!!.title)
     }
 
     @Test

@@ -22,7 +22,9 @@ import app.account.ServerHosts
 import app.billing.BillingCallbacks
 import app.billing.BillingManager
 import app.billing.DownloadTracker
+import app.billing.PurchaseDialogHelper
 import app.billing.PurchaseManager
+import app.billing.Refreshable
 import app.billing.TableNames
 import app.billing.TableNames.UserCategory
 import app.errors.ErrorsByThemeFragment
@@ -77,6 +79,10 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
     private var dialog: AlertDialog? = null
     private var loading = false
     private var playing = false
+    /** Back-stack entries at or under this count are history that clearBackStack dropped: back closes the frame instead. */
+    private var historyBase = 0
+    /** showStep was called: the frame closes with the next framed screen, or after the caller's lines. */
+    private var closingFrame = false
 
     /** The pages of each step, in pager order, for the category chosen on the welcome screen. */
     private val category by lazy { callback }
@@ -137,7 +143,7 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
         binding.fourthTabs.visibility = View.GONE
         binding.bottomNavigation.inflateMenu(R.menu.bottom_navigation)
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            clearBackStack()
+            if (!closingFrame) closeFrame()
             selectStep(stepMenuIds.indexOf(item.itemId))
             true
         }
@@ -181,16 +187,18 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
         updateFrame()
     }
 
-    /** Shows the framed screen on top, titled by its tag, or the current step when none is framed. */
+    /** Shows the framed screen on top, titled by its tag, or the current step when none is framed, refreshed once the frame closes. */
     private fun updateFrame() {
         val framed = supportFragmentManager.findFragmentById(R.id.content_overlay)
+        if (framed == null && binding.contentOverlay.visibility == View.VISIBLE)
+            (steps.flatten()[binding.container.currentItem].fragment as? Refreshable)?.refresh()
         binding.contentOverlay.visibility = if (framed != null) View.VISIBLE else View.GONE
         if (framed == null) binding.fourthTabs.visibility = View.GONE
         binding.toolbar.title = framed?.tag ?: stepTitles[stepOf(binding.container.currentItem)]
     }
 
     override fun setFrameFragment(fragment: Fragment, tag: String, replaceExisting: Boolean, animated: Boolean, addToBackStack: Boolean) {
-        if (replaceExisting) clearBackStack()
+        if (replaceExisting || closingFrame) closeFrame()
         binding.fourthTabs.visibility = View.GONE
         val transaction = supportFragmentManager.beginTransaction()
         if (animated) transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -201,7 +209,14 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
         updateFrame()
     }
 
+    /** The framed screen stays; back from it no longer returns to the screens under it. */
     override fun clearBackStack() {
+        historyBase = supportFragmentManager.backStackEntryCount
+    }
+
+    private fun closeFrame() {
+        historyBase = 0
+        closingFrame = false
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.findFragmentById(R.id.content_overlay)?.let {
             supportFragmentManager.beginTransaction().remove(it).commitNow()
@@ -211,8 +226,10 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (supportFragmentManager.backStackEntryCount > 0) {
+        if (supportFragmentManager.backStackEntryCount > historyBase) {
             supportFragmentManager.popBackStackImmediate()
+        } else if (supportFragmentManager.findFragmentById(R.id.content_overlay) != null) {
+            closeFrame()
         } else if (binding.container.currentItem != 0) {
             binding.bottomNavigation.selectedItemId = R.id.stepHome
         } else {
@@ -220,10 +237,12 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
         }
     }
 
+    /** The calling screen stays attached until the frame that follows replaces it, or the next turn of the looper closes it. */
     override fun showStep(step: Int) {
-        clearBackStack()
+        closingFrame = true
         binding.bottomNavigation.selectedItemId = stepMenuIds[step]
         selectStep(step)
+        binding.root.post { if (closingFrame) closeFrame() }
     }
 
     override fun setupPager(pager: ViewPager2, tabConfig: TabLayoutMediator.TabConfigurationStrategy) {
@@ -262,8 +281,11 @@ class MainActivity : AppCompatActivity(), VideoDialogView, PurchaseManager, Acco
     override fun onShowDialogAppFirstTimeStart(category: UserCategory?) =
         showDialog(getString(R.string.firstStartTitle), getString(R.string.firstStartText))
 
-    override fun onShowDialogAppLimitedFunctional(category: UserCategory?) =
-        showDialog(getString(R.string.limitedTitle), getString(R.string.limitedText, (category ?: callback).name))
+    /** The plans of the category, as the account's purchases screen offers them. */
+    override fun onShowDialogAppLimitedFunctional(category: UserCategory?) {
+        hideDialog()
+        dialog = PurchaseDialogHelper.createDefaultPlanDialog(this, this, category ?: callback).also { PurchaseDialogHelper.showFullWidth(it) }
+    }
 
     /** "Later" in the purchase dialog. */
     override fun onDialogShow(dialog: DialogInterface) = dialog.dismiss()

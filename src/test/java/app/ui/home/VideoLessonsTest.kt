@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import ru.galretro.pdd.MainActivity
+import ru.galretro.pdd.plansOffered
 import java.io.File
 import ru.galretro.pdd.R
 import app.billing.TableNames.UserCategory
@@ -36,10 +37,6 @@ class VideoLessonsTest {
     private val current get() = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
     private val downloads get() = shadowOf(host.getSystemService(DownloadManager::class.java))
 
-    /** How many times the host asked to unlock paid content. */
-    private fun limitedShown() = ShadowDialog.getShownDialogs().count {
-        it.findViewById<TextView>(android.R.id.message)?.text?.toString()?.startsWith(host.getString(R.string.limitedText, "|").substringBefore("|")) == true
-    }
 
     /** The download the host enqueued for the video. */
     private fun request(videoId: Int) = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(Prefs.getInstance().getVideoTime(videoId)))
@@ -87,7 +84,7 @@ class VideoLessonsTest {
 
         lessons(themeRow(list, "Психофизиологические основы деятельности водителя")).single()
             .findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
-        assertEquals(1, limitedShown())
+        assertEquals(1, plansOffered())
     }
 
     @Test

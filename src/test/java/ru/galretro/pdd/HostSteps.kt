@@ -13,6 +13,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 // Steps the tests that drive the host share: a fresh install, waiting on the main looper, the framed screen.
@@ -58,6 +59,9 @@ fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
 fun Fragment.type(id: Int, text: String) = find<EditText>(id).setText(text)
 fun Fragment.tap(id: Int) { find<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
 fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
+
+/** How many times the host offered the plans of a locked category (PurchaseDialogHelper's plan dialog). */
+fun plansOffered() = ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.choiceGroup) != null }
 
 /** FileProvider keeps each authority's roots in a static cache; the files dir changes from test to test. */
 fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()

@@ -181,7 +181,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 mainInterface.onShowDialogAppLimitedFunctional(getExamSession())
             }
         } else if (id == R.id.positiveButton) {
-            mainInterface.setFrameFragment(AllaTraFragment(), getString(R.string.allaTraTitle))
+            mainInterface.setFrameFragment(AllaTraFragment(), getString(R.string.allaTraTitle, getExamSession().name))
         } else if (id == R.id.closeImage || id == R.id.shareImage || id == R.id.iconImage || id == R.id.avatarImage) {
             mainInterface.resetState()
         }

@@ -247,11 +247,13 @@ class TicketFragment : Fragment(), View.OnClickListener, TicketGridAdapter.GridC
         saveResult(right, extraWrong, duration)
         updateListener?.refreshList()
         val args = requireArguments()
+        // the result (and the screen "Повторить" opens again) keeps the title this screen was framed under
+        val title = tag ?: name
         val result = ResultFragment.newInstance(
-            itemId, name, type, isGood, wrong + extraWrong, isExam, "$right/${questions.size}",
+            itemId, title, type, isGood, wrong + extraWrong, isExam, "$right/${questions.size}",
             duration, hints, args.getInt(BEST_RESULT), args.getInt(THEME), args.getInt(SUBTHEME), category)
         parentFragmentManager.popBackStack()
-        mainInterface.setFrameFragment(result, name)
+        mainInterface.setFrameFragment(result, title)
     }
 
     private fun saveResult(right: Int, extraWrong: Int, duration: Long) {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
 import java.io.File
+import java.net.URL
+import standin.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class ParkingCourseTest {
@@ -46,8 +49,8 @@ class ParkingCourseTest {
         rows(rows(course)[15].findViewById(R.id.videoList)!!).single().findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
         val downloads = host.getSystemService(DownloadManager::class.java)
         val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(shadowOf(downloads).getRequest(Prefs.getInstance().getVideoTime(99015)))
-        assertEquals("https://cdn.driving-school.example/videos/2b4248b6-47d2-482d-8d81-f73d2e40e614.mp4", request.uri.toString())
-        File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp4") }
+        assertEquals("${standIn.server.origin()}/videos/2b4248b6-47d2-482d-8d81-f73d2e40e614.mp4", request.uri.toString())
+        File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(URL(request.uri.toString()).readBytes()) }
 
         // downloaded, it plays in the host's player, which records how far it was watched
         controller.pause().resume()
@@ -77,5 +80,9 @@ class ParkingCourseTest {
             if (child is android.view.ViewGroup) findVideo(child)?.let { return it }
         }
         return null
+    }
+
+    companion object {
+        @get:ClassRule @JvmStatic val standIn = StandIn()
     }
 }

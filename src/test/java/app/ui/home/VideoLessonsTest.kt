@@ -15,6 +15,7 @@ import app.billing.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import ru.galretro.pdd.MainActivity
 import java.io.File
+import java.net.URL
 import ru.galretro.pdd.R
 import app.billing.TableNames.UserCategory
+import standin.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class VideoLessonsTest {
@@ -44,10 +47,10 @@ class VideoLessonsTest {
     /** The download the host enqueued for the video. */
     private fun request(videoId: Int) = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(Prefs.getInstance().getVideoTime(videoId)))
 
-    /** The DownloadManager finishes: the file is in the request's destination. */
+    /** The DownloadManager finishes: what the request's URL serves is in its destination. */
     private fun finish(request: ShadowDownloadManager.ShadowRequest): File {
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        return File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp4") }
+        return File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(URL(request.uri.toString()).readBytes()) }
     }
 
     /** The host's player: the video view in its latest dialog. */
@@ -83,7 +86,7 @@ class VideoLessonsTest {
         val first = lessons(themeRow(list, "1. Тема 1")).single()
         assertEquals("Видеоурок 1", first.findViewById<TextView>(R.id.videoSubLeson)!!.text)
         first.findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
-        assertEquals("https://cdn.driving-school.example/videos/video-1.mp4", request(1).uri.toString())
+        assertEquals("${standIn.server.origin()}/videos/video-1.mp4", request(1).uri.toString())
 
         lessons(themeRow(list, "Психофизиологические основы деятельности водителя")).single()
             .findViewById<View>(R.id.videoSubPlayButton)!!.performClick()
@@ -124,7 +127,7 @@ class VideoLessonsTest {
         val downloadId = Prefs.getInstance().getVideoTime(1)
         assertNotEquals(-1L, downloadId)
         val request = request(1)
-        assertEquals("https://cdn.driving-school.example/videos/video-1.mp4", request.uri.toString())
+        assertEquals("${standIn.server.origin()}/videos/video-1.mp4", request.uri.toString())
         val file = finish(request)
         // Robolectric's download cursor has no getType, which the tracker's completion receiver
         // reads, so the test reports the completion to the row that registered for it.
@@ -137,5 +140,9 @@ class VideoLessonsTest {
         row.findViewById<View>(R.id.videoDelete)!!.performClick()
         assertTrue(!file.exists())
         assertEquals(View.VISIBLE, rows(list)[0].findViewById<View>(R.id.videoLock)!!.visibility)
+    }
+
+    companion object {
+        @get:ClassRule @JvmStatic val standIn = StandIn()
     }
 }

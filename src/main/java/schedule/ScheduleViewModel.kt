@@ -290,9 +290,6 @@ class ScheduleViewModel(
 
     fun loadLaterItems(studentId: String, schoolId: String) {
         viewModelScope.launch {
-            // Snapshot taken before the fetch. The posted result is built from it, so anything
-            // posted meanwhile is replaced.
-            val currentItemsState = _scheduleItems.value
             try {
                 // End is 23:59:59 of day D, so newStart is on D+1 and newEnd on D+15: 15 new days,
                 // with the end marker on D+16.
@@ -306,7 +303,7 @@ class ScheduleViewModel(
                     _scheduleItems.postValue(
                         ScheduleState.Success(
                             applyFilter(
-                                currentItemsState,
+                                _scheduleItems.value,
                                 LoadDirection.DOWN
                             )
                         )
@@ -319,12 +316,15 @@ class ScheduleViewModel(
                 // it was.
                 currentEndDate = newEnd
                 val newItems = buildScheduleItems(data, newStart, newEnd)
-                val updatedItems = applyFilter(currentItemsState, LoadDirection.DOWN)
+                // The page joins the list as it is now, not as it was when the page was asked for,
+                // and is set at once: a list set meanwhile (a refresh) keeps its days, and one
+                // still being posted lands after this.
+                val updatedItems = applyFilter(_scheduleItems.value, LoadDirection.DOWN)
                 val endBoundary = ScheduleItem.LoadingItem(
                     currentEndDate.plusMillis(1).atZone(ZoneId.systemDefault()).toLocalDate()
                 )
 
-                _scheduleItems.postValue(
+                _scheduleItems.setValue(
                     ScheduleState.Success(
                         (updatedItems + newItems + listOf(endBoundary)).distinctBy { it.stableId }
                     )
@@ -341,7 +341,6 @@ class ScheduleViewModel(
 
     fun loadEarlierItems(studentId: String, schoolId: String) {
         viewModelScope.launch {
-            val currentItemsState = _scheduleItems.value
             try {
                 // Start is local midnight of day S, so the new window covers S-15 through S-1: 15
                 // days ending just before the current first day.
@@ -353,7 +352,7 @@ class ScheduleViewModel(
                     _scheduleItems.postValue(
                         ScheduleState.Success(
                             applyFilter(
-                                currentItemsState,
+                                _scheduleItems.value,
                                 LoadDirection.UP
                             )
                         )
@@ -364,14 +363,18 @@ class ScheduleViewModel(
                 val data = loadScheduleData(studentId, schoolId, newStart, newEnd)
                 currentStartDate = newStart
                 val newItems = buildScheduleItems(data, newStart, newEnd)
+                // A page with no days (past days without lessons or free slots are left out) leaves
+                // the list as it is: a new leading marker alone would lay the list out again and
+                // ask for the page before, on to a year back.
+                if (newItems.isEmpty()) return@launch
                 // UP drops the first LoadingItem, the old leading marker, before the new days are
-                // prepended in front of the remaining items.
-                val updatedItems = applyFilter(currentItemsState, LoadDirection.UP)
+                // prepended in front of the remaining items (the list as it is now, as above).
+                val updatedItems = applyFilter(_scheduleItems.value, LoadDirection.UP)
                 val startBoundary = ScheduleItem.LoadingItem(
                     currentStartDate.minusMillis(1).atZone(ZoneId.systemDefault()).toLocalDate()
                 )
 
-                _scheduleItems.postValue(
+                _scheduleItems.setValue(
                     ScheduleState.Success(
                         (listOf(startBoundary) + newItems + updatedItems).distinctBy { it.stableId }
                     )

@@ -211,9 +211,11 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
     }
 
     private fun showPreviousWeek() {
-        // Goes to the week of the latest item before the current week. With none, it moves back
-        // one week.
+        // Goes to the week of the latest day in the list before the current week (a loading
+        // marker is dated at the loaded range's edge, not a day of the list). With none, it moves
+        // back one week.
         val prevWeekStart = (adapter.currentList
+            .filter { it !is ScheduleItem.LoadingItem }
             .mapNotNull { it.date }
             .filter { it < selectedWeekStart }
             .maxOrNull()

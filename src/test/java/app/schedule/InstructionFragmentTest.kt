@@ -116,6 +116,9 @@ class InstructionFragmentTest {
         assertEquals(WeekHelper.formatWeekTitle(today.plusWeeks(1)), title.text.toString())
         scheduleHost.frameView<android.view.View>(R.id.listIcon).performClick()
         assertEquals(WeekHelper.formatWeekTitle(today), title.text.toString())
+        // no lessons before this week: the week before, not the loading marker's week further back
+        scheduleHost.frameView<android.view.View>(R.id.listIcon).performClick()
+        assertEquals(WeekHelper.formatWeekTitle(today.minusWeeks(1)), title.text.toString())
 
         title.performClick()
         val calendar = ShadowDialog.getLatestDialog().findViewById<MaterialCalendarView>(R.id.calendarView)
@@ -146,7 +149,10 @@ class InstructionFragmentTest {
 
         scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
         scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) is InstructionFragment }
-        val lessons = (scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment).page(0)
+        val back = scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment
+        val free = back.page(1)
+        scheduleHost.idleUntil { free.items.any { it is ScheduleItem.SlotItem } && free.items.none { it is ScheduleItem.SlotItem && it.slot.id == slot.slot.id } }
+        val lessons = back.page(0)
         scheduleHost.idleUntil { lessons.items.any { it is ScheduleItem.EventItem && student in it.event.students } }
         val lesson = lessons.items.filterIsInstance<ScheduleItem.EventItem>().first { student in it.event.students }
         assertEquals(slot.slot.start, lesson.event.start)
@@ -156,8 +162,11 @@ class InstructionFragmentTest {
     @Test
     fun aBookedLessonIsCancelledAndGoesAway() {
         val (student, school) = SchoolStandIn.joinSchool(context)
-        book(student, school!!, today.plusDays(2))
-        val lessons = open().page(0)
+        val slot = book(student, school!!, today.plusDays(2))
+        val screen = open()
+        val taken = screen.page(1)
+        scheduleHost.idleUntil { taken.items.any { it is ScheduleItem.SlotItem } && taken.items.none { it is ScheduleItem.SlotItem && it.slot.id == slot.id } }
+        val lessons = screen.page(0)
         scheduleHost.idleUntil { lessons.items.any { it is ScheduleItem.EventItem && student in it.event.students } }
         val lesson = lessons.items.filterIsInstance<ScheduleItem.EventItem>().first { student in it.event.students }
         assertTrue(lesson.event.start.isAfter(Instant.now()))
@@ -170,7 +179,10 @@ class InstructionFragmentTest {
 
         scheduleHost.frameView<android.view.View>(R.id.actionButton).performClick()
         scheduleHost.idleUntil { scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) is InstructionFragment }
-        val after = (scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment).page(0)
+        val back = scheduleHost.supportFragmentManager.findFragmentById(R.id.content_overlay) as InstructionFragment
+        val after = back.page(0)
         scheduleHost.idleUntil { after.items.any { it is ScheduleItem.HeaderItem } && after.items.none { it is ScheduleItem.EventItem && it.event.id == lesson.event.id } }
+        val free = back.page(1)
+        scheduleHost.idleUntil { free.items.any { it is ScheduleItem.SlotItem && it.slot.id == slot.id } }
     }
 }

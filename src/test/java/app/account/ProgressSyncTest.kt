@@ -3,16 +3,10 @@ package app.account
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import androidx.viewpager2.widget.ViewPager2
 import app.billing.TableNames.UserCategory
 import app.exam.TicketFragment
-import app.network.UserSettings
-import app.profile.AuthTabsFragment
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -21,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.signUp
+import ru.galretro.pdd.logIn
 import ru.galretro.pdd.freshInstall
 import ru.galretro.pdd.shareLogin
 import ru.galretro.pdd.type
@@ -34,23 +30,6 @@ import java.util.UUID
 class ProgressSyncTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val email = "sync-${UUID.randomUUID()}@mail.example"
-
-    /** Home menu → Личный кабинет → login tab, then the profile; the token is shared with UserSettings. */
-    private fun logIn(host: MainActivity) {
-        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tabs = host.supportFragmentManager.findFragmentById(R.id.content_overlay) as AuthTabsFragment
-        tabs.requireView().findViewById<ViewPager2>(R.id.pager).setCurrentItem(0, false)
-        waitFor("login page") { tabs.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        val login = tabs.childFragmentManager.findFragmentByTag("f0")!!.requireView()
-        login.findViewById<EditText>(R.id.emailInput).setText(email)
-        login.findViewById<EditText>(R.id.passwordInput).setText("secret1")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        waitFor("the profile") { host.supportFragmentManager.findFragmentById(R.id.content_overlay) is ProfileFragment }
-        shareLogin(context)
-    }
 
     private fun answerTicketOne(host: MainActivity, wrongAt: Set<Int>) {
         host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
@@ -76,10 +55,9 @@ class ProgressSyncTest {
 
     @Test
     fun aSyncedTicketResultComesBackOnAFreshInstallThatLogsIn() {
-        ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
-            "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
+        signUp(context, email)
         var controller = freshInstall(context)
-        logIn(controller.get())
+        controller.get().logIn(email); shareLogin(context)
         answerTicketOne(controller.get(), wrongAt = setOf(2, 5))
         assertEquals(18, bestResult())
 
@@ -89,7 +67,7 @@ class ProgressSyncTest {
         controller.pause().stop().destroy()
         controller = freshInstall(context)
         assertEquals(null, bestResult())
-        logIn(controller.get())
+        controller.get().logIn(email); shareLogin(context)
         controller.get().requestSync()
         waitFor("ticket 1 restored") { bestResult() == 18 }
         controller.pause().stop().destroy()

@@ -20,20 +20,17 @@ import org.robolectric.shadows.ShadowLooper
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.plansOffered
 import ru.galretro.pdd.R
+import ru.galretro.pdd.screen
+import ru.galretro.pdd.clickHomeItem
 
 /** Issue 7: the internal exam from the home menu ("Внутренний экзамен"), on the real host. */
 @RunWith(RobolectricTestRunner::class)
 class InternalExamTest {
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content_overlay)
-
 
     /** Home menu, first list, fifth row; then the given tab of MainPagesProvider. */
     private fun openInternalExam(host: MainActivity, tab: Int): Fragment {
         host.showStep(0); ShadowLooper.idleMainLooper()
-        val list = host.findViewById<RecyclerView>(R.id.primary_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
+        host.clickHomeItem(R.id.primary_list, 4)
         val pages = host.screen() as MainPagesProvider
         val tabs = host.findViewById<TabLayout>(R.id.fourth_tabs)
         assertEquals(View.VISIBLE, tabs.visibility)

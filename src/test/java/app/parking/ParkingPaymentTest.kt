@@ -1,16 +1,10 @@
 package app.parking
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.viewpager2.widget.ViewPager2
-import app.profile.AuthTabsFragment
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.signUp
+import ru.galretro.pdd.logIn
+import ru.galretro.pdd.clickHomeItem
 import ru.galretro.pdd.find
 import ru.galretro.pdd.freshInstall
 import ru.galretro.pdd.screen
@@ -47,28 +44,6 @@ class ParkingPaymentTest {
         controller = freshInstall(context)
     }
 
-    /** Home menu, second list: 0 = "Личный кабинет", 1 = the parking course. */
-    private fun openMenuItem(position: Int) {
-        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun logIn() {
-        app.account.ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
-            "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
-        openMenuItem(0)
-        val tabs = host.waitForScreen<AuthTabsFragment>()
-        tabs.find<ViewPager2>(R.id.pager).setCurrentItem(0, false)
-        waitFor("login page") { tabs.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        val login = tabs.childFragmentManager.findFragmentByTag("f0")!!
-        login.find<EditText>(R.id.emailInput).setText(email)
-        login.find<EditText>(R.id.passwordInput).setText("secret1")
-        login.tap(R.id.loginButton)
-        host.waitForScreen<ProfileFragment>()
-    }
-
     /** Taps "check" and waits for the answer to come back (the status is cleared first). */
     private fun check(payment: ParkingPaymentFragment) {
         payment.find<TextView>(R.id.parkingPaymentStatus).text = ""
@@ -79,7 +54,8 @@ class ParkingPaymentTest {
     @Test
     fun aPaymentMarkedPaidAtTheServerOpensTheCourseAndKeepsItOpenAfterARestart() {
         install()
-        logIn()
+        signUp(context, email)
+        host.logIn(email)
         host.setFrameFragment(ParkingPaymentFragment(), context.getString(R.string.parkingPaymentTitle))
         val payment = host.waitForScreen<ParkingPaymentFragment>()
         payment.tap(R.id.parkingPayButton)
@@ -101,14 +77,14 @@ class ParkingPaymentTest {
 
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        openMenuItem(1)
+        host.clickHomeItem(R.id.secondary_list, 1)
         host.waitForScreen<ParkingVideoFragment2>()
     }
 
     @Test
     fun withoutAnAccountNoPaymentIsMadeAndTheCourseStaysLocked() {
         install()
-        openMenuItem(1)
+        host.clickHomeItem(R.id.secondary_list, 1)
         val payment = host.waitForScreen<ParkingPaymentFragment>()
         payment.tap(R.id.parkingPayButton)
         waitFor("the refusal") { payment.text(R.id.parkingPaymentStatus) == context.getString(R.string.parkingPaymentFailed) }

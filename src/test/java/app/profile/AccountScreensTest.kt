@@ -15,10 +15,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.viewpager2.widget.ViewPager2
 import app.network.UserSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
+import ru.galretro.pdd.signUp
+import ru.galretro.pdd.logIn
+import ru.galretro.pdd.clickHomeItem
+import ru.galretro.pdd.authPage
 import ru.galretro.pdd.find
 import ru.galretro.pdd.freshInstall
 import ru.galretro.pdd.screen
@@ -61,22 +62,6 @@ class AccountScreensTest {
 
     private fun toast(): String? { shadowOf(Looper.getMainLooper()).idle(); return ShadowToast.getTextOfLatestToast() }
 
-    /** Home menu, second list, first row: "Личный кабинет …". */
-    private fun openAccount() {
-        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The page of the auth tabs (0 = login, 1 = registration). */
-    private fun authPage(position: Int): Fragment {
-        val tabs = host.waitForScreen<AuthTabsFragment>()
-        tabs.find<ViewPager2>(R.id.pager).setCurrentItem(position, false)
-        waitFor("auth page $position") { tabs.childFragmentManager.findFragmentByTag("f$position")?.view != null }
-        return tabs.childFragmentManager.findFragmentByTag("f$position")!!
-    }
-
     /** Types into the one text field of the latest dialog (promo code, school code) and confirms. */
     private fun answerDialog(text: String) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -86,25 +71,11 @@ class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun signUpOnTheServer(password: String = "secret1") {
-        app.account.ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
-            "email" to email, "phone" to "+79001234567", "password" to password))!!
-    }
-
-    private fun logIn(password: String = "secret1"): ProfileFragment {
-        openAccount()
-        val login = authPage(0)
-        login.type(R.id.emailInput, email)
-        login.type(R.id.passwordInput, password)
-        login.tap(R.id.loginButton)
-        return host.waitForScreen()
-    }
-
     // ---- the jobs --------------------------------------------------------------------------------------------
     @Test
     fun registeringShowsTheCompletionScreenThenTheProfile() {
-        openAccount()
-        val form = authPage(1)
+        host.clickHomeItem(R.id.secondary_list, 0)
+        val form = host.authPage(1)
         form.type(R.id.fieldInput1, "Ivanov")
         form.type(R.id.fieldInput6, "Ivan")
         form.type(R.id.fieldInput4, "Ivanovich")
@@ -127,8 +98,8 @@ class AccountScreensTest {
 
     @Test
     fun registrationFormRulesKeepAWrongFormFromBeingSent() {
-        openAccount()
-        val form = authPage(1)
+        host.clickHomeItem(R.id.secondary_list, 0)
+        val form = host.authPage(1)
         form.type(R.id.nameInput, "not-an-email")
         form.type(R.id.fieldInput5, "12")
         form.type(R.id.fieldInput2, "12345")
@@ -145,14 +116,14 @@ class AccountScreensTest {
 
     @Test
     fun logoutThenAWrongPasswordIsRefusedAndTheRightOneOpensTheProfile() {
-        signUpOnTheServer()
-        val profile = logIn()
+        signUp(context, email)
+        val profile = host.logIn(email)
         profile.tap(R.id.logoutButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         host.waitForScreen<AuthTabsFragment>()
         assertTrue(!UserSettings.hasToken())
 
-        val login = authPage(0)
+        val login = host.authPage(0)
         assertEquals(View.VISIBLE, login.find<View>(R.id.biometricButton).visibility) // credentials kept for the biometric login
         login.type(R.id.emailInput, email)
         login.type(R.id.passwordInput, "wrong1")
@@ -169,8 +140,8 @@ class AccountScreensTest {
     fun loginWithTheServerDownShowsAnErrorInsteadOfCrashing() {
         System.setProperty("lk.driving-school.example", "https://localhost:1")
         try {
-            openAccount()
-            val login = authPage(0)
+            host.clickHomeItem(R.id.secondary_list, 0)
+            val login = host.authPage(0)
             login.type(R.id.emailInput, email)
             login.type(R.id.passwordInput, "secret1")
             login.tap(R.id.loginButton)
@@ -183,9 +154,9 @@ class AccountScreensTest {
 
     @Test
     fun resetPasswordSaysNotFoundForAnUnknownMailAndSentForAKnownOne() {
-        signUpOnTheServer()
-        openAccount()
-        authPage(0).tap(R.id.helpButton)
+        signUp(context, email)
+        host.clickHomeItem(R.id.secondary_list, 0)
+        host.authPage(0).tap(R.id.helpButton)
         var reset = host.waitForScreen<ResetPasswordFragment>()
         reset.type(R.id.nameInput, "nobody-${UUID.randomUUID()}@mail.example")
         reset.tap(R.id.actionButton)
@@ -193,7 +164,7 @@ class AccountScreensTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         host.onBackPressed()
-        authPage(0).tap(R.id.helpButton)
+        host.authPage(0).tap(R.id.helpButton)
         reset = host.waitForScreen()
         reset.type(R.id.nameInput, email)
         reset.tap(R.id.actionButton)
@@ -204,8 +175,8 @@ class AccountScreensTest {
 
     @Test
     fun theProfileShowsTheAvatarAfterAChange() {
-        signUpOnTheServer()
-        val profile = logIn()
+        signUp(context, email)
+        val profile = host.logIn(email)
         shareLogin(context)
         profile.tap(R.id.avatar) // the host's picker (resetState) ...
         val picked = File(context.filesDir, "picked.png").apply {
@@ -221,8 +192,8 @@ class AccountScreensTest {
 
     @Test
     fun joiningASchoolByItsCodeShowsTheSchool() {
-        signUpOnTheServer()
-        val profile = logIn()
+        signUp(context, email)
+        val profile = host.logIn(email)
         profile.tap(R.id.joinSchoolButton)
         answerDialog("NO-SUCH")
         waitFor("unknown school") { toast() == "Автошкола не найдена" }
@@ -236,8 +207,8 @@ class AccountScreensTest {
 
     @Test
     fun anExpiredPromoCodeIsRefused() {
-        signUpOnTheServer()
-        val profile = logIn()
+        signUp(context, email)
+        val profile = host.logIn(email)
         profile.tap(R.id.promocodeButton)
         answerDialog("PROMO2020")
         waitFor("the refusal") { toast() == "Данный промокод истек" }

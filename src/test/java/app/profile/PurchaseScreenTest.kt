@@ -5,11 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.viewpager2.widget.ViewPager2
 import app.billing.TableNames.UserCategory
 import app.ui.view.PurchaseItemView
 import org.junit.Assert.assertEquals
@@ -25,7 +22,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.galretro.pdd.MainActivity
 import ru.galretro.pdd.R
-import ru.galretro.pdd.find
+import ru.galretro.pdd.signUp
+import ru.galretro.pdd.logIn
 import ru.galretro.pdd.freshInstall
 import ru.galretro.pdd.screen
 import ru.galretro.pdd.tap
@@ -58,19 +56,8 @@ class PurchaseScreenTest {
 
     /** Profile (home menu → Личный кабинет → login) → purchase. */
     private fun openPurchase(): PurchaseFragment {
-        app.account.ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan", "patronymic" to "Ivanovich",
-            "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
-        val list = host.findViewById<RecyclerView>(R.id.secondary_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val tabs = host.waitForScreen<AuthTabsFragment>()
-        tabs.find<ViewPager2>(R.id.pager).setCurrentItem(0, false)
-        waitFor("login page") { tabs.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        val login = tabs.childFragmentManager.findFragmentByTag("f0")!!
-        login.find<EditText>(R.id.emailInput).setText(email)
-        login.find<EditText>(R.id.passwordInput).setText("secret1")
-        login.tap(R.id.loginButton)
-        host.waitForScreen<ProfileFragment>().tap(R.id.purchaseButton)
+        signUp(context, email)
+        host.logIn(email).tap(R.id.purchaseButton)
         return host.waitForScreen()
     }
 

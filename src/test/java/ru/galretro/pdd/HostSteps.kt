@@ -8,7 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.account.ApiClient
 import app.network.UserSettings
+import app.profile.AuthTabsFragment
+import app.profile.ProfileFragment
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +50,36 @@ fun waitFor(what: String, millis: Long = 15_000, check: () -> Boolean) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
     }
+}
+
+/** Taps a row of one of the home screen's lists (R.id.primary_list, R.id.secondary_list). */
+fun MainActivity.clickHomeItem(list: Int, position: Int) {
+    val recycler = findViewById<RecyclerView>(list)
+    recycler.measure(0, 0); recycler.layout(0, 0, 1080, 5000)
+    recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The page of the account's auth tabs (0 = login, 1 = registration). */
+fun MainActivity.authPage(position: Int): Fragment {
+    val tabs = waitForScreen<AuthTabsFragment>()
+    tabs.find<ViewPager2>(R.id.pager).setCurrentItem(position, false)
+    waitFor("auth page $position") { tabs.childFragmentManager.findFragmentByTag("f$position")?.view != null }
+    return tabs.childFragmentManager.findFragmentByTag("f$position")!!
+}
+
+/** An account on the stand-in, registered through the app's own client (password "secret1"). */
+fun signUp(context: Context, email: String) = ApiClient.signUp(context, hashMapOf("surname" to "Ivanov", "name" to "Ivan",
+    "patronymic" to "Ivanovich", "email" to email, "phone" to "+79001234567", "password" to "secret1"))!!
+
+/** Home menu → Личный кабинет → login with that account: the profile it opens. */
+fun MainActivity.logIn(email: String): ProfileFragment {
+    clickHomeItem(R.id.secondary_list, 0)
+    val login = authPage(0)
+    login.type(R.id.emailInput, email)
+    login.type(R.id.passwordInput, "secret1")
+    login.tap(R.id.loginButton)
+    return waitForScreen()
 }
 
 /** The screen framed over the steps. */

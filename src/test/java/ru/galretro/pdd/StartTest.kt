@@ -30,13 +30,6 @@ class StartTest {
 
     private fun MainActivity.title() = findViewById<Toolbar>(R.id.toolbar).title.toString()
 
-    private fun MainActivity.clickHomeItem(list: Int, position: Int) {
-        val recycler = findViewById<RecyclerView>(list)
-        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun firstStartSavesTheChoiceAndOpensTheHomeScreen() {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()

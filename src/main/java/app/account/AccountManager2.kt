@@ -301,14 +301,17 @@ class AccountManager2(mainActivity: MainActivity) : AccountApi, CoroutineScope {
             ApiClient.updateProfile(appContext, token, data)
 
     /**
-     * Repeated calls are dropped while the flag is set. Only the last callback in the chain clears
-     * it. A category sync that reports failure, or an exception in syncExamLogs, never reaches
-     * that callback, so the flag stays set for this instance.
+     * Repeated calls are dropped while the flag is set. The chain's requests run one after another
+     * on the calling thread, so the flag is cleared when it returns, however the chain ended.
      */
     override fun requestSync() {
         if (syncInProgress) return
         syncInProgress = true
-        syncAll { syncInProgress = false }
+        try {
+            syncAll { syncInProgress = false }
+        } finally {
+            syncInProgress = false
+        }
     }
 
     // Syncs the categories one after another, then the exam history

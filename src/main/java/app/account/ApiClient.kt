@@ -804,6 +804,7 @@ object ApiClient {
 		val result = HashMap<String, Int>()
 		for (item in 0 until subthemeResults.size()) {
 			// keyAt(indexOfKey(k)) gives back k when the row id exists in themes.
+			if (themes.indexOfKey(subthemeResults.keyAt(item)) < 0) continue
 			result[themes[themes.keyAt(themes.indexOfKey(subthemeResults.keyAt(item)))]] = subthemeResults.get(subthemeResults.keyAt(item))
 		}
 

@@ -119,11 +119,11 @@ class AgendaAdapter(
         }
 
         /**
-         * Contents are also judged by stableId alone, so an item whose fields change but keep the
-         * same stableId is not rebound after submitList.
+         * Contents are judged by item equality, so an item whose fields change but keep the
+         * same stableId is rebound after submitList.
          */
         override fun areContentsTheSame(oldItem: ScheduleItem, newItem: ScheduleItem): Boolean {
-            return oldItem.stableId == newItem.stableId
+            return oldItem == newItem
         }
     }
 
@@ -184,12 +184,12 @@ class AgendaAdapter(
         private val dateView: TextView = view.findViewById(R.id.agenda_header_date_text_view)
 
         /**
-         * LocalDate.now() reads the system default zone at bind time, so a visible header keeps
+         * LocalDate.now() reads the schedule time zone at bind time, so a visible header keeps
          * its today, yesterday or tomorrow prefix until it is rebound.
          */
         fun bind(date: LocalDate) {
             val dateLabel = AgendaFormatter.formatDate(date)
-            val today = LocalDate.now()
+            val today = LocalDate.now(timeZone)
 
             // Only add the prefix if it's today, yesterday, or tomorrow
             val prefix = when {

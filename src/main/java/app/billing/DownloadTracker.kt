@@ -24,6 +24,7 @@ class DownloadTracker(context: Activity) {
 
     private val activity = context
     private val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+    private val progressObserver = ProgressObserver(Handler())
 
     private val completionReceiver: BroadcastReceiver =
         object : BroadcastReceiver() {
@@ -62,7 +63,7 @@ class DownloadTracker(context: Activity) {
             context.registerReceiver(
                 completionReceiver,
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(completionReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
@@ -91,7 +92,10 @@ class DownloadTracker(context: Activity) {
 
     fun release() {
         listeners.clear()
-        activity.unregisterReceiver(completionReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.unregisterReceiver(completionReceiver)
+        }
+        activity.contentResolver.unregisterContentObserver(progressObserver)
     }
 
 
@@ -130,7 +134,7 @@ class DownloadTracker(context: Activity) {
         // query for every listener.
         val link = Uri.parse("content://downloads/my_downloads")
         activity.contentResolver.registerContentObserver(
-            link, true, ProgressObserver(Handler())
+            link, true, progressObserver
         )
     }
 

@@ -40,14 +40,14 @@ object HintDialogs {
         val mainInterface = context as VideoDialogView
         showHintIfNeeded(fragment, R.layout.tickets_layout, context.getString(
             R.string.ticketsTitle), "hint_tickets", onDismiss) {
-            showTicketsFragment(mainInterface, category, onDismiss)
+            showTicketsFragment(mainInterface, category, null)
         }
     }
 
     fun showDoubleClickHint(fragment: Fragment, onDismiss: (() -> Unit)?) {
         val context = fragment.requireContext()
         showHintIfNeeded(fragment, R.layout.double_click_layout, context.getString(
-            R.string.doubleClickTitle), "hint_double_click", onDismiss ) { onDismiss?.invoke() }
+            R.string.doubleClickTitle), "hint_double_click", onDismiss, null)
     }
 
     fun showAllErrorsHint(fragment: Fragment) {
@@ -94,7 +94,7 @@ object HintDialogs {
         val mainInterface = context as VideoDialogView
         showHintIfNeeded(fragment, R.layout.videos_layout, context.getString(
             R.string.videosTitle), "hint_videos", onDismiss) {
-            showVideosFragment(mainInterface, category, onDismiss)
+            showVideosFragment(mainInterface, category, null)
         }
     }
 
@@ -104,7 +104,7 @@ object HintDialogs {
         val mainInterface = context as VideoDialogView
         showHintIfNeeded(fragment, R.layout.many_errors_layout, context.getString(
             R.string.manyErrorsTitle), "hint_many_errors", onDismiss) {
-            showManyErrorsFragment(mainInterface, context, onDismiss)
+            showManyErrorsFragment(mainInterface, context, null)
         }
     }
 
@@ -139,7 +139,7 @@ object HintDialogs {
         val mainInterface = context as VideoDialogView
         val prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE)
 
-        val onComplete = { playInstructionVideo(mainInterface, onDismiss) }
+        val onComplete = { playInstructionVideo(mainInterface, null) }
 
         // This uses its own layout and actions instead of showHintIfNeeded, but reads the flag the
         // same way, with true when the flag has never been written.
@@ -170,7 +170,7 @@ object HintDialogs {
             }
 
             dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
-                dismissAndRunCallback(dialog, onDismiss, it)
+                dismissAndRunCallback(dialog, null, it)
             }
         } else {
             onDismiss?.invoke()
@@ -186,7 +186,7 @@ object HintDialogs {
         val prefs = context.getSharedPreferences("LOCAL_PURCHASE_PREFS", Context.MODE_PRIVATE)
         showHintIfNeeded(fragment, R.layout.parking_layout, context.getString(
             R.string.parkingTitle), "hint_parking", onDismiss) {
-            showParkingFragment(mainInterface, prefs, context, onDismiss)
+            showParkingFragment(mainInterface, prefs, context, null)
         }
     }
 
@@ -277,7 +277,7 @@ object HintDialogs {
                 dismissAndRunFirst(dialog, onWatchNow, it)
             }
             dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
-                dismissAndRunSecond(dialog, onDismiss, it)
+                dismissAndRunSecond(dialog, null, it)
             }
         } else onDismiss?.invoke()
     }

@@ -209,8 +209,18 @@ object QuestionRepository {
         val database1 = databaseHelper1.readableDatabase
         // Rows come back in the ticket table's order, not in the order the favourites were saved.
         // An id with no matching question is skipped.
-        val query = "SELECT $questionColumns FROM ${TableNames.ticketsTable(userCategory)} " +
-            "WHERE id IN (${linkedIds.joinToString(",")})"
+        val query = when (userCategory) {
+            UserCategory.ABM,
+            UserCategory.C,
+            UserCategory.D ->
+                "SELECT $questionColumns FROM ${TableNames.ticketsTable(userCategory)} " +
+                    "WHERE id IN (${linkedIds.joinToString(",")})"
+
+            UserCategory.A1 ->
+                "SELECT $joinedQuestionColumns FROM ${TableNames.ticketsTable(userCategory)} t " +
+                    "INNER JOIN questions_a1 qst ON qst.id = t.question_id " +
+                    "WHERE qst.id IN (${linkedIds.joinToString(",")}) GROUP BY qst.id"
+        }
         val cursor1 = database1.rawQuery(query, null)
 
         val items = mutableListOf<TicketModel>()

@@ -108,7 +108,12 @@ class LeadFormFragment : Fragment() {
                 // string() reads and closes the body, so it can be read only once. Any HTTP
                 // response, whatever its status, takes this path.
                 Log.i("FQ: ", "CRM response: ${response.body?.string()}")
+                val ok = response.isSuccessful
                 activity?.runOnUiThread {
+                    if (!ok) {
+                        fallbackToEmail()
+                        return@runOnUiThread
+                    }
                     markLeadSent()
                     mView.root.hideKeyboard()
 

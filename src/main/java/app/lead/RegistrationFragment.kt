@@ -100,10 +100,11 @@ class RegistrationFragment : Fragment() {
             fragment.activity?.runOnUiThread { onSendFailed() }
         }
         override fun onResponse(call: Call, response: Response) {
-            // Any HTTP status, including error codes, leads to the success screen. Only transport
-            // failures reach onFailure. The body string can be read just once.
+            // A success status leads to the success screen; an error status falls back to e-mail
+            // like a transport failure. The body string can be read just once.
             Log.i("FQ: ", "CRM Status: ${response.code} Response: ${response.body?.string()}" )
-            fragment.activity?.runOnUiThread { onSendSucceeded() }
+            if (response.isSuccessful) fragment.activity?.runOnUiThread { onSendSucceeded() }
+            else fragment.activity?.runOnUiThread { onSendFailed() }
         }
         private fun onSendSucceeded() {
             /** Close keyboard */

@@ -103,8 +103,11 @@ class ParkingPaymentFragment : Fragment() {
     private fun <T> launchRequest(request: () -> T, onResult: (T) -> Unit) {
         busy = true
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = withContext(Dispatchers.IO) { request() }
-            busy = false
+            val result = try {
+                withContext(Dispatchers.IO) { request() }
+            } finally {
+                busy = false
+            }
             onResult(result)
         }
     }

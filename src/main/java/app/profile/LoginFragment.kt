@@ -184,6 +184,9 @@ class LoginFragment : Fragment(), CoroutineScope {
             }
             // The loading flag is cleared on every outcome, so a failed attempt can be retried.
             loading = false
+            if (!isAdded) {
+                return@launch
+            }
             if (error == null) {
                 // Clearing the back stack keeps Back from returning to the login screen.
                 mainInterface.setFrameFragment(

@@ -179,6 +179,9 @@ public class RegisterFragment : Fragment(), CoroutineScopeOwner {
                 }
                 // After withContext the code is back on the main dispatcher, so views can be
                 // updated.
+                if (!isAdded) {
+                    return@launch
+                }
                 mView.submitButton.setText(requireContext().getString(R.string.registerButton))
                 val registerError = error
                 if (registerError == null) {

@@ -176,20 +176,20 @@ class ResetPasswordFragment : Fragment() {
         return object : Callback {
             /**
              * OkHttp runs these callbacks on a background thread, and the dialogs touch views, so
-             * both paths hop to the UI thread. requireActivity throws if the fragment is no longer
+             * both paths hop to the UI thread. Nothing is shown if the fragment is no longer
              * attached.
              */
             override fun onFailure(call: Call, e: IOException) {
                 // Handle failure on UI thread
-                requireActivity().runOnUiThread {
-                    showNetworkError(this@ResetPasswordFragment)
+                activity?.runOnUiThread {
+                    if (isAdded) showNetworkError(this@ResetPasswordFragment)
                 }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 // Handle response on UI thread
-                requireActivity().runOnUiThread {
-                    handleResponse(
+                activity?.runOnUiThread {
+                    if (isAdded) handleResponse(
                         response,
                         this@ResetPasswordFragment,
                         email,

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -296,7 +297,8 @@ class ScheduleFragment : Fragment(),
             is ScheduleViewModel.ScheduleState.Success -> {
 
                 hideLoading()
-                adapter.submitList(state.data)
+                adapter.submitList(state.data) {
+                if (binding == null) return@submitList
                 
                 val targetWeekStart = pendingWeekStart
                 if (targetWeekStart != null) {
@@ -316,6 +318,7 @@ class ScheduleFragment : Fragment(),
                     // This is set even when no item falls on today, so later pages never jump to
                     // today. onRefresh resets it.
                     initialScrollDone = true
+                }
                 }
             }
             
@@ -351,6 +354,9 @@ class ScheduleFragment : Fragment(),
     }
     
     private fun handleError(e: Throwable) {
+        Log.e("FQ", "load failed", e)
+        hideLoading()
+        Toast.makeText(requireContext(), "Не удалось загрузить расписание", Toast.LENGTH_SHORT).show()
     }
     
     private fun showLoading() {

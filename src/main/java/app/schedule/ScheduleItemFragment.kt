@@ -89,6 +89,7 @@ class ScheduleItemFragment(
                     callback.invoke()
                 }
             } catch (e: Exception) {
+                if (activity == null) return@launch
                 val message = e.message
                 // HTTP 401 gets its own message and other HTTP failures show the status code.
                 // Anything else, such as no connection, shows the exception message.
@@ -109,7 +110,7 @@ class ScheduleItemFragment(
             } finally {
                 // Runs on success, failure and cancellation alike, so the loading overlay never
                 // stays up after the job ends.
-                AppUtils.hide(activeBinding.progressBar)
+                binding?.let { AppUtils.hide(it.progressBar) }
             }
         }
     }
@@ -193,6 +194,7 @@ class ScheduleItemFragment(
             // showError touches views, so it has to run on Main. The IO context of launchRequest
             // cannot be used here.
             withContext(Dispatchers.Main) {
+                if (binding == null) return@withContext
                 showError(
                     getString(R.string.eventDeletedTitle),
                     getString(R.string.eventDeletedMessage)
@@ -351,6 +353,7 @@ class ScheduleItemFragment(
                 )
             )
             withContext(Dispatchers.Main) {
+                if (binding == null) return@withContext
                 showError(
                     getString(R.string.eventCreatedTitle),
                     getString(R.string.eventCreatedMessage)

@@ -58,7 +58,7 @@ class ScheduleCache(
             if (cached != null && !isExpired(cached.timestamp, 5, ChronoUnit.MINUTES)) {
                 // withLock is inline, so this return leaves getStaff directly and withLock still
                 // releases the lock.
-                return cached.data as List<ScheduleStaffModel>
+                return cached.data as List<ScheduleStaffModel?>?
             }
             // If the call throws, the old entry stays in the map and withLock releases the lock.
             val result: List<ScheduleStaffModel?>? = api.getStaff(key)
@@ -77,7 +77,7 @@ class ScheduleCache(
         return mutex.withLock {
             val cached = cache[cacheKey]
             if (cached != null && !isExpired(cached.timestamp, 5, ChronoUnit.MINUTES)) {
-                return cached.data as List<ScheduleSlotTypeModel>
+                return cached.data as List<ScheduleSlotTypeModel?>?
             }
             val result: List<ScheduleSlotTypeModel?>? = api.getSlotTypes(key)
             cache[cacheKey] = CachedData(
@@ -93,7 +93,7 @@ class ScheduleCache(
         return mutex.withLock {
             val cached = cache[cacheKey]
             if (cached != null && !isExpired(cached.timestamp, 5, ChronoUnit.MINUTES)) {
-                return cached.data as List<ScheduleEventTypeModel>
+                return cached.data as List<ScheduleEventTypeModel?>?
             }
             val result: List<ScheduleEventTypeModel?>? = api.getEventTypes(key)
             cache[cacheKey] = CachedData(
@@ -138,7 +138,7 @@ class ScheduleCache(
         return mutex.withLock {
             val cached = cache[cacheKey]
             if (cached != null && !isExpired(cached.timestamp, 10, ChronoUnit.SECONDS)) {
-                return cached.data as ScheduleResponse
+                return cached.data as ScheduleResponse?
             }
             val result: ScheduleResponse? =
                 api.getSchedule(doctorId, dateFrom.toString(), dateTo.toString())

@@ -73,8 +73,9 @@ class AchievementAdapter(private val listener: AchievementClickListener?) : Recy
          * The position is read at click time, so the item passed is the one the row shows now.
          */
         override fun onClick(v: View) {
-            if (listener != null) {
-                listener.onItemClick(items.get(getBindingAdapterPosition()))
+            val position = getBindingAdapterPosition()
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onItemClick(items.get(position))
             }
         }
     }

@@ -83,7 +83,9 @@ class ErrorByNumberAdapter(
         override fun onClick(view: View) {
             // The position is read at click time, so the item passed matches the row's current
             // place in the list.
-            onItemClick?.invoke(getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemClick?.invoke(getItem(position))
         }
     }
 

@@ -49,6 +49,7 @@ class HintAdapter(fragment: Fragment, prefsId: String, private val layoutId: Int
         val item: HintItem = items.get(holder.getBindingAdapterPosition())
 
         holder.titleView.setText(item.title)
+        holder.switch.setOnCheckedChangeListener(null)
         // Hints are enabled unless the user switched them off
         holder.switch.setChecked(prefs.getBoolean(item.id, true))
         // Set again on every bind, so a recycled holder writes under the id of the item it now

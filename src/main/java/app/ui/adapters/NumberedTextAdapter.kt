@@ -31,6 +31,7 @@ class NumberedTextAdapter(private val onItemClick: ((Int, String) -> Unit)?): Re
 
         override fun onClick(view: View){
             // Passes the holder's current position and the item stored there at click time.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             onItemClick?.invoke(adapterPosition, items[adapterPosition])
         }
     }

@@ -32,7 +32,9 @@ class PageAdapter2(private val pages: MutableList<View?> = ArrayList<View?>()) :
         // A view may have only one parent, so the recycled container is emptied before the page is
         // added.
         holder.container.removeAllViews()
-        holder.container.addView(pages.get(position))
+        val page = pages.get(position)
+        (page?.parent as? ViewGroup)?.removeView(page)
+        holder.container.addView(page)
     }
 
     override fun getItemCount(): Int {

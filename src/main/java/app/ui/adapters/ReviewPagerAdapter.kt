@@ -14,22 +14,22 @@ import ru.galretro.pdd.models.ReviewModel
  */
 class ReviewPagerAdapter(fragment: Fragment, private val reviews: ArrayList<ReviewModel>) :
     FragmentStateAdapter(fragment) {
-    private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
+    private val fragments: HashMap<Int, Fragment> = HashMap<Int, Fragment>()
 
     override fun createFragment(position: Int): Fragment {
         val review = reviews.get(position)
-        // Inserts at the position and shifts later entries. ArrayList.add throws if the position
-        // is beyond the current count.
-        fragments.add(position, ReviewFragment(review))
+        // Stored under its position, replacing a page made for it before; pages may be made in any order.
+        val fragment = ReviewFragment(review)
+        fragments[position] = fragment
 
-        return fragments.get(position)
+        return fragment
     }
 
     /**
      * Returns null when no fragment is stored at that index.
      */
     fun getFragmentAt(position: Int): Fragment? {
-        return fragments.getOrNull(position)
+        return fragments[position]
     }
 
     override fun getItemCount(): Int {

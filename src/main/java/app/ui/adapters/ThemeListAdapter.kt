@@ -96,10 +96,12 @@ class ThemeListAdapter(private val context: Context, private val data: ArrayList
             // a percent.
             if (item.video > 0.95f) {
                 videoIcon.setImageDrawable(checkDrawable)
+                videoIcon.setVisibility(View.VISIBLE)
                 percentView.setVisibility(View.GONE)
             } else {
                 // toInt truncates, so 0.949 shows "94%".
                 percentView.setText(((item.video * 100).toInt()).toString() + "%")
+                percentView.setVisibility(View.VISIBLE)
                 videoIcon.setImageDrawable(crossDrawable)
                 videoIcon.setVisibility(View.GONE)
             }

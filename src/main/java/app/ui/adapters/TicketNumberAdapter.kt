@@ -68,7 +68,9 @@ class TicketNumberAdapter(private val listener: TicketNumberClickListener?,
         }
 
         override fun onClick(v: View) {
-            listener?.onTicketClick(adapterPosition, getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            listener?.onTicketClick(position, getItem(position))
         }
 
         init {

@@ -141,18 +141,19 @@ abstract class VideoListAdapters {
                 lockIcon.setOnClickListener(this)
                 deleteIcon.setOnClickListener(this)
                 playArea.setOnClickListener(this)
+                playIcon.setOnClickListener(this)
             }
 
             fun bind(item: VideoModel) {
                 mItem = item
-                // remove and save read mItem when they run, not when they are registered. They use
-                // the videoId of whatever item this holder shows at that moment.
+                // remove and save use the videoId of the item bound here, even if this holder
+                // later shows another item.
                 mItem.setIdToPref(object : SavePrefs<Long> {
                     override fun remove() {
-                        Prefs.getInstance().clearVideo(mItem.videoId)
+                        Prefs.getInstance().clearVideo(item.videoId)
                     }
                     override fun save(value: Long) {
-                        Prefs.getInstance().setVideoTime(value, mItem.videoId)
+                        Prefs.getInstance().setVideoTime(value, item.videoId)
                     }
                 })
                 // -1 means nothing is stored. The saved downloadId is restored before getStatus
@@ -389,10 +390,10 @@ abstract class VideoListAdapters {
                 mItem = item
                 mItem.setIdToPref(object : SavePrefs<Long> {
                     override fun remove() {
-                        Prefs.getInstance().clearVideo(mItem.videoId)
+                        Prefs.getInstance().clearVideo(item.videoId)
                     }
                     override fun save(value: Long) {
-                        Prefs.getInstance().setVideoTime(value, mItem.videoId)
+                        Prefs.getInstance().setVideoTime(value, item.videoId)
                     }
                 })
                 Prefs.getInstance().getVideoTime(mItem.videoId).takeIf { it != -1L }?.let { mItem.downloadId = it }
@@ -561,7 +562,7 @@ abstract class VideoListAdapters {
             video.progress = progress
             // The same lookup succeeded just above, so !! does not throw here.
             holdersByTheme[themeId]?.m(
-                items.find { it.theme.themeId == themeId }!!.videos.indexOf(video)
+                items.find { it.theme.themeId == themeId }!!.videos.sortedBy { it.themeOrder }.indexOf(video)
             )
         }
 

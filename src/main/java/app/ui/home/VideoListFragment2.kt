@@ -85,10 +85,10 @@ class VideoListFragment2 : Fragment(), CoroutineScope {
                 // yields NULL. It then reaches this branch and is read as Float.
                 T::class.java.isAssignableFrom(Int::class.javaObjectType) -> getInt(columnIndex) as T?
                 T::class.java.isAssignableFrom(String::class.java) -> getString(columnIndex) as T?
-                T::class.java.isAssignableFrom(Long::class.java) -> getLong(columnIndex) as T?
-                T::class.java.isAssignableFrom(Double::class.java) -> getDouble(columnIndex) as T?
-                T::class.java.isAssignableFrom(Float::class.java) -> getFloat(columnIndex) as T?
-                T::class.java.isAssignableFrom(Short::class.java) -> getShort(columnIndex) as T?
+                T::class.java.isAssignableFrom(Long::class.javaObjectType) -> getLong(columnIndex) as T?
+                T::class.java.isAssignableFrom(Double::class.javaObjectType) -> getDouble(columnIndex) as T?
+                T::class.java.isAssignableFrom(Float::class.javaObjectType) -> getFloat(columnIndex) as T?
+                T::class.java.isAssignableFrom(Short::class.javaObjectType) -> getShort(columnIndex) as T?
                 T::class.java.isAssignableFrom(ByteArray::class.java) -> getBlob(columnIndex) as T?
                 else -> throw IllegalStateException("Unsupported type class: " + T::class.java.canonicalName)
             }

@@ -31,6 +31,7 @@ import app.ui.binding.ResultScreenBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.galretro.pdd.PDDApplication
@@ -122,6 +123,12 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
         }
     }
 
+    override fun onDestroyView() {
+        job.cancelChildren()
+        isDataLoaded = false
+        super.onDestroyView()
+    }
+
     private fun restoreState() {
         userName = settingsPrefs.getString("fio", "").toString()
         phone = settingsPrefs.getString("phone", "").toString()
@@ -197,6 +204,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
         // This flag marks a load in progress, not a finished one. It is set before launching and
         // cleared at the end, so overlapping calls are dropped and a later reload can still run.
         isDataLoaded = true
+        val appContext = requireContext().applicationContext
         launch {
             withContext(Dispatchers.Main) {
                 mView.buttonRow.visibility = View.VISIBLE
@@ -207,7 +215,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
                 themeItems.clear()
                 summaryItems.clear()
 
-                val ticketHelper: SQLiteOpenHelper = TicketDatabase(requireContext())
+                val ticketHelper: SQLiteOpenHelper = TicketDatabase(appContext)
                 val database = ticketHelper.readableDatabase
 
                 val themesCursor: Cursor = database.rawQuery(
@@ -308,7 +316,7 @@ class ThemeStatsFragment : Fragment(), Refreshable, CoroutineScope {
                 database.close()
                 ticketHelper.close()
 
-                val userHelper: SQLiteOpenHelper = UserDbHelper(requireContext())
+                val userHelper: SQLiteOpenHelper = UserDbHelper(appContext)
                 val userDatabase = userHelper.readableDatabase
 
                 themeItems.forEach { themeModel ->

@@ -1,7 +1,7 @@
 package payment.spay
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 class SPayEffectHandler(
@@ -12,11 +12,13 @@ class SPayEffectHandler(
 
 
     override suspend fun execute(action: PaymentOrderRequestHolder, dispatcher: CoroutineDispatcher) {
-        // The new SupervisorJob becomes the parent, so one child failing does not cancel its
+        // The supervisor scope stays a child of the caller's job, so one child failing does not cancel its
         // siblings.
-        withContext(dispatcher + SupervisorJob()) {
+        withContext(dispatcher) {
             // withContext returns only after this block and its children finish.
-            PaymentOrderCoroutine(sPaySdkReducer, sPayRepository, featuresHandler, action, dispatcher).invoke(this)
+            supervisorScope {
+                PaymentOrderCoroutine(sPaySdkReducer, sPayRepository, featuresHandler, action, dispatcher).invoke(this)
+            }
         }
     }
 }

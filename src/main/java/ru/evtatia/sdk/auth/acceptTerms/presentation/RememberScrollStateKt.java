@@ -6,7 +6,11 @@ import runtime.Composer;
 
 public final class RememberScrollStateKt {
     public static final ScrollState rememberScrollState(Composer composer) {
-        // Always creates a fresh ScrollState and stores it as the composer's remembered value.
+        // Reuses the composer's remembered ScrollState, creating and storing one only on first composition.
+        Object remembered = composer.rememberedValue();
+        if (remembered instanceof ScrollState) {
+            return (ScrollState) remembered;
+        }
         ScrollState state = new ScrollState();
         composer.updateRememberedValue(state);
         return state;

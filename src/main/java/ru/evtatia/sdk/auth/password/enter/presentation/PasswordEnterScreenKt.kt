@@ -65,7 +65,7 @@ internal fun PasswordEnterScreen(
     CollectEffects(notices) { notice -> notice.show(noticeState) }
 
     // Password typed on this screen; it is also reported through onPasswordChanged
-    var password by remember { mutableStateOf("") }
+    var password by remember { mutableStateOf(state.password) }
 
     return Scaffold(
         modifier = Modifier.imePadding(),

@@ -46,6 +46,7 @@ class AvatarAdapter(private val baseUrl: String) : JsonAdapter<String>(), JsonAd
         return try {
             reader.nextString()?.let { processInput(it) }
         } catch (_: Exception) {
+            reader.skipValue()
             null
         }
     }

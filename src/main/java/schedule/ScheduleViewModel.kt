@@ -200,7 +200,13 @@ class ScheduleViewModel(
                     dayItems.add(ScheduleItem.HeaderItem(date))
                     val combinedItems = eventItems + slotItems
                     if (combinedItems.isEmpty()) dayItems.add(ScheduleItem.EmptyItem(date))
-                    else dayItems.addAll(combinedItems.sortedBy { instant })
+                    else dayItems.addAll(combinedItems.sortedBy {
+                        when (it) {
+                            is ScheduleItem.EventItem -> it.event.start
+                            is ScheduleItem.SlotItem -> it.slot.start
+                            else -> instant
+                        }
+                    })
                 }
             }
             result.addAll(dayItems)

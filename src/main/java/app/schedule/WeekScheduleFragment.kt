@@ -2,9 +2,11 @@ package app.schedule
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -160,7 +162,8 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
             is ScheduleViewModel.ScheduleState.Error -> showError(state.exception)
             is ScheduleViewModel.ScheduleState.Success -> {
                 hideProgress()
-                adapter.submitList(state.data)
+                adapter.submitList(state.data) {
+                if (_binding == null) return@submitList
                 val targetWeek = weekStartLiveData.value
                 if (targetWeek != null) {
                     scrollToWeek(targetWeek, state.data)
@@ -177,6 +180,7 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
                         }
                         needsInitialScroll = true
                     }
+                }
                 }
             }
         }
@@ -310,7 +314,9 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
     }
 
     private fun showError(e: Throwable) {
-
+        Log.e("FQ", "load failed", e)
+        hideProgress()
+        Toast.makeText(requireContext(), "Не удалось загрузить расписание", Toast.LENGTH_SHORT).show()
     }
 
     private fun openDatePicker() {

@@ -147,7 +147,7 @@ class ParkingVideoFragment2 : Fragment(), CoroutineScope {
                     adapter!!.updateVideoProgress(
                         themeId     = TableNames.get<Int>(cursor, "theme"),
                         videoId     = TableNames.get<Int>(cursor, "id"),
-                        progress = TableNames.get<Float>(cursor, "progress")
+                        progress = TableNames.get<Float?>(cursor, "progress") ?: 0f
                     )
                 }
             }

@@ -99,7 +99,7 @@ class ParkingVideoFragment : Fragment(), CoroutineScope {
                 TableNames.forEachRow(this) {
                     // Rows are matched to list items by id, so the ids in buildVideoList must stay
                     // stable and match those stored in the table.
-                    it.updateProgress(TableNames.read<Int>(this, "id"), TableNames.read<Float>(this, "progress"))
+                    it.updateProgress(TableNames.read<Int>(this, "id"), TableNames.read<Float?>(this, "progress") ?: 0f)
                 }
             }
         }

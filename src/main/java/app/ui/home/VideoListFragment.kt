@@ -142,7 +142,7 @@ class VideoListFragment : Fragment(), CoroutineScope {
                                             image = this@videos.value("image"),
                                             theme = this@videos.value("theme"),
                                             subtheme = this@videos.value("subtheme"),
-                                            progress = value("progress"),
+                                            progress = value<Float?>("progress") ?: 0f,
                                             themeOrder = this@videos.value("themeOrder")
                                         )
                                     )
@@ -178,7 +178,7 @@ class VideoListFragment : Fragment(), CoroutineScope {
                     "SELECT id, viewed*1.0/fullTime as progress FROM ${TableNames.viewedVideoTable(category)}"
                 ) {
                     if (moveToFirst()) do {
-                        adapter!!.updateProgress(value<Int>("id"), value<Float>("progress"))
+                        adapter!!.updateProgress(value<Int>("id"), value<Float?>("progress") ?: 0f)
                     } while (moveToNext())
                     close()
                 }

@@ -88,7 +88,9 @@ class ExamListAdapter(private val listener: ExamClickListener?) :
         }
 
         override fun onClick(v: View) {
-            listener?.onExamClick(adapterPosition, getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            listener?.onExamClick(position, getItem(position))
         }
 
         init {

@@ -64,7 +64,9 @@ class TicketsAdapter(private val listener: OnTicketClickListener?) :
         }
 
         override fun onClick(v: View) {
-            listener?.onTicketClick(adapterPosition, getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            listener?.onTicketClick(position, getItem(position))
         }
 
         init {

@@ -72,7 +72,9 @@ class ErrorByThemeAdapter(
 
         override fun onClick(view: View) {
             // The position is read at click time, so the item matches the row's current place.
-            onItemClick?.invoke(getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemClick?.invoke(getItem(position))
         }
     }
 

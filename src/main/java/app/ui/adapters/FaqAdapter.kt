@@ -43,7 +43,9 @@ class FaqAdapter(private val onFaqClick: OnFaqClickListener?): RecyclerView.Adap
         }
 
         override fun onClick(view: View) {
-            onFaqClick?.onFaqClick(getItem(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onFaqClick?.onFaqClick(getItem(position))
         }
 
     }

@@ -73,6 +73,22 @@ class ProgressSyncTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun aSyncTheServerRefusesLeavesTheNextOneFree() {
+        signUp(context, email)
+        val controller = freshInstall(context)
+        controller.get().logIn(email); shareLogin(context)
+        val lk = context.getSharedPreferences("LK", Context.MODE_PRIVATE)
+        val token = lk.getString("token", null)
+        lk.edit().putString("token", "expired").commit()
+        controller.get().requestSync()
+        lk.edit().putString("token", token).commit()
+        answerTicketOne(controller.get(), wrongAt = setOf(2, 5))
+        controller.get().requestSync()
+        waitFor("the stand-in to hold ticket 1") { (heldTickets()?.get("1") as? Number)?.toInt() == 18 }
+        controller.pause().stop().destroy()
+    }
+
     companion object {
         @get:ClassRule @JvmStatic val standIn = StandIn()
         private val server get() = standIn.server

@@ -175,6 +175,18 @@ class TicketFragmentTest {
     }
 
     @Test
+    fun a1FavouritesExamAsksTheMarkedQuestion() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.A1), "t")
+        ShadowLooper.idleMainLooper()
+        host.frame().findViewById<View>(R.id.extraImage).performClick()
+        host.setFrameFragment(ExamFragment.create(UserCategory.A1), "exams")
+        rows(host, R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
+        val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
+        assertEquals(1, f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
+    }
+
+    @Test
     fun finalExamWritesItsProtocol() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.setFrameFragment(TicketFragment.newInstance(2, "Итоговый экзамен", 10, 0, UserCategory.ABM), "final")

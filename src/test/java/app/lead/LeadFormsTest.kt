@@ -79,6 +79,14 @@ class LeadFormsTest {
     @Test
     fun unreachableLeadServerStartsTheMailIntent() {
         server.stop()
+        val started = sendTheStaffFormExpectingMail()
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals("training@mail.example", started.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertTrue(current is RegistrationFragment)
+    }
+
+    /** Sends a valid staff-training form with a mail app installed; returns the intent the form starts. */
+    private fun sendTheStaffFormExpectingMail(): Intent {
         shadowOf(host.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" } })
@@ -87,8 +95,14 @@ class LeadFormsTest {
         form.submitButton.performClick()
         var started: Intent? = null
         awaitMain { started = shadowOf(host).nextStartedActivity; started != null }
-        assertEquals(Intent.ACTION_SENDTO, started!!.action)
-        assertEquals("training@mail.example", started!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        return started!!
+    }
+
+    @Test
+    fun leadServerRefusingTheLeadStartsTheMailIntent() {
+        System.setProperty("crm.driving-school.example", server.origin() + "/missing")
+        assertEquals(Intent.ACTION_SENDTO, sendTheStaffFormExpectingMail().action)
+        assertEquals(0, server.leads.size)
         assertTrue(current is RegistrationFragment)
     }
 

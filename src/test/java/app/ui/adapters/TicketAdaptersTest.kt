@@ -20,6 +20,7 @@ import ru.galretro.pdd.models.ExamModel
 import ru.galretro.pdd.models.ItemExam
 import ru.galretro.pdd.models.ThemeModel
 import ru.galretro.pdd.models.TicketByExamModel
+import ru.galretro.pdd.models.TicketByNumberModel
 import ru.galretro.pdd.models.TicketByThemeModel
 import ru.galretro.pdd.models.TicketModel
 import ru.galretro.pdd.ui.AnswersView
@@ -60,6 +61,20 @@ class TicketAdaptersTest {
         assertEquals("18/20", scores[0].text.toString())
         assertEquals(color(R.color.positive), scores[0].currentTextColor)
         assertEquals(color(R.color.negative), scores[1].currentTextColor)
+    }
+
+    @Test
+    fun ticketTappedAfterARefreshBeforeTheNextLayoutIsIgnored() {
+        var tapped: TicketByNumberModel? = null
+        val adapter = TicketNumberAdapter(object : TicketNumberAdapter.TicketNumberClickListener {
+            override fun onTicketClick(position: Int, item: TicketByNumberModel) { tapped = item }
+        }, 20)
+        val items = listOf(TicketByNumberModel(TicketModel(1, "Билет"), 17), TicketByNumberModel(TicketModel(2, "Билет"), 20))
+        adapter.setItems(items)
+        val row = rows(adapter)[0]
+        adapter.setItems(items)
+        row.performClick()
+        assertEquals(null, tapped)
     }
 
     @Test

@@ -68,10 +68,12 @@ class VideoListAdaptersTest {
     }
 
     @Test
-    fun lockStartsTheDownloadAndListensForIt() {
+    fun lockStartsTheDownloadAndTheCancelIconStopsIt() {
         val row = list(adapter(bought = false)).findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<View>(R.id.videoLock).performClick()
         assertEquals(listOf("registerDownloadListener", "onDownloadStart"), calls)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.videoCircleProgress).visibility)
+        row.findViewById<View>(R.id.videoPlayButton).performClick()
+        assertEquals("onDownloadCancel", calls.last())
     }
 }

@@ -22,10 +22,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment as o_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class FaqFragment : o_2(), FaqAdapter.OnFaqClickListener {
+class FaqFragment : Fragment(), FaqAdapter.OnFaqClickListener {
 
     private var host: VideoDialogView? = null
     private lateinit var mView: FaqBinding

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog as c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.account.getUser
 import app.account.AccountApi
@@ -38,9 +38,9 @@ class ProfileFragment : Fragment(), CoroutineScope {
     private lateinit var mainInterface: VideoDialogView
     private lateinit var LKInterface: AccountApi
     private lateinit var mView: ProfileBinding
-    private lateinit var logoutDialog: c_2
-    private lateinit var schoolDialog: c_2
-    private lateinit var promocodeDialog: c_2
+    private lateinit var logoutDialog: AlertDialog
+    private lateinit var schoolDialog: AlertDialog
+    private lateinit var promocodeDialog: AlertDialog
     private lateinit var LKData: BiometricLoginHelper
     /**
      * Every launch here starts on the main thread, so the network calls move to IO with

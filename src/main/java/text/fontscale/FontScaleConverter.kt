@@ -1,7 +1,6 @@
 package text.fontscale
 
-import androidx.compose.ui.unit.fontscaling.FontScaleConverter as a_2
-import androidx.compose.ui.unit.fontscaling.MathUtils as d_2
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -12,7 +11,7 @@ import kotlin.math.sign
 public class FontScaleConverter(
     private val fromSpValues: FloatArray,
     private val toDpValues: FloatArray
-) : a_2 {
+) : androidx.compose.ui.unit.fontscaling.FontScaleConverter {
 
     init {
         // Both arrays must be sorted ascending, since each is searched with binarySearch depending
@@ -128,7 +127,7 @@ public class FontScaleConverter(
 
                 // Takes the converted bounds first, then the source bounds, then the absolute
                 // input.
-                interpolatedValue = d_2.constrainedMap(
+                interpolatedValue = MathUtils.constrainedMap(
                     convertedStart,
                     convertedEnd,
                     start,

@@ -1,7 +1,7 @@
 package ru.galretro.pdd.models
 
-import com.squareup.moshi.Json as d_2
-import com.squareup.moshi.JsonClass as e_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import org.threeten.bp.Instant
 
@@ -9,14 +9,14 @@ import org.threeten.bp.Instant
  * Each JSON name matches its property. All eight are non-null, so every key is required. duration
  * is read on its own; nothing here relates it to start and end.
  */
-@e_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ScheduleSlotModel(
-        @d_2(name = "createdBy") val createdBy: String,
-        @d_2(name = "duration") val duration: Long,
-        @d_2(name = "end") val end: Instant,
-        @d_2(name = "id") val id: String,
-        @d_2(name = "isRecurring") val isRecurring: Boolean,
-        @d_2(name = "slotType") val slotType: String,
-        @d_2(name = "staff") val staff: String,
-        @d_2(name = "start") val start: Instant
+        @Json(name = "createdBy") val createdBy: String,
+        @Json(name = "duration") val duration: Long,
+        @Json(name = "end") val end: Instant,
+        @Json(name = "id") val id: String,
+        @Json(name = "isRecurring") val isRecurring: Boolean,
+        @Json(name = "slotType") val slotType: String,
+        @Json(name = "staff") val staff: String,
+        @Json(name = "start") val start: Instant
 )

@@ -29,7 +29,7 @@ import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeState
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBar as Bar
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBarBackButton
 import ru.evtatia.sdk.marchcompose.extensions.CollectEffects as CollectAsEffect
-import androidx.compose.foundation.layout.systemBarsPadding as b
+import androidx.compose.foundation.layout.systemBarsPadding
 
 @Composable
 fun AuthFinishingSuccessScreen(
@@ -49,7 +49,7 @@ fun AuthFinishingSuccessScreen(
     CollectAsEffect(notices) { notice -> notice.show(snackBarState) }
 
     Scaffold(
-        modifier = Modifier.b(),
+        modifier = Modifier.systemBarsPadding(),
         topBar = {
             Bar(
                 title = "",

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.password.enter.presentation
 
-import kotlinx.coroutines.channels.ReceiveChannel as t_2
+import kotlinx.coroutines.channels.ReceiveChannel
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -45,7 +45,7 @@ import androidx.compose.foundation.layout.imePadding
 @Composable
 internal fun PasswordEnterScreen(
     state: PasswordEnterUiState.Content,
-    notices: t_2<Notice>,
+    notices: ReceiveChannel<Notice>,
     remoteConfig: RemoteConfig?,
     forceLogin: Boolean,
     processType: ProcessType,

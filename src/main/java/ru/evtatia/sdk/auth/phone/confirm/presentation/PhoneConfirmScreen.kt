@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.phone.confirm.presentation
 
-import kotlinx.coroutines.channels.ReceiveChannel as t_2
+import kotlinx.coroutines.channels.ReceiveChannel
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -47,7 +47,7 @@ import androidx.compose.foundation.layout.Arrangement
 @Composable
 fun PhoneConfirmScreen(
     state: PhoneConfirmUiState,
-    notices: t_2<Notice>,
+    notices: ReceiveChannel<Notice>,
     processType: ProcessType,
     productType: Config.ProductType,
     onBack: () -> Unit,

@@ -91,8 +91,8 @@ abstract class VideoListAdapters {
         }
 
         fun bindVideo(holder: VideoViewHolder, position: Int) {
-            // The position argument is not used; the index comes from holder.p().
-            holder.bind(items[holder.p()])
+            // The position argument is not used; the index comes from holder.bindingAdapterPosition.
+            holder.bind(items[holder.bindingAdapterPosition])
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
@@ -202,7 +202,7 @@ abstract class VideoListAdapters {
                 if (mItem.downloadId == id) {
                     // A failed download goes back to 3, not downloaded.
                     mItem.state = applyState(if (success) 1 else 3)
-                    this@VideoListAdapter.m(p())
+                    this@VideoListAdapter.notifyItemChanged(bindingAdapterPosition)
                 }
             }
 
@@ -219,11 +219,11 @@ abstract class VideoListAdapters {
                     R.id.videoDelete -> {
                         listener.onVideoDelete(mItem)
                         mItem.state = applyState(3)
-                        this@VideoListAdapter.m(p())
+                        this@VideoListAdapter.notifyItemChanged(bindingAdapterPosition)
                     }
                     R.id.videoPlayButton -> {
                         mItem.state = applyState(3)
-                        this@VideoListAdapter.m(p())
+                        this@VideoListAdapter.notifyItemChanged(bindingAdapterPosition)
                         listener.onDownloadCancel(mItem)
                     }
                 }
@@ -248,7 +248,7 @@ abstract class VideoListAdapters {
                     // State 2 registers this holder as a download listener. It is applied before
                     // onDownloadStart so the holder receives progress from the first event.
                     h.mItem.state = h.applyState(2)
-                    a.m(h.p())
+                    a.notifyItemChanged(h.bindingAdapterPosition)
                     a.listener.onDownloadStart(h.mItem)
                 } else
                     a.mainInterface.onShowDialogAppLimitedFunctional(a.selectedCategory)
@@ -303,7 +303,7 @@ abstract class VideoListAdapters {
         fun updateProgress(videoId: Int, progress: Float) {
             val video = items.find { it.videoId == videoId } ?: return
             video.progress = progress
-            m(items.indexOf(video))
+            notifyItemChanged(items.indexOf(video))
         }
     }
 
@@ -330,15 +330,15 @@ abstract class VideoListAdapters {
             // reports start, index 2 reports end and index 1 reports scrolled. With 2 or fewer
             // items, the theme row's icons keep whatever state they had.
             if (items.size > 2) {
-                when (holder.p()) {
-                    0 -> endReachedListener.onStartReached(holder.p())
-                    items.size - 1 -> endReachedListener.onEndReached(holder.p())
-                    else -> endReachedListener.onItemScrolled(holder.p())
+                when (holder.bindingAdapterPosition) {
+                    0 -> endReachedListener.onStartReached(holder.bindingAdapterPosition)
+                    items.size - 1 -> endReachedListener.onEndReached(holder.bindingAdapterPosition)
+                    else -> endReachedListener.onItemScrolled(holder.bindingAdapterPosition)
                 }
             }
-            // As in the other adapter, the index comes from holder.p() rather than the position
+            // As in the other adapter, the index comes from holder.bindingAdapterPosition rather than the position
             // argument.
-            holder.bind(items[holder.p()])
+            holder.bind(items[holder.bindingAdapterPosition])
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
@@ -429,7 +429,7 @@ abstract class VideoListAdapters {
             override fun onComplete(id: Long, success: Boolean) {
                 if (id == mItem.downloadId) {
                     mItem.state = applyState(if (success) 1 else 3)
-                    this@SubVideoAdapter.m(p())
+                    this@SubVideoAdapter.notifyItemChanged(bindingAdapterPosition)
                 }
             }
 
@@ -445,12 +445,12 @@ abstract class VideoListAdapters {
                         }
                     R.id.videoSubDelete -> {
                         mItem.state = applyState(3)
-                        this@SubVideoAdapter.m(p())
+                        this@SubVideoAdapter.notifyItemChanged(bindingAdapterPosition)
                         listener.onVideoDelete(mItem)
                     }
                     R.id.videoSubCancel -> {
                         mItem.state = applyState(3)
-                        this@SubVideoAdapter.m(p())
+                        this@SubVideoAdapter.notifyItemChanged(bindingAdapterPosition)
                         listener.onDownloadCancel(mItem)
                     }
                 }
@@ -469,7 +469,7 @@ abstract class VideoListAdapters {
             private fun startDownload(h: SubVideoViewHolder, a: SubVideoAdapter, allowed: Boolean) {
                 if (allowed) {
                     h.mItem.state = h.applyState(2)
-                    a.m(h.p())
+                    a.notifyItemChanged(h.bindingAdapterPosition)
                     a.listener.onDownloadStart(h.mItem)
                 } else
                     a.mainInterface.onShowDialogAppLimitedFunctional(a.selectedCategory)
@@ -561,7 +561,7 @@ abstract class VideoListAdapters {
                 ?: return
             video.progress = progress
             // The same lookup succeeded just above, so !! does not throw here.
-            holdersByTheme[themeId]?.m(
+            holdersByTheme[themeId]?.notifyItemChanged(
                 items.find { it.theme.themeId == themeId }!!.videos.sortedBy { it.themeOrder }.indexOf(video)
             )
         }
@@ -575,9 +575,9 @@ abstract class VideoListAdapters {
         override fun getItemViewType(position: Int) = if (position == 0) 0 else 1
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            when (getItemViewType(holder.p())) {
+            when (getItemViewType(holder.bindingAdapterPosition)) {
                 0 -> (holder as IntroViewHolder).bind()
-                1 -> (holder as ThemeViewHolder).bind(items[holder.p() - 1])
+                1 -> (holder as ThemeViewHolder).bind(items[holder.bindingAdapterPosition - 1])
             }
         }
 
@@ -716,8 +716,3 @@ abstract class VideoListAdapters {
         fun onVideoDelete(item: VideoModel)
     }
 }
-
-/** The short names the holders call: the holder's adapter position and a changed row. */
-private fun RecyclerView.ViewHolder.p(): Int = bindingAdapterPosition
-
-private fun RecyclerView.Adapter<*>.m(position: Int) = notifyItemChanged(position)

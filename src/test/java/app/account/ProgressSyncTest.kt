@@ -25,7 +25,7 @@ import ru.galretro.pdd.UserDbHelper
 import standin.StandIn
 import java.util.UUID
 
-/** Issue 9: after answering a ticket, sync sends it to the stand-in, and a fresh install that logs in gets it back. */
+/** After answering a ticket, sync sends it to the stand-in, and a fresh install that logs in gets it back. */
 @RunWith(RobolectricTestRunner::class)
 class ProgressSyncTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

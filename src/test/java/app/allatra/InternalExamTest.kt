@@ -23,7 +23,7 @@ import ru.galretro.pdd.R
 import ru.galretro.pdd.screen
 import ru.galretro.pdd.clickHomeItem
 
-/** Issue 7: the internal exam from the home menu ("Внутренний экзамен"), on the real host. */
+/** The internal exam from the home menu ("Внутренний экзамен"), on the real host. */
 @RunWith(RobolectricTestRunner::class)
 class InternalExamTest {
 

@@ -30,7 +30,7 @@ import ru.galretro.pdd.waitForScreen
 import standin.StandIn
 import java.util.UUID
 
-// Issue 10: the parking course bought through the stand-in's payments, from the app's start (MainActivity).
+// The parking course bought through the stand-in's payments, from the app's start (MainActivity).
 @RunWith(RobolectricTestRunner::class)
 class ParkingPaymentTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

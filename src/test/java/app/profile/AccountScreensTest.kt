@@ -1,10 +1,8 @@
 package app.profile
 
-// Issue 9 "done when": the account jobs from the app's start (MainActivity, home menu → Личный кабинет), against
-// the stand-in. Drop into src/test/java/app/profile/ once MainActivity (implementing AccountApi through
-// AccountManager2) and the account screens are in the build. Written blind: MainActivity's avatar picker
-// (resetState) is simulated by what it leaves behind (UserSettings.avatar = a picked file, then the activity
-// resumes).
+// The account jobs from the app's start (MainActivity, home menu → Личный кабинет), against the stand-in.
+// MainActivity's avatar picker (resetState) is simulated by what it leaves behind (UserSettings.avatar = a
+// picked file, then the activity resumes).
 
 import android.content.Context
 import android.graphics.Bitmap

@@ -34,7 +34,7 @@ import ru.galretro.pdd.waitForScreen
 import standin.StandIn
 import java.util.UUID
 
-// Issue 10: the purchase screen (profile → purchase) with nothing bought, against the stand-in; no Play service here.
+// The purchase screen (profile → purchase) with nothing bought, against the stand-in; no Play service here.
 @RunWith(RobolectricTestRunner::class)
 class PurchaseScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -274,10 +274,10 @@ object HintDialogs {
                 dismissAndShowHint(dialog, fragment, title, preferenceKey, onDismiss, it)
             }
             dialog.findViewById<Button>(R.id.confirmButton)?.setOnClickListener {
-                dismissAndRunFirst(dialog, onWatchNow, it)
+                dismissAndWatchNow(dialog, onWatchNow, it)
             }
             dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
-                dismissAndRunSecond(dialog, null, it)
+                dismissAndClose(dialog, null, it)
             }
         } else onDismiss?.invoke()
     }
@@ -402,12 +402,12 @@ object HintDialogs {
         onWatchNow?.invoke(false)
     }
 
-    private fun dismissAndRunFirst(dialog: AlertDialog, onWatchNow: (() -> Unit)?, it: View) {
+    private fun dismissAndWatchNow(dialog: AlertDialog, onWatchNow: (() -> Unit)?, it: View) {
         dialog.dismiss()
         onWatchNow?.invoke()
     }
 
-    private fun dismissAndRunSecond(dialog: AlertDialog, onDismiss: (() -> Unit)?, it: View) {
+    private fun dismissAndClose(dialog: AlertDialog, onDismiss: (() -> Unit)?, it: View) {
         dialog.dismiss()
         onDismiss?.invoke()
     }
@@ -462,7 +462,7 @@ object HintDialogs {
             }
         }
         dialog.findViewById<AppCompatImageView>(R.id.closeButton)?.setOnClickListener {
-            dismissAndRunThird(dialog, onDismiss, it)
+            dismissSettingsAndClose(dialog, onDismiss, it)
         }
     }
 
@@ -481,7 +481,7 @@ object HintDialogs {
         }
     }
 
-    private fun dismissAndRunThird(dialog: AlertDialog, onDismiss: (() -> Unit)?, it: View) {
+    private fun dismissSettingsAndClose(dialog: AlertDialog, onDismiss: (() -> Unit)?, it: View) {
         dialog.dismiss()
         onDismiss?.invoke()
     }

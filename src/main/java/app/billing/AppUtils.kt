@@ -235,7 +235,8 @@ object AppUtils {
     }
 
     /** The names some screens call the three above by. */
-    fun show2(view: View) = view.show()
+    @JvmName("showView")
+    fun show(view: View) = view.show()
 
     @JvmName("hideView")
     fun hide(view: View) = view.hide()

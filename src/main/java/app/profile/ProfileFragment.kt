@@ -66,7 +66,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         launch {
             withContext(Dispatchers.Main) {
                 mView.avatar.setImageDrawable(Drawable.createFromPath(path))
-                AppUtils.show2(mView.chanageAvatar)
+                AppUtils.show(mView.chanageAvatar)
             }
         }
     }
@@ -80,7 +80,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
             // A blank school name hides the whole container and returns from bindSchoolInfo,
             // leaving the other school views untouched.
             val name = diagnostics.getSchool2().orEmpty().ifBlank { return@bindSchoolInfo AppUtils.hide(this) }
-            AppUtils.show2(this)
+            AppUtils.show(this)
             // A blank group is treated as absent, so the text is "Name" rather than "Name, ".
             val groupName = diagnostics.getGroup2().orEmpty().ifBlank { null }
             val school = buildString {
@@ -91,7 +91,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
 
             val schoolPhone = diagnostics.getSchoolPhone2().orEmpty().ifBlank { null }
             if (schoolPhone != null) {
-                AppUtils.show2(mView.callSchool)
+                AppUtils.show(mView.callSchool)
                 mView.schoolPhone.text = schoolPhone
             } else {
                 AppUtils.hide(mView.callSchool)
@@ -180,7 +180,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         val container = mView.scheduleContainer
         // This sets visibility from hasSchoolBinding, but bindSchoolInfo still hides the container
         // when the school name is blank.
-        if (diagnostics.hasSchoolBinding()) AppUtils.show2(container)
+        if (diagnostics.hasSchoolBinding()) AppUtils.show(container)
         else
             AppUtils.hide(container)
     }
@@ -306,7 +306,7 @@ class ProfileFragment : Fragment(), CoroutineScope {
         diagnostics.getAvatar2().orEmpty().ifBlank { return }.let {
             val avatarFile = File(it)
             if (avatarFile.exists()) {
-                AppUtils.show2(mView.chanageAvatar)
+                AppUtils.show(mView.chanageAvatar)
                 mView.avatar.setImageDrawable(Drawable.createFromPath(it))
             } else {
                 AppUtils.hide(mView.chanageAvatar)

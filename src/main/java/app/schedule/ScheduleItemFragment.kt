@@ -84,7 +84,7 @@ class ScheduleItemFragment(
 
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                AppUtils.show2(activeBinding.progressBar)
+                AppUtils.show(activeBinding.progressBar)
                 withContext(Dispatchers.IO) {
                     callback.invoke()
                 }

@@ -23,6 +23,7 @@ import app.ui.binding.ListScreenBinding
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
+import ru.galretro.pdd.R
 import ru.galretro.pdd.VideoDialogView
 import schedule.ScheduleItem
 import schedule.ScheduleViewModel
@@ -356,7 +357,7 @@ class ScheduleFragment : Fragment(),
     private fun handleError(e: Throwable) {
         Log.e("FQ", "load failed", e)
         hideLoading()
-        Toast.makeText(requireContext(), "Не удалось загрузить расписание", Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), R.string.scheduleLoadFailed, Toast.LENGTH_SHORT).show()
     }
     
     private fun showLoading() {

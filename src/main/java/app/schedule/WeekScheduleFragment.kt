@@ -20,6 +20,7 @@ import app.network.UserSettings
 import app.ui.binding.ListScreenBinding
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
+import ru.galretro.pdd.R
 import ru.galretro.pdd.VideoDialogView
 import schedule.ScheduleItem
 import schedule.ScheduleViewModel
@@ -316,7 +317,7 @@ class WeekScheduleFragment : Fragment(), AgendaAdapter.OnItemClickListener, Refr
     private fun showError(e: Throwable) {
         Log.e("FQ", "load failed", e)
         hideProgress()
-        Toast.makeText(requireContext(), "Не удалось загрузить расписание", Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), R.string.scheduleLoadFailed, Toast.LENGTH_SHORT).show()
     }
 
     private fun openDatePicker() {

@@ -103,8 +103,7 @@ class RegistrationFragment : Fragment() {
             // A success status leads to the success screen; an error status falls back to e-mail
             // like a transport failure. The body string can be read just once.
             Log.i("FQ: ", "CRM Status: ${response.code} Response: ${response.body?.string()}" )
-            if (response.isSuccessful) fragment.activity?.runOnUiThread { onSendSucceeded() }
-            else fragment.activity?.runOnUiThread { onSendFailed() }
+            fragment.activity?.runOnUiThread { if (response.isSuccessful) onSendSucceeded() else onSendFailed() }
         }
         private fun onSendSucceeded() {
             /** Close keyboard */

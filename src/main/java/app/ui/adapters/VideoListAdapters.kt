@@ -325,6 +325,9 @@ abstract class VideoListAdapters {
             notifyDataSetChanged()
         }
 
+        /** Redraws [video]'s row, at its place in this adapter's own (theme-ordered) list. */
+        fun notifyVideoChanged(video: VideoModel) = notifyItemChanged(items.indexOf(video))
+
         fun bindVideo(holder: SubVideoViewHolder, position: Int) {
             // Edge callbacks fire only when there are three or more items. With 3 items, index 0
             // reports start, index 2 reports end and index 1 reports scrolled. With 2 or fewer
@@ -560,10 +563,7 @@ abstract class VideoListAdapters {
                 ?.videos?.find { it.videoId == videoId }
                 ?: return
             video.progress = progress
-            // The same lookup succeeded just above, so !! does not throw here.
-            holdersByTheme[themeId]?.notifyItemChanged(
-                items.find { it.theme.themeId == themeId }!!.videos.sortedBy { it.themeOrder }.indexOf(video)
-            )
+            holdersByTheme[themeId]?.notifyVideoChanged(video)
         }
 
         /**

@@ -158,32 +158,36 @@ class TicketFragmentTest {
         assertEquals(2, opened.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
     }
 
+    /** Marks ticket 1's first question of [category] as a favourite, then frames the category's exam list. */
+    private fun examsAfterMarkingOne(host: MainActivity, category: UserCategory): RecyclerView {
+        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, category), "t")
+        ShadowLooper.idleMainLooper()
+        host.frame().findViewById<View>(R.id.extraImage).performClick()
+        host.setFrameFragment(ExamFragment.create(category), "exams")
+        return rows(host, R.id.list)
+    }
+
+    /** Opens the favourites exam (the first row) and counts the questions it asks. */
+    private fun favouritesAsked(host: MainActivity, exams: RecyclerView): Int {
+        exams.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
+        val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
+        return f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count
+    }
+
     @Test
     fun favouritesExamAsksTheMarkedQuestions() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.ABM), "t")
-        ShadowLooper.idleMainLooper()
-        host.frame().findViewById<View>(R.id.extraImage).performClick()
-        host.setFrameFragment(ExamFragment.create(UserCategory.ABM), "exams")
-        val list = rows(host, R.id.list)
+        val list = examsAfterMarkingOne(host, UserCategory.ABM)
         assertEquals("0/1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.score).text.toString())
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.button).performClick()
         assertEquals(1, plansOffered())
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
-        val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
-        assertEquals(1, f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
+        assertEquals(1, favouritesAsked(host, list))
     }
 
     @Test
     fun a1FavouritesExamAsksTheMarkedQuestion() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host.setFrameFragment(TicketFragment.newInstance(1, "Билет", 0, 0, UserCategory.A1), "t")
-        ShadowLooper.idleMainLooper()
-        host.frame().findViewById<View>(R.id.extraImage).performClick()
-        host.setFrameFragment(ExamFragment.create(UserCategory.A1), "exams")
-        rows(host, R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
-        val f = host.supportFragmentManager.findFragmentById(R.id.content_overlay)!!
-        assertEquals(1, f.requireView().findViewById<ViewPager>(R.id.extraPager).adapter!!.count)
+        assertEquals(1, favouritesAsked(host, examsAfterMarkingOne(host, UserCategory.A1)))
     }
 
     @Test

@@ -126,10 +126,10 @@ class OverviewActivity : AppCompatActivity(), View.OnClickListener {
         // yields id 0, and setText or setImageResource then throws.
         for (i in 1 until 6) {
             val pageBinding = ImageTwoTextBinding.inflate(LayoutInflater.from(this))
-            pageBinding.subtitleText.setText(
+            pageBinding.titleText.setText(
                 resources.getIdentifier("overview_" + i + "_title", "string", packageName)
             )
-            pageBinding.titleText.setText(
+            pageBinding.subtitleText.setText(
                 resources.getIdentifier("overview_" + i + "_text", "string", packageName)
             )
             pageBinding.icon.setImageResource(

@@ -19,6 +19,7 @@ class OnboardingTest {
         val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
         val pages = OnboardingBinding.bind((activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!).getChildAt(0))
         assertEquals(5, pages.overviewSlider.adapter!!.itemCount)
+        assertEquals("Билеты", activity.findViewById<android.widget.TextView>(R.id.imageTwoTextTitle).text.toString())
         repeat(4) { pages.secondButton.performClick() }
         assertEquals(4, pages.overviewSlider.currentItem)
         assertEquals("Сначала", pages.firstButton.text)

@@ -42,13 +42,13 @@ public final class BearingSignal extends SignalBase implements CachedSignal {
                     if (bestLocation != null) {
                         value = String.format(Locale.US, "", new Object[]{Float.valueOf(bestLocation.getBearing())});
                         writeCache(value);
-                    } else {
+                    } else if (value == null) {
                         throw new SignalUnavailableException("bestLocation == null");
                     }
                 } else {
                     throw new SignalUnavailableException("mLocationManager == null");
                 }
-            } else {
+            } else if (value == null) {
                 throw new SignalUnavailableException("permission ACCESS_FINE_LOCATION was not granted");
             }
         }

@@ -41,13 +41,13 @@ public final class LatitudeSignal extends SignalBase implements CachedSignal {
                     if (bestLocation != null) {
                         value = CoordinateFormatter.format(bestLocation.getLatitude());
                         writeCache(value);
-                    } else {
+                    } else if (value == null) {
                         throw new SignalUnavailableException("bestLocation == null");
                     }
                 } else {
                     throw new SignalUnavailableException("mLocationManager == null");
                 }
-            } else {
+            } else if (value == null) {
                 throw new SignalUnavailableException("permission ACCESS_FINE_LOCATION was not granted");
             }
         }

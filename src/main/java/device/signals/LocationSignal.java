@@ -40,6 +40,9 @@ public final class LocationSignal extends SignalBase implements CachedSignal {
         }
 
         if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (cachedValue != null) {
+                return cachedValue;
+            }
             throw new SignalUnavailableException("permission ACCESS_FINE_LOCATION was not granted");
         }
 
@@ -48,6 +51,9 @@ public final class LocationSignal extends SignalBase implements CachedSignal {
         }
         Location bestLocation = LocationUtils.getBestLocation(locationManager);
         if (bestLocation == null) {
+            if (cachedValue != null) {
+                return cachedValue;
+            }
             throw new SignalUnavailableException("bestLocation == null");
         }
         value = String.valueOf(bestLocation.getTime());

@@ -41,13 +41,13 @@ public final class SpeedSignal extends SignalBase implements CachedSignal {
                     if (bestLocation != null) {
                         value = Double.toString((double) bestLocation.getSpeed());
                         writeCache(value);
-                    } else {
+                    } else if (value == null) {
                         throw new SignalUnavailableException("bestLocation == null");
                     }
                 } else {
                     throw new SignalUnavailableException("mLocationManager == null");
                 }
-            } else {
+            } else if (value == null) {
                 throw new SignalUnavailableException("permission ACCESS_FINE_LOCATION was not granted");
             }
         }

@@ -1,6 +1,8 @@
 package device.signals
 
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
@@ -51,6 +53,19 @@ class FingerprintProbesTest {
             SpeedSignal(context, ProviderResultCache(), null, zone.bi.mobile.fingerprint.api.CachePolicy.TWO_DAYS).getSerializable()
         }.exceptionOrNull()
         assertTrue(error is SignalUnavailableException)
+    }
+
+    @Test
+    fun aCachedSpeedIsKeptWhenTheLocationPermissionIsGone() {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val application = shadowOf(context as android.app.Application)
+        application.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { speed = 3.5f })
+        val signal = SpeedSignal(context, ProviderResultCache(), locationManager, zone.bi.mobile.fingerprint.api.CachePolicy.TWO_DAYS)
+        assertEquals("3.5", signal.getSerializable())
+
+        application.denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        assertEquals("3.5", signal.getSerializable())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ui.binding.ReviewBinding
@@ -36,7 +37,16 @@ class ReviewPagerAdapter(fragment: Fragment, private val reviews: ArrayList<Revi
         return reviews.size
     }
 
-    class ReviewFragment(private val review: ReviewModel) : Fragment() {
+    /**
+     * Keeps its review in its arguments, so the fragment manager can make it again after a restart.
+     */
+    class ReviewFragment() : Fragment() {
+        constructor(review: ReviewModel) : this() {
+            arguments = bundleOf("name" to review.name, "content" to review.content)
+        }
+
+        private val review get() = ReviewModel(requireArguments().getString("name")!!, requireArguments().getString("content")!!)
+
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val binding = ReviewBinding.inflate(inflater, container, false)
 

@@ -10,11 +10,11 @@ suspend fun PaymentOrderCoroutine(
     scope: L5.F_2,
 ) {
     val sPaySdkReducer = effects.sPaySdkReducer
-    // A failure state is emitted before the request starts, so observers hold it until the final
+    // A loading state is emitted before the request starts, so observers hold it until the final
     // stage replaces it.
     sPaySdkReducer.emit(
-        FailureState(
-            SdkErrorSource(),
+        ResultState(
+            result = StageLoading,
         )
     )
     val createPaymentOrderResponse = effects.sPayRepository.createPaymentOrder(

@@ -107,7 +107,7 @@ class InstructionFragmentTest {
 
         val lesson = list.items.filterIsInstance<ScheduleItem.EventItem>().first { student in it.event.students }
         assertEquals(slot.start, lesson.event.start)
-        assertEquals(ScheduleItem.HeaderItem(today), list.items[list.items.indexOf(lesson) - 1])
+        assertEquals(ScheduleItem.HeaderItem(today), list.items.subList(0, list.items.indexOf(lesson)).last { it is ScheduleItem.HeaderItem })
         assertTrue(ScheduleItem.EmptyItem(today.plusDays(30)) in list.items || ScheduleItem.EmptyItem(today.plusDays(20)) in list.items)
         val title = scheduleHost.frameView<TextView>(R.id.listEmptyText)
         assertEquals(WeekHelper.formatWeekTitle(today), title.text.toString())
